@@ -1,0 +1,4 @@
+public final class Action {
+
+    public int id = -1;
+}

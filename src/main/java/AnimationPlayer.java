@@ -1,0 +1,207 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class AnimationPlayer {
+
+    /**
+     * Data stored in the animation resources, including frames and sequences.
+     */
+    public Actor data;
+    public int count;
+    public boolean loop;
+    public boolean flipX;
+    public boolean flipY;
+    public boolean paused;
+    public int speed;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public int offsetX;
+    public int offsetY;
+    public int[] layers = new int[3];
+    public int scale = 1;
+    public int originX;
+    public int originY;
+    public int anchorX;
+    public int anchorY;
+    public int dirX;
+    public int dirY;
+    public int pivotX;
+    public int pivotY;
+    public int delay;
+    public short priority;
+    public boolean hidden;
+    public boolean mirrored;
+    public int time;
+    public int totalTime;
+    public int elapsed;
+    public int duration;
+    public int timer;
+    public int repeat;
+    // [0] current frame, [1] sequence, [2] frame index in sequence, [3] ticks on current frame
+    private int[] state = new int[4];
+    private int forcedSequence = -1;
+    public boolean sequenceEnded;
+    private int loopStart = state[0];
+
+    public AnimationPlayer(Actor anim) {
+        this.data = anim;
+    }
+
+    public final void draw(Graphics g, Image img, int x, int y, boolean updateOnce) {
+        if (!this.hidden) {
+            drawRegions(g, img, x, y, this.forcedSequence != -1 ? this.forcedSequence : this.state[0], this.mirrored, false);
+        }
+        if (!updateOnce && this.forcedSequence == -1) {
+            this.sequenceEnded = advanceFrame();
+        }
+    }
+
+    public final void drawImages(Graphics g, Image[] img, int x, int y, boolean updateOnce) {
+        if (!this.hidden) {
+            try {
+                drawRegionsFromArray(g, img, x, y, this.forcedSequence != -1 ? this.forcedSequence : this.state[0], this.mirrored, false);
+            } catch (Exception ex) {
+                System.out.println("cccccccccccccccc");
+                ex.printStackTrace();
+            }
+        }
+        if (!updateOnce && this.forcedSequence == -1) {
+            this.sequenceEnded = advanceFrame();
+        }
+    }
+
+    private void drawRegions(Graphics g, Image img, int x, int y, int frame, boolean isFlip, boolean unused) {
+        int j;
+        short[] parts = this.data.frames[frame];
+        for (int k = 0; k < parts.length; k += 4) {
+            j = parts[k + 1] * 5;
+            int i = parts[k] & 255;
+            short modX = this.data.modules[j + 1];
+            short modY = this.data.modules[j + 2];
+            short modW = this.data.modules[j + 3];
+            short modH = this.data.modules[j + 4];
+            boolean flipX = isFlip ^ (i & 1) != 0;
+            boolean flipY = unused ^ (i & 2) != 0;
+            boolean rotate = (i & 4) != 0;
+            int finalX = isFlip ? x - parts[k + 2] : x + parts[k + 2];
+            int finalY = unused ? y - parts[k + 3] : y + parts[k + 3];
+            final int tmpW = rotate ? modH : modW;
+            final int tmpH = rotate ? modW : modH;
+            final int w = finalX - (flipX ^ rotate ? tmpW : (short) 0);
+            final int drawY = finalY - (flipY ? tmpH : (short) 0);
+            if (rotate) {
+                j = (flipX ? 0 : 1) + (flipY ? 2 : 0);
+                i = 4;
+            } else {
+                j = flipX ? 2 : 0;
+                i = flipY ? 1 : 0;
+            }
+            g.drawRegion(img, modX, modY, modW, modH, j + i, w, drawY, 0);
+        }
+    }
+
+    private void drawRegionsFromArray(Graphics g, Image[] img, int x, int y, int frame, boolean isFlip, boolean unused) {
+        int j;
+        short[] parts = this.data.frames[frame];
+
+        for (int k = 0; k < parts.length; k += 4) {
+            j = parts[k + 1] * 5;
+            int i = parts[k] & 255;
+
+            short modId = this.data.modules[j];
+            short modX = this.data.modules[j + 1];
+            short modY = this.data.modules[j + 2];
+            short modW = this.data.modules[j + 3];
+            short modH = this.data.modules[j + 4];
+
+            boolean flipX = isFlip ^ (i & 1) != 0;
+            boolean flipY = unused ^ (i & 2) != 0;
+            boolean rotate = (i & 4) != 0;
+
+            int finalX = isFlip ? x - parts[k + 2] : x + parts[k + 2];
+            int finalY = unused ? y - parts[k + 3] : y + parts[k + 3];
+
+            final int tmpW = rotate ? modH : modW;
+            final int tmpH = rotate ? modW : modH;
+
+            final int w = finalX - (flipX ^ rotate ? tmpW : (short) 0);
+            final int drawY = finalY - (flipY ? tmpH : (short) 0);
+            if (rotate) {
+                i = 4 + ((flipX ? 0 : 1) + (flipY ? 2 : 0));
+            } else {
+                i = (flipX ? 4 - 2 : 4 - 4) + (flipY ? 4 - 3 : 4 - 4);
+            }
+            try {
+                g.drawRegion(img[modId], modX, modY, modW, modH, i, w, drawY, 0);
+            } catch (Exception e) {
+                for (int z = 0; z < this.data.names.length; z++) {
+                    System.out.println("anim.names=" + this.data.names[z]);
+                }
+                System.out.println("modX=" + modX);
+                System.out.println("modY=" + modY);
+                System.out.println("modW=" + modW);
+                System.out.println("modH=" + modH);
+                System.out.println("modImgId=" + modId);
+                System.out.println("img[modImgId].getWidth()=" + img[modId].getWidth());
+                System.out.println("img[modImgId].getHeight()=" + img[modId].getHeight());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final int getSequence() {
+        return this.state[1];
+    }
+
+    public final void setSequence(int seq) {
+        if (seq < 0) {
+            System.out.println("asdsad");
+        }
+        changeSequence(seq, -1, true);
+    }
+
+    private void changeSequence(int seq, int startSeq, boolean force) {
+        if (force | seq != this.state[1]) {
+            this.state[1] = seq;
+            int[] st = this.state;
+            this.state[3] = 0;
+            st[2] = 0;
+            this.state[0] = getFrame(this.state[1], this.state[2]);
+            this.sequenceEnded = false;
+            this.forcedSequence = -1;
+            this.loopStart = startSeq;
+        }
+    }
+
+    private int getFrame(int seqId, int frame) {
+        try {
+            return this.data.sequences[seqId][frame << 1] & 255;
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    private boolean advanceFrame() {
+        boolean nextFrameSeq = false;
+        this.state[3]++;
+        if (this.state[3] < this.data.sequences[this.state[1]][(this.state[2] << 1) + 1]) {
+            return false;
+        }
+        this.state[2]++;
+        if (this.state[2] > this.data.sequenceLengths[this.state[1]] - 1) {
+            this.state[2] = this.loopStart != -1 ? this.loopStart : 0;
+            nextFrameSeq = true;
+        }
+        this.state[0] = getFrame(this.state[1], this.state[2]);
+        this.state[3] = 0;
+        return nextFrameSeq;
+    }
+
+    public final void update(boolean updateOnce) {
+        if (!updateOnce && this.forcedSequence == -1) {
+            this.sequenceEnded = advanceFrame();
+        }
+    }
+}

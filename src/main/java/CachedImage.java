@@ -1,0 +1,6 @@
+import javax.microedition.lcdui.Image;
+
+public final class CachedImage {
+    public Image image;
+    public String text;
+}

@@ -1,0 +1,92 @@
+import java.io.InputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class MidiPlayer implements GameConfig {
+
+    public Player[] players = new Player[bgmFiles.length];
+
+    public MidiPlayer() {
+        InputStream is = null;
+        for (int i = 0; i < players.length; i++) {
+            try {
+
+                is = getClass().getResourceAsStream(bgmFiles[i]);
+                this.players[i] = Manager.createPlayer(is, "audio/midi");
+                this.players[i].realize();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void stopAll() {
+        for (int i = 0; i < players.length; i++) {
+            try {
+                // 400 == Player.STARTED
+                if (getState(i) == 400 && players[i] != null) {
+                    players[i].stop();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void play(int i) {
+        try {
+
+            this.players[i].realize();
+            this.players[i].prefetch();
+            this.players[i].setMediaTime(0);
+            this.players[i].start();
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void setLoopCount(int i, int numberLoop) {
+        this.players[i].setLoopCount(numberLoop);
+
+    }
+
+    private int getState(int i) {
+        if (this.players[i] != null) {
+            return this.players[i].getState();
+        } else {
+            return 0;
+        }
+    }
+
+    public final void close(int i) {
+
+        if (this.players[i] != null) {
+            this.players[i].close();
+            this.players[i] = null;
+        }
+    }
+
+    public final void load(int i) {
+        InputStream is = null;
+
+        try {
+
+            is = getClass().getResourceAsStream(bgmFiles[i]);
+            this.players[i] = Manager.createPlayer(is, "audio/midi");
+            this.players[i].realize();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setVolume(int i) {
+        VolumeControl vc = (VolumeControl) ((Controllable) this.players[0]).getControl("VolumeControl");
+        vc.setLevel(i);
+    }
+}
