@@ -39,6 +39,9 @@ public final class AnimationPlayer {
     public int duration;
     public int timer;
     public int repeat;
+    // lap a rival is on, from 1; frames a hit effect has shown
+    public int lap = 1;
+    public int lifeTicks;
     // [0] current frame, [1] sequence, [2] frame index in sequence, [3] ticks on current frame
     private int[] state = new int[4];
     private int forcedSequence = -1;
@@ -74,14 +77,14 @@ public final class AnimationPlayer {
 
     private void drawRegions(Graphics g, Image img, int x, int y, int frame, boolean isFlip, boolean unused) {
         int j;
-        short[] parts = this.data.frames[frame];
+        short[] parts = this.data.partData[frame];
         for (int k = 0; k < parts.length; k += 4) {
             j = parts[k + 1] * 5;
             int i = parts[k] & 255;
-            short modX = this.data.modules[j + 1];
-            short modY = this.data.modules[j + 2];
-            short modW = this.data.modules[j + 3];
-            short modH = this.data.modules[j + 4];
+            short modX = this.data.boxes[j + 1];
+            short modY = this.data.boxes[j + 2];
+            short modW = this.data.boxes[j + 3];
+            short modH = this.data.boxes[j + 4];
             boolean flipX = isFlip ^ (i & 1) != 0;
             boolean flipY = unused ^ (i & 2) != 0;
             boolean rotate = (i & 4) != 0;
@@ -104,17 +107,17 @@ public final class AnimationPlayer {
 
     private void drawRegionsFromArray(Graphics g, Image[] img, int x, int y, int frame, boolean isFlip, boolean unused) {
         int j;
-        short[] parts = this.data.frames[frame];
+        short[] parts = this.data.partData[frame];
 
         for (int k = 0; k < parts.length; k += 4) {
             j = parts[k + 1] * 5;
             int i = parts[k] & 255;
 
-            short modId = this.data.modules[j];
-            short modX = this.data.modules[j + 1];
-            short modY = this.data.modules[j + 2];
-            short modW = this.data.modules[j + 3];
-            short modH = this.data.modules[j + 4];
+            short modId = this.data.boxes[j];
+            short modX = this.data.boxes[j + 1];
+            short modY = this.data.boxes[j + 2];
+            short modW = this.data.boxes[j + 3];
+            short modH = this.data.boxes[j + 4];
 
             boolean flipX = isFlip ^ (i & 1) != 0;
             boolean flipY = unused ^ (i & 2) != 0;
@@ -177,7 +180,7 @@ public final class AnimationPlayer {
 
     private int getFrame(int seqId, int frame) {
         try {
-            return this.data.sequences[seqId][frame << 1] & 255;
+            return this.data.frameSequences[seqId][frame << 1] & 255;
         } catch (Exception ex) {
             return 0;
         }
@@ -186,11 +189,11 @@ public final class AnimationPlayer {
     private boolean advanceFrame() {
         boolean nextFrameSeq = false;
         this.state[3]++;
-        if (this.state[3] < this.data.sequences[this.state[1]][(this.state[2] << 1) + 1]) {
+        if (this.state[3] < this.data.frameSequences[this.state[1]][(this.state[2] << 1) + 1]) {
             return false;
         }
         this.state[2]++;
-        if (this.state[2] > this.data.sequenceLengths[this.state[1]] - 1) {
+        if (this.state[2] > this.data.frameCounts[this.state[1]] - 1) {
             this.state[2] = this.loopStart != -1 ? this.loopStart : 0;
             nextFrameSeq = true;
         }

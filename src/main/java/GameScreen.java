@@ -44,6 +44,12 @@ public final class GameScreen extends Canvas implements Runnable, GameConfig {
         this.animator = null;
     }
     /**
+     * Called when a race has loaded, after MainMidlet.showMenu has already stopped this screen
+     * and released its images, so nothing is left to do.
+     */
+    public final void activate() {
+    }
+    /**
      * 绘制界面 
      * @param g 图形上下文对象
      */

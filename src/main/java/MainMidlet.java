@@ -76,7 +76,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
     public final void showMenu() {
         display.setCurrent(menuScreen);
         gameScreen.running = false;
-        gameScreen.currentData = null;
-        gameScreen.release();
+        gameScreen.animData = null;
+        gameScreen.releaseImages();
     }
 }

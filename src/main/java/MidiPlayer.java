@@ -7,14 +7,14 @@ import javax.microedition.media.control.VolumeControl;
 
 public final class MidiPlayer implements GameConfig {
 
-    public Player[] players = new Player[bgmFiles.length];
+    public Player[] players = new Player[MUSIC_FILES.length];
 
     public MidiPlayer() {
         InputStream is = null;
         for (int i = 0; i < players.length; i++) {
             try {
 
-                is = getClass().getResourceAsStream(bgmFiles[i]);
+                is = getClass().getResourceAsStream(MUSIC_FILES[i]);
                 this.players[i] = Manager.createPlayer(is, "audio/midi");
                 this.players[i].realize();
 
@@ -76,7 +76,7 @@ public final class MidiPlayer implements GameConfig {
 
         try {
 
-            is = getClass().getResourceAsStream(bgmFiles[i]);
+            is = getClass().getResourceAsStream(MUSIC_FILES[i]);
             this.players[i] = Manager.createPlayer(is, "audio/midi");
             this.players[i].realize();
 

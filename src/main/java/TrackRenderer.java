@@ -41,7 +41,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
 
     public TrackRenderer(int trackIndex, int variant) {
         this.lap = 1;
-        GameCanvas.scrollImage = loadImage(GameConfig.logoImages[trackIndex]);
+        GameCanvas.scrollImage = loadImage(GameConfig.LABEL_IMAGES[trackIndex]);
         this.variant = variant;
         this.spawnSeedA = GameCanvas.randomInRange(1, 8);
         this.spawnSeedB = GameCanvas.randomInRange(1, 8);
@@ -52,12 +52,12 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             this.spawnSeedB++;
         }
 
-        GameCanvas.logoImage = loadImage(GameConfig.mapImages[(trackIndex * 3) + variant]);
+        GameCanvas.logoImage = loadImage(GameConfig.MAP_IMAGES[(trackIndex * 3) + variant]);
         if (trackIndex == 4) {
             if (variant == 1) {
-                GameCanvas.logoImage = loadImage(GameConfig.mapImages[7]);
+                GameCanvas.logoImage = loadImage(GameConfig.MAP_IMAGES[7]);
             } else if (variant == 2) {
-                GameCanvas.logoImage = loadImage(GameConfig.mapImages[8]);
+                GameCanvas.logoImage = loadImage(GameConfig.MAP_IMAGES[8]);
             }
         }
 
@@ -68,41 +68,41 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 switch (variant) {
                     case 0:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 1:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 2:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 3:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 4:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                         }
                         break;
                 }
@@ -116,41 +116,41 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 switch (variant) {
                     case 0:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 1:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 2:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 3:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 4:
                         if (GameCanvas.autoMode) {
-                            this.startTime = GameConfig.flatValues[0][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                         } else {
-                            this.startTime = GameConfig.flatValues[1][variant];
+                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
                         }
                         break;
                 }
@@ -160,10 +160,10 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         if (GameCanvas.blinking) {
             this.variant = 5;
             this.startTime = 180000;
-            GameCanvas.hintImage = loadImage(GameConfig.tutorialImages[1]);
-            GameCanvas.frameImage = loadImage(GameConfig.tutorialImages[0]);
-            GameCanvas.backgroundImage = loadImage(GameConfig.tutorialImages[3]);
-            GameCanvas.coinImage = loadImage(GameConfig.tutorialImages[2]);
+            GameCanvas.hintImage = loadImage(GameConfig.TUTORIAL_IMAGES[1]);
+            GameCanvas.frameImage = loadImage(GameConfig.TUTORIAL_IMAGES[0]);
+            GameCanvas.backgroundImage = loadImage(GameConfig.TUTORIAL_IMAGES[3]);
+            GameCanvas.coinImage = loadImage(GameConfig.TUTORIAL_IMAGES[2]);
             GameCanvas.enteredNumbers = new Vector();
             if (GameCanvas.autoMode) {
                 GameCanvas.enteredNumbers.addElement("1");
@@ -267,27 +267,27 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 }
                 break;
             case 10:
-                this.mapPoints = new int[AssetPaths.anchorPointsB.length][2];
-                this.segmentLength = 185000 / AssetPaths.anchorPointsB.length;
-                for (int i11 = 0; i11 < AssetPaths.anchorPointsB.length; i11++) {
-                    this.mapPoints[i11][0] = AssetPaths.anchorPointsB[i11][0];
-                    this.mapPoints[i11][1] = AssetPaths.anchorPointsB[i11][1];
+                this.mapPoints = new int[AssetPaths.anchorPoints3.length][2];
+                this.segmentLength = 185000 / AssetPaths.anchorPoints3.length;
+                for (int i11 = 0; i11 < AssetPaths.anchorPoints3.length; i11++) {
+                    this.mapPoints[i11][0] = AssetPaths.anchorPoints3[i11][0];
+                    this.mapPoints[i11][1] = AssetPaths.anchorPoints3[i11][1];
                 }
                 break;
             case 11:
-                this.mapPoints = new int[AssetPaths.anchorPointsA.length][2];
-                this.segmentLength = 185000 / AssetPaths.anchorPointsA.length;
-                for (int i12 = 0; i12 < AssetPaths.anchorPointsA.length; i12++) {
-                    this.mapPoints[i12][0] = AssetPaths.anchorPointsA[i12][0];
-                    this.mapPoints[i12][1] = AssetPaths.anchorPointsA[i12][1];
+                this.mapPoints = new int[AssetPaths.anchorPoints1.length][2];
+                this.segmentLength = 185000 / AssetPaths.anchorPoints1.length;
+                for (int i12 = 0; i12 < AssetPaths.anchorPoints1.length; i12++) {
+                    this.mapPoints[i12][0] = AssetPaths.anchorPoints1[i12][0];
+                    this.mapPoints[i12][1] = AssetPaths.anchorPoints1[i12][1];
                 }
                 break;
             case 12:
-                this.mapPoints = new int[AssetPaths.pathPoints.length][2];
-                this.segmentLength = 185000 / AssetPaths.pathPoints.length;
-                for (int i13 = 0; i13 < AssetPaths.pathPoints.length; i13++) {
-                    this.mapPoints[i13][0] = AssetPaths.pathPoints[i13][0];
-                    this.mapPoints[i13][1] = AssetPaths.pathPoints[i13][1];
+                this.mapPoints = new int[AssetPaths.anchorPoints2.length][2];
+                this.segmentLength = 185000 / AssetPaths.anchorPoints2.length;
+                for (int i13 = 0; i13 < AssetPaths.anchorPoints2.length; i13++) {
+                    this.mapPoints[i13][0] = AssetPaths.anchorPoints2[i13][0];
+                    this.mapPoints[i13][1] = AssetPaths.anchorPoints2[i13][1];
                 }
                 break;
             case 13:
@@ -347,7 +347,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 stripe = !stripe;
             }
         }
-        this.segmentRemain = GameConfig.stageDistances[this.variant][0];
+        this.segmentRemain = GameConfig.CURVE_POSITIONS[this.variant][0];
         this.scaleTable[0] = this.scaleTable[1];
         this.running = true;
         this.triggered = false;
@@ -422,7 +422,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     public final void drawRoad(Graphics graphics, int x0) {
         graphics.setClip(0 - GameCanvas.shakeX, 0, 360, 360);
         if (this.distance - this.startTime >= 2000 && !GameCanvas.inBattle && !GameCanvas.defeated && GameCanvas.actionPoints <= 3) {
-            MainMidlet.menuScreen.showGame();
+            MainMidlet.menuScreen.loadResultImages();
             GameCanvas.markReady();
         }
         int maskBit = 1;
@@ -467,7 +467,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     }
 
     public final void drawVehicle(Graphics graphics, AnimationPlayer player, Image[] imageArr, int x0) {
-        if (player.phase < 9) {
+        if (player.time < 9) {
             if (player.getSequence() == 11 || player.getSequence() == 12 || player.getSequence() == 13) {
                 if (player.sequenceEnded) {
                     player.repeat = 288 - ((player.speed - this.distance) / 10);
@@ -606,8 +606,8 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                         player.elapsed -= GameCanvas.groundY >> 4;
                     }
                     player.setSequence(row / 10);
-                    if (player.getSequence() >= player.data.sequences.length) {
-                        player.setSequence(player.data.sequences.length - 1);
+                    if (player.getSequence() >= player.data.frameSequences.length) {
+                        player.setSequence(player.data.frameSequences.length - 1);
                     }
                     player.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, 218 + row, false);
                     player.draw(graphics, image, x0 + this.xOffsets[row] + 14 * this.roadWidths[row] / 3 / 2, 218 + row, false);
@@ -621,8 +621,8 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                         player.elapsed -= GameCanvas.groundY >> 4;
                     }
                     player.setSequence(row / 10);
-                    if (player.getSequence() >= player.data.sequences.length) {
-                        player.setSequence(player.data.sequences.length - 1);
+                    if (player.getSequence() >= player.data.frameSequences.length) {
+                        player.setSequence(player.data.frameSequences.length - 1);
                     }
                     player.draw(graphics, image, x0 + this.xOffsets[row] + -1 * this.roadWidths[row] / 7, GameCanvas.defaultX + (218 + row), false);
                 }
@@ -631,8 +631,8 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                         player.elapsed -= GameCanvas.groundY >> 4;
                     }
                     player.setSequence(row / 10);
-                    if (player.getSequence() >= player.data.sequences.length) {
-                        player.setSequence(player.data.sequences.length - 1);
+                    if (player.getSequence() >= player.data.frameSequences.length) {
+                        player.setSequence(player.data.frameSequences.length - 1);
                     }
                     player.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, GameCanvas.defaultX + (218 + row), false);
                 }
@@ -687,40 +687,40 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             int row = (5776 - 25 * position) / (46 + position);
             if (row >= 1 && row <= 142) {
                 if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                    item.distance -= GameCanvas.groundY >> 4;
+                    item.shortField -= GameCanvas.groundY >> 4;
                 }
-                switch (item.type) {
+                switch (item.byteField) {
                     case 0:
-                        graphics.setColor(item.color);
+                        graphics.setColor(item.intField);
                         graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row]) - GameCanvas.shakeX, GameCanvas.defaultX + 217 + row, this.stripWidths[row] / 2, 1);
-                        graphics.setColor(item.color);
+                        graphics.setColor(item.intField);
                         graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 2 / 3) - GameCanvas.shakeX, GameCanvas.defaultX + 217 + row, this.stripWidths[row] / 2, 1);
-                        graphics.setColor(item.color);
+                        graphics.setColor(item.intField);
                         graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 5 / 4) - GameCanvas.shakeX, GameCanvas.defaultX + 217 + row, this.stripWidths[row] / 2, 1);
                         break;
                     case 1:
                         if (GameCanvas.levelStage - 1 == 0) {
-                            graphics.setColor(item.color);
+                            graphics.setColor(item.intField);
                             graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 1) {
-                            graphics.setColor(item.color);
+                            graphics.setColor(item.intField);
                             graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 2) {
-                            graphics.setColor(item.color);
+                            graphics.setColor(item.intField);
                             graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 3) {
-                            graphics.setColor(item.color);
+                            graphics.setColor(item.intField);
                             graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 4) {
-                            graphics.setColor(item.color);
+                            graphics.setColor(item.intField);
                             graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
                         }
                         break;
                     case 2:
-                        GameCanvas.floatAnim.draw(graphics, GameCanvas.hudIcons, x0 + GameCanvas.cameraSpeed + GameCanvas.floatAnim.totalTime, 100, false);
+                        GameCanvas.floatAnim.drawImages(graphics, GameCanvas.hudIcons, x0 + GameCanvas.cameraSpeed + GameCanvas.floatAnim.totalTime, 100, false);
                         break;
                 }
-                if (item.distance < 0 && item.type != 2) {
+                if (item.shortField < 0 && item.byteField != 2) {
                     GameCanvas.decals.removeElement(item);
                 }
             }
@@ -767,8 +767,8 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 return;
             }
             if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                player.offsetAccum += (GameCanvas.groundY << 8) / 40;
-                player.offsetY = player.offsetAccum >> 7;
+                player.offsetX += (GameCanvas.groundY << 8) / 40;
+                player.offsetY = player.offsetX >> 7;
             }
             if (row > 0) {
                 if (player.delay == 1) {
@@ -894,14 +894,14 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 GameCanvas.groundY = 0;
             }
             if (GameCanvas.autoMode) {
-                if (this.steer < GameConfig.roadBumps[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+                if (this.steer < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
                     this.steerAccum += ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
-                } else if (this.steer > GameConfig.roadBumps[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+                } else if (this.steer > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
                     this.steerAccum -= ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
                 }
-            } else if (this.steer < GameConfig.roadBumps[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+            } else if (this.steer < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
                 this.steerAccum += ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
-            } else if (this.steer > GameConfig.roadBumps[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+            } else if (this.steer > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
                 this.steerAccum -= ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
             }
             if (GameCanvas.groundY > 0) {
@@ -909,13 +909,13 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             }
             if (this.segmentRemain < 0 && GameCanvas.groundY > 0) {
                 this.segmentIndex++;
-                if (this.segmentIndex == GameConfig.roadBumps[((GameCanvas.levelStage - 1) * 3) + this.variant].length) {
+                if (this.segmentIndex == GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant].length) {
                     this.segmentIndex = 0;
                 }
                 if (this.segmentIndex == 0) {
-                    this.segmentRemain = GameConfig.stageDistances[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex];
+                    this.segmentRemain = GameConfig.CURVE_POSITIONS[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex];
                 } else {
-                    this.segmentRemain = GameConfig.stageDistances[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex] - GameConfig.stageDistances[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex - 1];
+                    this.segmentRemain = GameConfig.CURVE_POSITIONS[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex] - GameConfig.CURVE_POSITIONS[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex - 1];
                 }
             }
             this.steer = this.steerAccum >> 8;
