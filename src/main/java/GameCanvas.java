@@ -1051,6 +1051,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         menuOpen = false;
         firstFrame = true;
         defeated = false;
+        defeatCounter = 0;
         inBattle = false;
         scrollX = -110;
         defaultX = 40;
@@ -1234,7 +1235,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     }
                     loadStep = 310;
                     midlet.showMenu();
-                    if (!soundOn) {
+                    if (!soundMuted) {
                         playMusic(ambientState);
                     }
                     state = 4;
@@ -1950,7 +1951,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             previousObject().repeat = 288 - (previousObject().speed - world.distance)
             / 10;
           }
-          previousObject().anchorY = groundY;
+          previousObject().scale = groundY;
           if (effects.size() != 0 && (!actor.flipX)) {
             actor.repeat = previousObject().repeat;
             actor.timer = previousObject().timer;
@@ -1985,7 +1986,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             previousObject().repeat = 288 - (previousObject().speed - world.distance)
             / 10;
           }
-          previousObject().anchorY = groundY;
+          previousObject().scale = groundY;
           actor.pivotY = 6;
           if (effects.size() != 0 && (!actor.flipX)) {
             actor.repeat = previousObject().repeat;
@@ -2272,7 +2273,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 
     private void drawMainMenu(Graphics g) {
         g.drawImage(backgroundImage2, 0, 0, 0);
-        g.drawImage(logoImage3, (360 - logoImage3.getWidth()) / 2, 30, 0);
+        g.drawImage(uiFrameImage, (360 - uiFrameImage.getWidth()) / 2, 30, 0);
         g.drawImage(footerImage, 0, 252, 0);
         // 未解锁的赛道画上锁图标
         for (int i = 0; i < unlocked.length; i++) {
@@ -2358,7 +2359,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             } else {
                 animFrame2++;
             }
-            g.drawImage(panelImage, (360 - panelImage.getWidth()) / 2, 148, 0);
+            g.drawImage(bowImage, (360 - bowImage.getWidth()) / 2, 148, 0);
             g.drawImage(checkImage, (360 - checkImage.getWidth()) / 2, 158, 0);
             int digitCount = 0;
             g.drawImage(buttonImage, 95, 185, 0);
@@ -2411,13 +2412,13 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                  + coverImage.getHeight() / 7 * fadeDir, 0, coverImage.getHeight() / 7 * fadeDir,
                 coverImage.getWidth(), coverImage.getHeight() / 7);
         if(fadeDir == 3){
-            if(soundOn){
+            if(soundMuted){
                 g.drawImage(arrowImages[2], 201, 192, 0);
             } else {
                 g.drawImage(arrowImages[0], 201, 192, 0);
             }
         } else {
-            if(soundOn){
+            if(soundMuted){
                 g.drawImage(arrowImages[3], 201, 192, 0);
             } else {
                 g.drawImage(arrowImages[1], 201, 192, 0);
@@ -2502,13 +2503,13 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 0, menuButtons[1].getHeight() / 4 * mainIndex, 
                 menuButtons[1].getWidth(), menuButtons[1].getHeight() / 4);
         if(mainIndex == 2){
-            if(soundOn){
+            if(soundMuted){
                 g.drawImage(arrowImages[2], 201, 186, 0);
             } else {
                 g.drawImage(arrowImages[0], 201, 186, 0);
             }
         } else {
-            if(soundOn){
+            if(soundMuted){
                 g.drawImage(arrowImages[3], 201, 186, 0);
             } else {
                 g.drawImage(arrowImages[1], 201, 186, 0);
@@ -2744,6 +2745,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             default:
                 break;
         }
+        sprite.dirX = sprite.pivotX; // the speed it aims at, until it picks one of its layers
         effects.addElement(sprite);
     }
 
@@ -3590,6 +3592,7 @@ private void handleStartKey(int key) {
 		}
 	}
     public static boolean debugMode = false;
+    public static int countdownTicks; // frames of the start countdown, then of the race clock
     public static int resultTimer = -105;
     public static int localUnits;
     public static byte gamePhase;
@@ -3618,7 +3621,7 @@ private void handleStartKey(int key) {
     private void handleMenuKey(int keyCode) {
         switch (keyCode) {
             case -7:
-                localUnits = 0;
+                elapsedTicks = 0;
                 state = 26;
                 break;
             case -6:
@@ -3633,27 +3636,27 @@ private void handleStartKey(int key) {
             case 6:
                 break;
             case 2:
-                localUnits--;
-                if (localUnits < 0) {
-                    localUnits = 1;
+                elapsedTicks--;
+                if (elapsedTicks < 0) {
+                    elapsedTicks = 1;
                 }
-                if ((localUnits == 0) && (selectionAnim.sequenceEnded)) {
-                    selectionAnim.setSequence(0);
+                if ((elapsedTicks == 0) && (activeItem.sequenceEnded)) {
+                    activeItem.setSequence(0);
                 }
-                if ((localUnits == 1) && (selectionAnim.sequenceEnded)) {
-                    selectionAnim.setSequence(1);
+                if ((elapsedTicks == 1) && (activeItem.sequenceEnded)) {
+                    activeItem.setSequence(1);
                 }
-                dialogLines = wrapText(RACER_DESCRIPTIONS[localUnits], smallFont, 295, '^');
+                dialogLines = wrapText(RACER_DESCRIPTIONS[elapsedTicks], smallFont, 295, '^');
                 break;
             case 5:
-                localUnits = (byte) ((localUnits + 1) % 2);
-                if ((localUnits == 0) && (selectionAnim.sequenceEnded)) {
-                    selectionAnim.setSequence(0);
+                elapsedTicks = (byte) ((elapsedTicks + 1) % 2);
+                if ((elapsedTicks == 0) && (activeItem.sequenceEnded)) {
+                    activeItem.setSequence(0);
                 }
-                if ((localUnits == 1) && (selectionAnim.sequenceEnded)) {
-                    selectionAnim.setSequence(1);
+                if ((elapsedTicks == 1) && (activeItem.sequenceEnded)) {
+                    activeItem.setSequence(1);
                 }
-                dialogLines = wrapText(RACER_DESCRIPTIONS[localUnits], smallFont, 295, '^');
+                dialogLines = wrapText(RACER_DESCRIPTIONS[elapsedTicks], smallFont, 295, '^');
                 break;
             case 8:
                 loadCarSprites();
@@ -3711,7 +3714,7 @@ private void handleStartKey(int key) {
     }
 
     private void handleGameKey(int keyCode) {
-        if ((world.triggered) && (!victorious) && (!defeated)) {
+        if ((world.triggered) && (!inBattle) && (!defeated)) {
             if (!blinking) {
                 switch (keyCode) {
                     case -7:
@@ -3776,8 +3779,8 @@ private void handleStartKey(int key) {
                         state = 21;
                 }
             }
-        } else if (victorious) {
-            if (resultTimer >= 60) {
+        } else if (inBattle) {
+            if (animFrame2 >= 60) {
                 switch (keyCode) {
                     case -6:
                         money += getBonusForRank();
@@ -3803,7 +3806,7 @@ private void handleStartKey(int key) {
                         break;
                 }
             }
-        } else if ((defeated) && (resultTimer >= 60)) {
+        } else if ((defeated) && (animFrame2 >= 60)) {
             switch (keyCode) {
                 case -6:
                     unloadLevelResources();
@@ -4220,7 +4223,7 @@ private void handleStartKey(int key) {
     }
 
     private void updateDefeatCheck() {
-        if ((world.distance - world.startTime >= 2000) && (!victorious) && (!defeated) && (gamePhase > 3)) {
+        if ((world.distance - world.startTime >= 2000) && (!inBattle) && (!defeated) && (actionPoints > 3)) {
             defeatCounter++;
             if (defeatCounter == 5) {
                 loadResultImages();
@@ -4241,7 +4244,7 @@ private void handleStartKey(int key) {
     private boolean hasLateEntity() {
         for (int i = 0; i < effects.size(); i++) {
             AnimationPlayer tempSprite = (AnimationPlayer) effects.elementAt(i);
-            if (tempSprite.x < world.startTime) {
+            if (tempSprite.speed < world.startTime) {
                 return true;
             }
         }
@@ -4254,7 +4257,7 @@ private void handleStartKey(int key) {
                 case 0:
                     break;
                 case 1:
-                    if ((effects.size() != 0) && (gamePhase > 1)) {
+                    if ((effects.size() != 0) && (actionPoints > 1)) {
                         sprite.repeat = previousObject().repeat;
                         sprite.timer = previousObject().timer;
                         if ((sprite.getSequence() != 5) && (sprite.getSequence() != 6) && (sprite.getSequence() != 4)) {
@@ -4268,11 +4271,11 @@ private void handleStartKey(int key) {
                         }
                     }
                     if ((sprite.getSequence() == 5) || (sprite.getSequence() == 6) || (sprite.getSequence() == 4)) {
-                        if (previousObject().x > world.distance + 600) {
-                            previousObject().x = (world.distance + 600);
-                            previousObject().repeat = (288 - (previousObject().x - world.distance) / 10);
+                        if (previousObject().speed > world.distance + 600) {
+                            previousObject().speed = (world.distance + 600);
+                            previousObject().repeat = (288 - (previousObject().speed - world.distance) / 10);
                         }
-                        previousObject().y = (groundY);
+                        previousObject().scale = (groundY);
                         if (sprite.sequenceEnded) {
                             if (sprite.getSequence() == 4) {
                                 previousObject().setSequence(11);
@@ -4282,13 +4285,13 @@ private void handleStartKey(int key) {
                                 previousObject().setSequence(13);
                             }
                             previousObject().width += 1;
-                            previousObject().y = (groundY - 5 * previousObject().width);
+                            previousObject().scale = (groundY - 5 * previousObject().width);
                             actionQueue.removeElement(sprite);
                         }
                     }
-                    if ((effects.size() != 0) && (gamePhase > 1)) {
+                    if ((effects.size() != 0) && (actionPoints > 1)) {
                         if (previousObject().repeat > 220) {
-                            sprite.drawImages(g, hintImages, groundX + sprite.timer, sprite.repeat, false);
+                            sprite.drawImages(g, hintImages, scrollX + sprite.timer, sprite.repeat, false);
                         } else {
                             sprite.update(false);
                         }
@@ -4296,7 +4299,7 @@ private void handleStartKey(int key) {
                     break;
                 case 2:
                     if (hitCount2 >= 0) {
-                        sprite.drawImages(g, hintImages, groundX + sprite.timer, sprite.repeat + 5, false);
+                        sprite.drawImages(g, hintImages, scrollX + sprite.timer, sprite.repeat + 5, false);
                     }
                     break;
                 case 3:
@@ -4309,7 +4312,7 @@ private void handleStartKey(int key) {
                 case 4:
                     break;
                 case 5:
-                    sprite.drawImages(g, hintImages, groundX + previousObject().timer, sprite.repeat, false);
+                    sprite.drawImages(g, hintImages, scrollX + previousObject().timer, sprite.repeat, false);
                     if (sprite.sequenceEnded) {
                         if (sprite.getSequence() == 13) {
                             previousObject().setSequence(11);
@@ -4319,15 +4322,15 @@ private void handleStartKey(int key) {
                             previousObject().setSequence(13);
                         }
                         previousObject().width += 1;
-                        previousObject().y = (groundY - 5 * previousObject().width);
+                        previousObject().scale = (groundY - 5 * previousObject().width);
                         actionQueue.removeElement(sprite);
                     }
                     break;
                 case 6:
-                    sprite.drawImages(g, hintImages, groundX + previousObject().timer, sprite.repeat, false);
+                    sprite.drawImages(g, hintImages, scrollX + previousObject().timer, sprite.repeat, false);
                     if (sprite.sequenceEnded) {
                         previousObject().width += 1;
-                        previousObject().y = (groundY - 5 * previousObject().width);
+                        previousObject().scale = (groundY - 5 * previousObject().width);
                         actionQueue.removeElement(sprite);
                     }
                     break;
@@ -4390,7 +4393,7 @@ private void handleStartKey(int key) {
         if (sprites2.size() != 0) {
             for (int j = 0; j < sprites2.size(); j++) {
                 AnimationPlayer tempSprite2 = (AnimationPlayer) sprites2.elementAt(j);
-                world.drawRoadsideObject(g, tempSprite2, itemImages[tempSprite2.priority], tempSprite2.elapsed, groundX);
+                world.drawRoadsideObject(g, tempSprite2, itemImages[tempSprite2.priority], tempSprite2.elapsed, scrollX);
             }
         }
     }
@@ -4425,21 +4428,21 @@ private void handleStartKey(int key) {
     private void updateTimer() {
         // Start countdown first, then race timing while the world runs.
         if (animFrame > 0) {
-            animFrame2++;
-            if (animFrame2 % 12 == 0) {
+            countdownTicks++;
+            if (countdownTicks % 12 == 0) {
                 if (animFrame == 0) {
                     animFrame = -1;
-                    animFrame2 = 0;
+                    countdownTicks = 0;
                 }
                 animFrame--;
-                animFrame2 = 0;
+                countdownTicks = 0;
             }
         } else if (animFrame == -1) {
             animFrame = 0;
         }
 
         if ((animFrame == 0) && (world.triggered)) {
-            animFrame2 += 2;
+            countdownTicks += 2;
             frameRate = waitForFrame();
             frameRate = updateAverageFrameTime(frameRate);
             deltaTime += frameRate;
@@ -5397,7 +5400,7 @@ private void handleStartKey(int key) {
       case 26:
          clearScreen(graphics);
          graphics.drawImage(this.backgroundImage2, 0, 0, 0);
-         graphics.drawImage(this.titleImage, (360 - this.titleImage.getWidth()) / 2, 100, 0);
+         graphics.drawImage(arrowUp, (360 - arrowUp.getWidth()) / 2, 100, 0);
          drawClipped(graphics, this.buttonImage2, (360 - this.buttonImage2.getWidth()) / 2, 150, 0, 0, this.buttonImage2.getWidth(), this.buttonImage2.getHeight() / 2);
          drawClipped(graphics, this.buttonImage2, (360 - this.buttonImage2.getWidth()) / 2, 190, 0, this.buttonImage2.getHeight() / 2, this.buttonImage2.getWidth(), this.buttonImage2.getHeight() / 2);
          drawClipped(graphics, this.helpIcon, (360 - this.helpIcon.getWidth()) / 2, 150 + 40 * this.rowIndex, 0, this.helpIcon.getHeight() / 2 * this.rowIndex, this.helpIcon.getWidth(), this.helpIcon.getHeight() / 2);
@@ -5417,7 +5420,7 @@ private void handleStartKey(int key) {
          graphics.drawString("游戏不支持横屏", (this.getWidth() - smallFont.stringWidth("游戏不支持横屏") >> 1) + 0, (this.getHeight() >> 1) + 0, 36);
       }
 
-      if (showAlert) {
+      if (alertShown) {
          this.drawMessageBox(graphics);
       }
 

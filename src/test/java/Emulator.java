@@ -1,3 +1,6 @@
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
@@ -12,21 +15,46 @@ import static org.junit.Assert.assertTrue;
  */
 final class Emulator {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    /** Rows of the main menu. */
+    static final int NEW_GAME = 0, CONTINUE = 1, MORE_GAMES = 2, SOUND = 3, HELP = 4, ABOUT = 5, EXIT = 6;
 
     private static boolean started;
+    private static int menuRow;
+    private static int modeRow;
 
     private Emulator() {
     }
 
-    /** Starts the game and waits for the cover screen. */
+    /** Starts the game once and waits for the cover screen. */
     static GameCanvas start() {
         if (!started) {
             started = true;
             Headless.main(new String[]{"--appclassloader", "system", "--resizableDevice", "360", "360",
                     "--rms", "memory", "MainMidlet"});
+            waitFor(4);
         }
-        waitFor(4);
         return MainMidlet.menuScreen;
+    }
+
+    /** Starts the game if need be, and goes back to the main menu by the right soft key. */
+    static void mainMenu() {
+        start();
+        if (GameCanvas.state == 4) {
+            press(FIRE);
+        }
+        for (int i = 0; i < 8 && GameCanvas.state != 5; i++) {
+            press(RIGHT_SOFT);
+        }
+        assertEquals(5, GameCanvas.state);
+    }
+
+    /** On the main menu, moves the cursor down to the row and presses FIRE. */
+    static void menu(int row) {
+        assertEquals(5, GameCanvas.state);
+        for (; menuRow != row; menuRow = (menuRow + 1) % 7) {
+            press(DOWN);
+        }
+        press(FIRE);
     }
 
     static void press(int key) {
@@ -42,13 +70,85 @@ final class Emulator {
         assertEquals(state, GameCanvas.state);
     }
 
+    /**
+     * From the main menu: a new game in speed or item mode, racer 0, car 0 bought, track 1;
+     * returns once the start countdown is over.
+     */
+    static TrackRenderer race(boolean speedMode) {
+        mainMenu();
+        menu(NEW_GAME);
+        if (GameCanvas.alertShown) {
+            press(5, LEFT_SOFT); // "clear save?": yes
+            press(26, FIRE);
+        }
+        if ((modeRow == 1) != speedMode) {
+            press(DOWN);
+            modeRow ^= 1;
+        }
+        press(16, FIRE, FIRE);
+        press(17, LEFT_SOFT, LEFT_SOFT, FIRE);
+        if (GameCanvas.levelStage == 0) {
+            press(LEFT); // from the back button to track 1
+        }
+        press(18, FIRE);
+        press(FIRE);
+        waitFor(speedMode ? 9 : 10);
+        TrackRenderer world = world();
+        waitUntil("countdown over", () -> world.triggered);
+        return world;
+    }
+
+    /**
+     * Puts the player just before the finish line, on the road, with the first rivals past it and
+     * the others far behind.
+     */
+    static void nearFinish(int rivalsAhead) {
+        TrackRenderer world = world();
+        for (int i = 0; i < GameCanvas.effects.size(); i++) {
+            AnimationPlayer rival = (AnimationPlayer) GameCanvas.effects.elementAt(i);
+            rival.speed = i < rivalsAhead ? world.startTime + 2400 : 1000;
+            rival.lap = i < rivalsAhead ? 4 : 1;
+        }
+        world.lap = 4;
+        world.distance = world.startTime - 1000;
+        world.speedAccum = 180 << 8;
+        GameCanvas.scrollX = -110;
+        GameCanvas.cars[GameCanvas.activeSlot].setSequence(0);
+    }
+
+    /** Waits for the result banner to settle, then presses the left soft key: back to the car screen. */
+    static void collectResult() {
+        waitUntil("result banner shown", () -> GameCanvas.animFrame2 > 80);
+        paint();
+        press(16, LEFT_SOFT);
+    }
+
+    static TrackRenderer world() {
+        return (TrackRenderer) field("world");
+    }
+
+    /** A private field of the canvas, as the game sees it. */
+    static Object field(String name) {
+        try {
+            Field field = GameCanvas.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(MainMidlet.menuScreen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits up to 20 s for the game thread to reach the state; fails if it does not. */
     static void waitFor(int state) {
+        waitUntil("state " + state, () -> GameCanvas.state == state);
+    }
+
+    static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (GameCanvas.state != state && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             sleep(20);
         }
-        assertEquals("state", state, GameCanvas.state);
+        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Paints the current screen into an image: throws if something the screen draws is missing. */
