@@ -1,0 +1,35 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The rules a race rests on, seen over its frames: laps, rank and the road's edge. */
+public class RaceRulesTest {
+
+    @Test
+    public void lapsAndRankFollowTheProgressAndTheRoadEdgeSlowsTheCar() {
+        TrackRenderer world = Emulator.race(true);
+        AnimationPlayer leader = (AnimationPlayer) GameCanvas.effects.elementAt(0);
+        AnimationPlayer last = (AnimationPlayer) GameCanvas.effects.lastElement();
+        for (int i = 0; i < GameCanvas.effects.size(); i++) {
+            ((AnimationPlayer) GameCanvas.effects.elementAt(i)).speed = i < 2 ? 2 * 185000 + 100 : 10000;
+        }
+        world.distance = 185000 - 1400;
+        Emulator.waitUntil("player on lap 2", () -> world.lap == 2);
+        Emulator.waitUntil("leader on lap 3", () -> leader.lap == 3);
+        Emulator.waitUntil("third, behind two", () -> GameCanvas.actionPoints == 3);
+        assertEquals(1, last.lap);
+        Emulator.paint();
+
+        world.speedAccum = 170 << 8;
+        GameCanvas.scrollX = -110;
+        GameCanvas.cars[GameCanvas.activeSlot].setSequence(0);
+        Emulator.sleep(300);
+        assertTrue("keeps its speed on the road", GameCanvas.groundY > 100);
+        GameCanvas.scrollX = 40;
+        MainMidlet.menuScreen.keyPressed(Emulator.LEFT);
+        Emulator.waitUntil("slowed down at the edge", () -> GameCanvas.groundY < 50);
+        MainMidlet.menuScreen.keyReleased(Emulator.LEFT);
+        assertEquals(22, GameCanvas.cars[GameCanvas.activeSlot].getSequence());
+    }
+}
