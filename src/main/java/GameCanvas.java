@@ -1387,7 +1387,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     fpsCounter = 3;
                     lastPaintMs = 12L;
                     bonus = 0;
-                    totalPlayMs = 0L;
+                    deltaTime = 0L;
                     loadStep = 80;
 
                     i = 0;
@@ -3592,7 +3592,6 @@ private void handleStartKey(int key) {
 		}
 	}
     public static boolean debugMode = false;
-    public static int countdownTicks; // frames of the start countdown, then of the race clock
     public static int resultTimer = -105;
     public static int localUnits;
     public static byte gamePhase;
@@ -4428,21 +4427,21 @@ private void handleStartKey(int key) {
     private void updateTimer() {
         // Start countdown first, then race timing while the world runs.
         if (animFrame > 0) {
-            countdownTicks++;
-            if (countdownTicks % 12 == 0) {
+            frameTick++;
+            if (frameTick % 12 == 0) {
                 if (animFrame == 0) {
                     animFrame = -1;
-                    countdownTicks = 0;
+                    frameTick = 0;
                 }
                 animFrame--;
-                countdownTicks = 0;
+                frameTick = 0;
             }
         } else if (animFrame == -1) {
             animFrame = 0;
         }
 
         if ((animFrame == 0) && (world.triggered)) {
-            countdownTicks += 2;
+            frameTick += 2;
             frameRate = waitForFrame();
             frameRate = updateAverageFrameTime(frameRate);
             deltaTime += frameRate;
@@ -5235,7 +5234,7 @@ private void handleStartKey(int key) {
 
    public final void paint(Graphics graphics) {
       graphics.setFont(smallFont);
-      if (isLandscape && state != 13) {
+      if (overlayVisible && state != 13) {
          drawShake(graphics);
       }
 

@@ -144,8 +144,20 @@ final class Emulator {
     }
 
     static void waitUntil(String what, BooleanSupplier condition) {
+        drive(what, condition, false);
+    }
+
+    /** Waits as waitUntil does, keeping the car in the middle of the road as a player steering would. */
+    static void driveUntil(String what, BooleanSupplier condition) {
+        drive(what, condition, true);
+    }
+
+    private static void drive(String what, BooleanSupplier condition, boolean steer) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (steer) {
+                GameCanvas.scrollX = -110;
+            }
             sleep(20);
         }
         assertTrue(what, condition.getAsBoolean());

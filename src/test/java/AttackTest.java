@@ -1,0 +1,42 @@
+import java.util.Random;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Item mode: the rivals attack the player from time to time, unless a shield is up. */
+public class AttackTest {
+
+    @Test
+    public void aRivalAttackSpinsTheLeaderButNotAShieldedOne() {
+        TrackRenderer world = Emulator.race(false);
+        for (int i = 0; i < GameCanvas.effects.size(); i++) {
+            ((AnimationPlayer) GameCanvas.effects.elementAt(i)).speed = world.distance - 20000;
+        }
+        Emulator.driveUntil("leading, the countdown over", () -> GameCanvas.actionPoints == 1
+                && GameCanvas.animFrame == 0 && GameCanvas.groundY > 0);
+        GameCanvas.random = new Random() {
+            @Override
+            public int nextInt() {
+                return 0; // every roll comes out lowest: an attack is due at each roll
+            }
+        };
+        GameCanvas.actionQueue.removeAllElements();
+        GameCanvas.currentState = 0;
+        Action shield = new Action();
+        shield.id = 3;
+        GameCanvas.enemies.addElement(shield);
+        Emulator.press(Emulator.FIRE);
+        GameCanvas.frameTick = 170;
+        Emulator.driveUntil("a roll passed", () -> GameCanvas.frameTick > 180);
+        assertEquals("shielded", 3, ((AnimationPlayer) GameCanvas.actionQueue.firstElement()).pivotY);
+        assertEquals(0, GameCanvas.currentState);
+
+        GameCanvas.actionQueue.removeAllElements();
+        GameCanvas.frameTick = 170;
+        Emulator.driveUntil("attacked", () -> GameCanvas.currentState == 2);
+        assertEquals(21, GameCanvas.cars[GameCanvas.activeSlot].getSequence());
+        assertEquals(7, ((AnimationPlayer) GameCanvas.actionQueue.firstElement()).pivotY);
+        Emulator.driveUntil("the attack is over", () -> GameCanvas.currentState == 0);
+    }
+}

@@ -1,0 +1,66 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Item mode: pick-ups on the road, the held item used by FIRE, hazards and the shield. */
+public class ItemTest {
+
+    /** Puts a pick-up of the kind given where the player's car is. */
+    private static AnimationPlayer drop(int kind) {
+        AnimationPlayer car = GameCanvas.cars[GameCanvas.activeSlot];
+        AnimationPlayer item = new AnimationPlayer((Actor) Emulator.field("currentData"));
+        item.delay = kind;
+        item.offsetY = 1000; // out of the road's depth: the road drawing leaves it where it is
+        item.timer = car.timer;
+        item.repeat = car.repeat;
+        GameCanvas.effects2.addElement(item);
+        return item;
+    }
+
+    private static void hold(int id) {
+        Action action = new Action();
+        action.id = id;
+        GameCanvas.enemies.addElement(action);
+    }
+
+    @Test
+    public void pickUpsAreHeldAndUsedAndHazardsSpinTheCarUnlessShielded() {
+        TrackRenderer world = Emulator.race(false);
+        for (int i = 0; i < GameCanvas.effects.size(); i++) {
+            ((AnimationPlayer) GameCanvas.effects.elementAt(i)).speed = world.distance + 20000;
+        }
+        AnimationPlayer box = drop(1);
+        Emulator.driveUntil("box picked up", () -> !GameCanvas.effects2.contains(box));
+        assertEquals(1, GameCanvas.enemies.size());
+        int held = ((Action) GameCanvas.enemies.firstElement()).id;
+        assertTrue(held >= 1 && held <= 6);
+        Emulator.paint();
+
+        GameCanvas.enemies.removeAllElements();
+        hold(5);
+        Emulator.waitUntil("behind the rivals", () -> GameCanvas.actionPoints == 6);
+        Emulator.press(Emulator.FIRE);
+        assertTrue("item used", GameCanvas.enemies.isEmpty());
+        AnimationPlayer hit = (AnimationPlayer) GameCanvas.effects.elementAt(4);
+        assertTrue("the car ahead spins", hit.getSequence() >= 11 && hit.getSequence() <= 13);
+        Emulator.driveUntil("the car ahead is hit", () -> hit.width == 1);
+
+        hold(3);
+        Emulator.press(Emulator.FIRE);
+        assertEquals("shield up", 3, ((AnimationPlayer) GameCanvas.actionQueue.firstElement()).pivotY);
+        AnimationPlayer bomb = drop(2);
+        Emulator.driveUntil("bomb taken by the shield", () -> !GameCanvas.effects2.contains(bomb));
+        assertTrue(GameCanvas.actionQueue.isEmpty());
+        assertFalse(GameCanvas.cars[GameCanvas.activeSlot].getSequence() == 21);
+        AnimationPlayer block = drop(4);
+        Emulator.driveUntil("road block hit", () -> !GameCanvas.effects2.contains(block));
+        assertEquals("spins", 21, GameCanvas.cars[GameCanvas.activeSlot].getSequence());
+
+        GameCanvas.cars[GameCanvas.activeSlot].setSequence(0);
+        AnimationPlayer red = drop(3);
+        Emulator.driveUntil("red taken", () -> !GameCanvas.effects2.contains(red));
+        assertEquals("boost", 2, GameCanvas.battleMode);
+    }
+}
