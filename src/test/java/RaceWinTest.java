@@ -13,10 +13,12 @@ public class RaceWinTest {
         Emulator.race(false);
         assertEquals(0, GameCanvas.money);
         Emulator.paint();
+        Emulator.waitUntil("the race clock runs", () -> GameCanvas.deltaTime > 0);
         Emulator.nearFinish(0);
         Emulator.waitUntil("won", () -> GameCanvas.inBattle);
         assertEquals(1, GameCanvas.actionPoints);
         assertFalse(GameCanvas.defeated);
+        long raceTime = GameCanvas.deltaTime;
         Emulator.collectResult();
         assertEquals(200, GameCanvas.money);
         assertTrue(GameCanvas.unlocked[1][0] && GameCanvas.unlocked[1][2]);
@@ -29,6 +31,7 @@ public class RaceWinTest {
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(10);
         Emulator.waitUntil("countdown over", () -> Emulator.world().triggered);
+        assertTrue("the clock starts again", GameCanvas.deltaTime < raceTime);
         assertEquals("car 0 is kept for good", GameConfig.CAR_USES[0], GameCanvas.cars[0].count);
         Emulator.nearFinish(1);
         Emulator.waitUntil("won", () -> GameCanvas.inBattle);
