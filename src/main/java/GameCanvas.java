@@ -21,7 +21,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static boolean running = false;
     public static boolean restartPending = false;
     public static boolean active;
-    public static byte state = 1;
+    public static byte state = 1; // 当前游戏状态
     public static boolean[][] unlockedLevels;
     public static int currentWorld;
     public static boolean soundEnabled;
@@ -41,11 +41,11 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static int scoreY;
     public static int playerCarOffset = -105;
     public static int speedLevel = 1;
-    public static int distance;
+    public static int distance; // HUD 显示的分钟数
     public static int targetDistance;
     public static int lapCount;
-    public static byte levelStage = 0;
-    public static byte difficulty = 0;
+    public static byte levelStage = 0; // 当前赛道
+    public static byte difficulty = 0; // 难度等级（影响能量增长速度）
     public static byte actionPoints;
     public static boolean stageLoaded = false;
     public static Image titleImage;
@@ -664,22 +664,22 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         }
     }
     public static byte currentState;
-    public static boolean[][] unlocked;
+    public static boolean[][] unlocked; // 赛道解锁状态
     public static int groundY;
     public static boolean blinking;
     public static boolean alive;
-    public static boolean autoSteer;
+    public static boolean autoSteer; // 自动转向标志
     public static int aimTimer;
     public static int ammo;
-    public static Vector enteredNumbers;
+    public static Vector enteredNumbers; // 用户输入的数字密码序列
     public static boolean menuOpen;
-    public static byte animFrame = 5;
-    public static int elapsed;
-    public static int frameTick;
-    public static int bonus;
+    public static byte animFrame = 5; // 当前动画帧编号
+    public static int elapsed; // HUD 显示的秒数
+    public static int frameTick; // 帧计数器（用于定时事件触发）
+    public static int bonus; // HUD 显示的百分之一秒数
     public static int animFrame2 = -105;
     public static int elapsedTicks;
-    public static int activeSlot;
+    public static int activeSlot; // 当前选择的车辆
     public static int hitCount;
     public static Image arrowImage2;
     public static Image arrowImage3;
@@ -694,7 +694,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static Vector effects2;
     public static Vector actionQueue;
     private static int roundCounter;
-    public static int money = 300;
+    public static int money = 300; // 金钱
     private static String dataStoreName = "data";
     private static Font smallFont = Font.getFont(0, 0, 8);
     public static boolean defeated;
@@ -2252,9 +2252,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     drawClipped(g, logoImage2, 360 - dragOffset - 15, 90, 96, 51, 75, 28);
   }
     public static boolean confirmMenu = false;
-    public static Image scrollImage;
+    public static Image scrollImage; // 游戏背景
 
-    public static AnimationPlayer currentMenu;
+    public static AnimationPlayer currentMenu; //  动画菜单
     private byte fadeDir;
     private int mainIndex;
     private Image overlayImage;
@@ -2814,7 +2814,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 	private Image[] iconImages = new Image[ GameConfig.DEFENDER_CAR_IMAGES.length];
 	private Image[] buttonImages = new Image[ GameConfig.DUCK_CAR_IMAGES.length];
 	private Image[] gemImages = new Image[ GameConfig.ANGEL_CAR_IMAGES.length];
-	public static int count;
+	public static int count; // 计数器
 	public Camera camera = new Camera();
 	private static void initCar(int carIndex) {
 		switch (carIndex) {
@@ -3596,7 +3596,7 @@ private void handleStartKey(int key) {
     public static int localUnits;
     public static byte gamePhase;
     public static AnimationPlayer selectionAnim;
-    private static byte previousState;
+    private static byte previousState; // 上一个游戏状态，用于恢复
     private static int defeatCounter;
     private static boolean inputLocked;
     public static boolean victorious;
@@ -4498,8 +4498,8 @@ private void handleStartKey(int key) {
             world.lap += 1;
             spawnObject(3, 2, 0, false);
         }
-    } // 上一个游戏状态，用于恢复
-    public static boolean flag; // HUD 显示的百分之一秒数
+    }
+    public static boolean flag;
     public static int speed = 1;
     public int mapIndex;
     public static int drainTicks;
