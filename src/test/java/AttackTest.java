@@ -23,9 +23,7 @@ public class AttackTest {
         };
         GameCanvas.actionQueue.removeAllElements();
         GameCanvas.currentState = 0;
-        Action shield = new Action();
-        shield.id = 3;
-        GameCanvas.enemies.addElement(shield);
+        Emulator.hold(3); // a shield
         Emulator.press(Emulator.FIRE);
         GameCanvas.frameTick = 170;
         Emulator.driveUntil("a roll passed", () -> GameCanvas.frameTick > 180);

@@ -116,6 +116,13 @@ final class Emulator {
         GameCanvas.cars[GameCanvas.activeSlot].setSequence(0);
     }
 
+    /** Gives the player the item of that id (1 to 6) to hold, as a pick-up does. */
+    static void hold(int id) {
+        Action action = new Action();
+        action.id = id;
+        GameCanvas.enemies.addElement(action);
+    }
+
     /** Waits for the result banner to settle, then presses the left soft key: back to the car screen. */
     static void collectResult() {
         waitUntil("result banner shown", () -> GameCanvas.animFrame2 > 80);

@@ -19,12 +19,6 @@ public class ItemTest {
         return item;
     }
 
-    private static void hold(int id) {
-        Action action = new Action();
-        action.id = id;
-        GameCanvas.enemies.addElement(action);
-    }
-
     @Test
     public void pickUpsAreHeldAndUsedAndHazardsSpinTheCarUnlessShielded() {
         TrackRenderer world = Emulator.race(false);
@@ -39,7 +33,7 @@ public class ItemTest {
         Emulator.paint();
 
         GameCanvas.enemies.removeAllElements();
-        hold(5);
+        Emulator.hold(5);
         Emulator.waitUntil("behind the rivals", () -> GameCanvas.actionPoints == 6);
         Emulator.press(Emulator.FIRE);
         assertTrue("item used", GameCanvas.enemies.isEmpty());
@@ -47,7 +41,7 @@ public class ItemTest {
         assertTrue("the car ahead spins", hit.getSequence() >= 11 && hit.getSequence() <= 13);
         Emulator.driveUntil("the car ahead is hit", () -> hit.width == 1);
 
-        hold(3);
+        Emulator.hold(3);
         Emulator.press(Emulator.FIRE);
         assertEquals("shield up", 3, ((AnimationPlayer) GameCanvas.actionQueue.firstElement()).pivotY);
         AnimationPlayer bomb = drop(2);
