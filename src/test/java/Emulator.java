@@ -1,4 +1,6 @@
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
@@ -57,9 +59,35 @@ final class Emulator {
         press(FIRE);
     }
 
+    /** Presses and releases the key on the display's event thread, as the device delivers keys. */
     static void press(int key) {
-        MainMidlet.menuScreen.keyPressed(key);
-        MainMidlet.menuScreen.keyReleased(key);
+        onEventThread(() -> {
+            MainMidlet.menuScreen.keyPressed(key);
+            MainMidlet.menuScreen.keyReleased(key);
+        });
+    }
+
+    /** Runs the code in turn with the display's events (keys and paints), and waits for it. */
+    static void onEventThread(Runnable code) {
+        CountDownLatch done = new CountDownLatch(1);
+        Throwable[] thrown = new Throwable[1];
+        MainMidlet.display.callSerially(() -> {
+            try {
+                code.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            assertTrue("event thread answers", done.await(20, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
     }
 
     /** Presses the keys in turn, then checks the state they lead to. */
@@ -172,7 +200,7 @@ final class Emulator {
 
     /** Paints the current screen into an image: throws if something the screen draws is missing. */
     static void paint() {
-        MainMidlet.menuScreen.paint(Image.createImage(360, 360).getGraphics());
+        onEventThread(() -> MainMidlet.menuScreen.paint(Image.createImage(360, 360).getGraphics()));
         assertTrue("game thread alive", MainMidlet.menuScreen.gameThread.isAlive());
     }
 

@@ -25,6 +25,7 @@ public class ItemTest {
         for (int i = 0; i < GameCanvas.effects.size(); i++) {
             ((AnimationPlayer) GameCanvas.effects.elementAt(i)).speed = world.distance + 20000;
         }
+        GameCanvas.effects2.removeAllElements(); // the pick-ups already on the road
         AnimationPlayer box = drop(1);
         Emulator.driveUntil("box picked up", () -> !GameCanvas.effects2.contains(box));
         assertEquals(1, GameCanvas.enemies.size());
@@ -41,6 +42,7 @@ public class ItemTest {
         assertTrue("the car ahead spins", hit.getSequence() >= 11 && hit.getSequence() <= 13);
         Emulator.driveUntil("the car ahead is hit", () -> hit.width == 1);
 
+        GameCanvas.actionQueue.removeAllElements(); // what other pick-ups may have set going
         Emulator.hold(3);
         Emulator.press(Emulator.FIRE);
         assertEquals("shield up", 3, ((AnimationPlayer) GameCanvas.actionQueue.firstElement()).pivotY);

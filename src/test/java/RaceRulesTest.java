@@ -27,9 +27,9 @@ public class RaceRulesTest {
         Emulator.sleep(300);
         assertTrue("keeps its speed on the road", GameCanvas.groundY > 100);
         GameCanvas.scrollX = 40;
-        MainMidlet.menuScreen.keyPressed(Emulator.LEFT);
+        Emulator.onEventThread(() -> MainMidlet.menuScreen.keyPressed(Emulator.LEFT));
         Emulator.waitUntil("slowed down at the edge", () -> GameCanvas.groundY < 50);
-        MainMidlet.menuScreen.keyReleased(Emulator.LEFT);
+        Emulator.onEventThread(() -> MainMidlet.menuScreen.keyReleased(Emulator.LEFT));
         assertEquals(22, GameCanvas.cars[GameCanvas.activeSlot].getSequence());
     }
 }
