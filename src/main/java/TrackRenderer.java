@@ -347,7 +347,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 stripe = !stripe;
             }
         }
-        this.segmentRemain = GameConfig.CURVE_POSITIONS[this.variant][0];
+        this.segmentRemain = GameConfig.CURVE_POSITIONS[((GameCanvas.levelStage - 1) * 3) + this.variant][0];
         this.scaleTable[0] = this.scaleTable[1];
         this.running = true;
         this.triggered = false;

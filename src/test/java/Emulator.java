@@ -38,9 +38,18 @@ final class Emulator {
         return MainMidlet.menuScreen;
     }
 
-    /** Starts the game if need be, and goes back to the main menu by the right soft key. */
+    /** Starts the game if need be, leaves a race by its pause menu, and goes back to the main menu by the right soft key. */
     static void mainMenu() {
         start();
+        if (GameCanvas.state == 9 || GameCanvas.state == 10) {
+            waitUntil("countdown over", () -> world().triggered);
+            press(13, LEFT_SOFT);
+            while ((Integer) field("mainIndex") != 3) {
+                press(DOWN);
+            }
+            press(27, FIRE, LEFT_SOFT);
+            waitFor(5);
+        }
         if (GameCanvas.state == 4) {
             press(FIRE);
         }
@@ -98,11 +107,8 @@ final class Emulator {
         assertEquals(state, GameCanvas.state);
     }
 
-    /**
-     * From the main menu: a new game in speed or item mode, racer 0, car 0 bought, track 1;
-     * returns once the start countdown is over.
-     */
-    static TrackRenderer race(boolean speedMode) {
+    /** From the main menu: a new game in speed or item mode, racer 0, car 0 bought; returns on the track select. */
+    static void trackSelect(boolean speedMode) {
         mainMenu();
         menu(NEW_GAME);
         if (GameCanvas.alertShown) {
@@ -115,13 +121,23 @@ final class Emulator {
         }
         press(16, FIRE, FIRE);
         press(17, LEFT_SOFT, LEFT_SOFT, FIRE);
-        if (GameCanvas.levelStage == 0) {
-            press(LEFT); // from the back button to track 1
+    }
+
+    /** As trackSelect, then track 1; returns once the race is loaded and its start countdown runs. */
+    static TrackRenderer countdown(boolean speedMode) {
+        trackSelect(speedMode);
+        if (GameCanvas.levelStage != 1) {
+            press(LEFT); // from the back button or track 2 to track 1
         }
         press(18, FIRE);
         press(FIRE);
         waitFor(speedMode ? 9 : 10);
-        TrackRenderer world = world();
+        return world();
+    }
+
+    /** As countdown; returns once the start countdown is over. */
+    static TrackRenderer race(boolean speedMode) {
+        TrackRenderer world = countdown(speedMode);
         waitUntil("countdown over", () -> world.triggered);
         return world;
     }

@@ -32,4 +32,18 @@ public class RaceRulesTest {
         Emulator.onEventThread(() -> MainMidlet.menuScreen.keyReleased(Emulator.LEFT));
         assertEquals(22, GameCanvas.cars[GameCanvas.activeSlot].getSequence());
     }
+
+    @Test
+    public void aTrackOfWorld2BeginsWithItsOwnFirstCurve() {
+        Emulator.trackSelect(true);
+        GameCanvas.unlocked[1][0] = true;
+        if (GameCanvas.levelStage == 0) {
+            Emulator.press(Emulator.LEFT);
+        }
+        Emulator.press(18, Emulator.RIGHT, Emulator.FIRE);
+        assertEquals(2, GameCanvas.levelStage);
+        Emulator.press(Emulator.FIRE);
+        assertEquals(GameConfig.CURVE_POSITIONS[3][0], Emulator.world().segmentRemain);
+        Emulator.waitFor(9);
+    }
 }
