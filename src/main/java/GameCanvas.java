@@ -209,13 +209,13 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     static {
         int[] cornerOffsetsX = {-3, 3, 3, -3};
         int[] cornerOffsetsY = {-3, -3, 3, 3};
-        seed = (int) System.currentTimeMillis();
+        randomSeed = (int) System.currentTimeMillis();
         imageList = new Vector();
         battleMode = 0;
         battleTimer = 0;
-        creditsOffset = -110;
-        popupWidth = 40;
-        popupHeight = 40;
+        scrollX = -110;
+        defaultX = 40;
+        shakeX = 40;
         // sine of 0..90 degrees in 20-bit fixed point
         sinTable = new int[] {
                 0,
@@ -2681,7 +2681,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 sprite.priority = (short) anim;
                 sprite.pivotX = getTrackLength(elapsedTicks) + (difficulty + 1) * 4;
                 sprite.pivotY = 1;
-                sprite.timer = 45 - laneShift;
+                sprite.timer = 45 - scrollX;
                 sprite.repeat = 292;
                 sprite.time = 9;
                 sprite.speed = 0;
@@ -2694,7 +2694,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 sprite.priority = (short) anim;
                 sprite.pivotX = getTrackLength(elapsedTicks) - 4 + (difficulty + 1) * 4;
                 sprite.pivotY = 2;
-                sprite.timer = 120 - laneShift;
+                sprite.timer = 120 - scrollX;
                 sprite.repeat = 292;
                 sprite.time = 9;
                 sprite.speed = 0;
@@ -2707,7 +2707,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 sprite.priority = (short) anim;
                 sprite.pivotX = getTrackLength(elapsedTicks) - 14 + (difficulty + 1) * 4;
                 sprite.pivotY = 3;
-                sprite.timer = 195 - laneShift;
+                sprite.timer = 195 - scrollX;
                 sprite.repeat = 292;
                 sprite.time = 9;
                 sprite.speed = 0;
@@ -2720,7 +2720,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 sprite.priority = (short) anim;
                 sprite.pivotX = getTrackLength(elapsedTicks) - 20 + (difficulty + 1) * 4;
                 sprite.pivotY = 4;
-                sprite.timer = 45 - laneShift;
+                sprite.timer = 45 - scrollX;
                 sprite.repeat = 332;
                 sprite.time = 9;
                 sprite.speed = -500;
@@ -2733,7 +2733,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 sprite.priority = (short) anim;
                 sprite.pivotX = getTrackLength(elapsedTicks) - 25 + (difficulty + 1) * 4;
                 sprite.pivotY = 6;
-                sprite.timer = 195 - laneShift;
+                sprite.timer = 195 - scrollX;
                 sprite.repeat = 332;
                 sprite.time = 9;
                 sprite.speed = -500;
@@ -5466,7 +5466,7 @@ private void handleStartKey(int key) {
       drawHud(graphics);
       this.world.drawProgressMap(graphics);
       if (aimTimer != 0) {
-         if (cars[activeSlot].elapsed > 0 && hitCounter > 10) {
+         if (cars[activeSlot].elapsed > 0 && healthCap > 10) {
             cars[activeSlot].elapsed -= 10;
          }
 
@@ -5519,7 +5519,7 @@ private void handleStartKey(int key) {
       drawHud(graphics);
       this.world.drawProgressMap(graphics);
       if (aimTimer != 0) {
-         if (cars[activeSlot].elapsed > 0 && hitCounter > 10) {
+         if (cars[activeSlot].elapsed > 0 && healthCap > 10) {
             cars[activeSlot].elapsed -= 10;
          }
 

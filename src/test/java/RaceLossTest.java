@@ -6,9 +6,15 @@ import static org.junit.Assert.assertFalse;
 public class RaceLossTest {
 
     @Test
-    public void aRaceWhereTheRivalsFinishFirstIsLostAndPaysNothingAndSoIsTheNext() {
+    public void racesStartCentredAndARaceWhereTheRivalsFinishFirstIsLostAndPaysNothingAndSoIsTheNext() {
         for (int race = 0; race < 2; race++) {
-            Emulator.race(true);
+            TrackRenderer world = Emulator.countdown(true);
+            assertEquals("starts in the road's middle", -110, GameCanvas.scrollX);
+            for (int lane = 0; lane < 3; lane++) {
+                AnimationPlayer rival = (AnimationPlayer) GameCanvas.effects.elementAt(lane);
+                assertEquals("rival's screen x", 45 + 75 * lane, GameCanvas.scrollX + rival.timer);
+            }
+            Emulator.waitUntil("countdown over", () -> world.triggered);
             Emulator.nearFinish(5);
             Emulator.waitUntil("lost", () -> GameCanvas.defeated);
             assertFalse(GameCanvas.inBattle);
