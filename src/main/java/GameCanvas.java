@@ -1482,7 +1482,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     barImage = loadImage("/shijian.png");
                     boxImage = loadImage("/lap_shu.png");
                     arrowImage3 = loadImage("/lap.png");
-                    arrowUp = loadImage("/shu.png");
+                    arrowRight = loadImage("/shu.png");
                     loadStep = 150;
                     doorImage = loadImage("/mc.png");
                     i = 0;
@@ -5020,11 +5020,11 @@ private void handleStartKey(int key) {
 	// 按 animFrame 绘制图片条中的一帧
 	private void drawStrip(Graphics g) {
 		if (animFrame == 5) {
-			drawClipped(g, arrowUp, (360 - arrowUp.getWidth() / 3) / 2, 150, 0, 0, arrowUp.getWidth() / 3, arrowUp.getHeight());
+			drawClipped(g, arrowRight, (360 - arrowRight.getWidth() / 3) / 2, 150, 0, 0, arrowRight.getWidth() / 3, arrowRight.getHeight());
 		} else if (animFrame == 4) {
-			drawClipped(g, arrowUp, (360 - arrowUp.getWidth() / 3) / 2, 150, arrowUp.getWidth() / 3, 0, arrowUp.getWidth() / 3, arrowUp.getHeight());
+			drawClipped(g, arrowRight, (360 - arrowRight.getWidth() / 3) / 2, 150, arrowRight.getWidth() / 3, 0, arrowRight.getWidth() / 3, arrowRight.getHeight());
 		} else if (animFrame == 3) {
-			drawClipped(g, arrowUp, (360 - arrowUp.getWidth() / 3) / 2, 150, arrowUp.getWidth() * 2 / 3, 0, arrowUp.getWidth() / 3, arrowUp.getHeight());
+			drawClipped(g, arrowRight, (360 - arrowRight.getWidth() / 3) / 2, 150, arrowRight.getWidth() * 2 / 3, 0, arrowRight.getWidth() / 3, arrowRight.getHeight());
 		}
 	}
 
