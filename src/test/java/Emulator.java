@@ -107,7 +107,7 @@ final class Emulator {
         assertEquals(state, GameCanvas.state);
     }
 
-    /** From the main menu: a new game in speed or item mode, racer 0, car 0 bought; returns on the track select. */
+    /** From the main menu: a new game in speed or item mode, racer 0, car 0 bought; returns on the track select, at track 1. */
     static void trackSelect(boolean speedMode) {
         mainMenu();
         menu(NEW_GAME);
@@ -121,14 +121,14 @@ final class Emulator {
         }
         press(16, FIRE, FIRE);
         press(17, LEFT_SOFT, LEFT_SOFT, FIRE);
-    }
-
-    /** As trackSelect, then track 1; returns once the race is loaded and its start countdown runs. */
-    static TrackRenderer countdown(boolean speedMode) {
-        trackSelect(speedMode);
         if (GameCanvas.levelStage != 1) {
             press(LEFT); // from the back button or track 2 to track 1
         }
+    }
+
+    /** As trackSelect, then track 1 raced; returns once the race is loaded and its start countdown runs. */
+    static TrackRenderer countdown(boolean speedMode) {
+        trackSelect(speedMode);
         press(18, FIRE);
         press(FIRE);
         waitFor(speedMode ? 9 : 10);

@@ -37,9 +37,6 @@ public class RaceRulesTest {
     public void aTrackOfWorld2BeginsWithItsOwnFirstCurve() {
         Emulator.trackSelect(true);
         GameCanvas.unlocked[1][0] = true;
-        if (GameCanvas.levelStage == 0) {
-            Emulator.press(Emulator.LEFT);
-        }
         Emulator.press(18, Emulator.RIGHT, Emulator.FIRE);
         assertEquals(2, GameCanvas.levelStage);
         Emulator.press(Emulator.FIRE);
