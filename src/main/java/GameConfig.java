@@ -319,7 +319,7 @@ public interface GameConfig {
       track4[21] = -2;
       track4[23] = 3;
       values[4] = track4;
-      int[] track5 = new int[33];
+      int[] track5 = new int[32];
       track5[1] = 2;
       track5[3] = 3;
       track5[5] = -3;
@@ -337,7 +337,7 @@ public interface GameConfig {
       track5[29] = -2;
       track5[31] = 3;
       values[5] = track5;
-      int[] track6 = new int[37];
+      int[] track6 = new int[36];
       track6[1] = 2;
       track6[3] = -2;
       track6[5] = 3;

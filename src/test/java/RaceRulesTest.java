@@ -43,4 +43,21 @@ public class RaceRulesTest {
         assertEquals(GameConfig.CURVE_POSITIONS[3][0], Emulator.world().segmentRemain);
         Emulator.waitFor(9);
     }
+
+    @Test
+    public void theThirdTrackOfWorld2GoesOnIntoItsNextLap() {
+        Emulator.trackSelect(false);
+        GameCanvas.unlocked[1][0] = true;
+        Emulator.press(18, Emulator.RIGHT, Emulator.FIRE);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitFor(10);
+        TrackRenderer world = Emulator.world();
+        Emulator.waitUntil("countdown over", () -> world.triggered);
+        world.speedAccum = 170 << 8;
+        world.segmentIndex = GameConfig.CURVE_POSITIONS[5].length - 1; // the last curve, up to the lap's end
+        world.segmentRemain = 1;
+        Emulator.waitUntil("back to the first curve", () -> world.segmentIndex == 0);
+    }
 }
