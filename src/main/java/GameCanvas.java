@@ -2058,12 +2058,16 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     action.id = type;
     if (action.id == 1) {
       if (GameCanvas.actionQueue.size() != 0) {
+        boolean queued = false;
         for (int i = 0; i < GameCanvas.actionQueue.size(); i++) {
           AnimationPlayer actor = (AnimationPlayer) GameCanvas.actionQueue
           .elementAt(i);
-          if (actor.pivotY != 1) {
-            applyAction(action.id);
+          if (actor.pivotY == 1) {
+            queued = true;
           }
+        }
+        if (!queued) {
+          applyAction(action.id);
         }
       } else {
         applyAction(action.id);

@@ -1,3 +1,5 @@
+import java.util.Random;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +28,26 @@ public class ItemTest {
             ((AnimationPlayer) GameCanvas.effects.elementAt(i)).speed = world.distance + 20000;
         }
         GameCanvas.effects2.removeAllElements(); // the pick-ups already on the road
+        Random dice = GameCanvas.random;
+        GameCanvas.random = new Random() {
+            public int nextInt() {
+                return 0; // the box gives item 1, which sets off at once
+            }
+        };
+        for (int pivotY = 3; pivotY <= 5; pivotY += 2) { // two set off before, of other kinds
+            AnimationPlayer other = new AnimationPlayer((Actor) Emulator.field("currentData"));
+            other.pivotY = pivotY;
+            GameCanvas.actionQueue.addElement(other);
+        }
         AnimationPlayer box = drop(1);
         Emulator.driveUntil("box picked up", () -> !GameCanvas.effects2.contains(box));
+        GameCanvas.random = dice;
+        int setOff = 0;
+        for (int i = 0; i < GameCanvas.actionQueue.size(); i++) {
+            setOff += ((AnimationPlayer) GameCanvas.actionQueue.elementAt(i)).pivotY == 1 ? 1 : 0;
+        }
+        assertEquals("item 1 set off once", 1, setOff);
+        GameCanvas.actionQueue.removeAllElements();
         assertEquals(1, GameCanvas.enemies.size());
         int held = ((Action) GameCanvas.enemies.firstElement()).id;
         assertTrue(held >= 1 && held <= 6);
