@@ -312,7 +312,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 }
                 boolean tooWide;
                 if ((tooWide = font.stringWidth(padded.substring(lineStart, idx + 1)) > maxWidth) || (isDelimiter != 0)) {
-                    if (tooWide) {
+                    if (tooWide && lineEnd <= lineStart) {
                         lineEnd = idx;
                     }
                     vector.addElement(padded.substring(lineStart, lineEnd));
@@ -5205,8 +5205,8 @@ private void handleStartKey(int key) {
 		g.fillRect(dx + dy, dheight2, 2, dheight + 3);
 		g.setColor(255, 255, 255);
 		if (messageLines != null) {
-			if (messageLines.length == 1) {
-				g.drawString(messageLines[0], dx + 3, dheight2 + 5, 0);
+			for (int i = 0; i < messageLines.length; i++) {
+				g.drawString(messageLines[i], dx + 3, dheight2 + 5 + i * smallFont.getHeight(), 0);
 			}
 		}
 		switch (dialogType) {
