@@ -257,9 +257,11 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         try {
             RecordStore recordStore = RecordStore.openRecordStore("f1", false);
             if (recordStore.getNumRecords() <= 0) {
+                recordStore.closeRecordStore();
                 return false;
             }
 
+            recordStore.closeRecordStore();
             return true;
         } catch (Exception e) {
             logError(e, "Have rs");
@@ -277,8 +279,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 } else {
                     recordStore.deleteRecord(recordStore.getNextRecordID() - 1);
                 }
-             recordStore.closeRecordStore();
             }
+            recordStore.closeRecordStore();
             for (int i = 0; i < cars.length; i++) {
                 cars[i] = null;
             }
@@ -1897,6 +1899,11 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       }
       return stream.toByteArray();
     } catch (Exception ex) {
+    } finally {
+      try {
+        resourceAsStream.close();
+      } catch (Exception ex) {
+      }
     }
     return result;
   }
@@ -2338,7 +2345,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         g.translate(randomUpTo(5), randomUpTo(5));
         if (scoreMultiplier++ > healthCap || aimTimer == 0) {
             isTutorial = true;
-            g.translate(0, 0);
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
         }
     }
 
@@ -2387,9 +2394,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         }
         if (defeated) {
             if (animFrame2 > 60) {
-                g.drawImage(bannerAltImage, (360 - bannerImage.getWidth()) / 2, 60, 0);
+                g.drawImage(bannerAltImage, (360 - bannerAltImage.getWidth()) / 2, 60, 0);
             } else {
-                g.drawImage(bannerAltImage, (360 - bannerImage.getWidth()) / 2, animFrame2, 0);
+                g.drawImage(bannerAltImage, (360 - bannerAltImage.getWidth()) / 2, animFrame2, 0);
             }
         }
     }
@@ -2443,7 +2450,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     (360 - smallFont.stringWidth("你确定要访问游戏频道")) >> 1,
                     180 - 2 * smallFont.getHeight(), Graphics.TOP | Graphics.LEFT);
             g.drawString("并退出游戏吗?",
-                    (360 - smallFont.stringWidth("并退出游戏吗？")) >> 1,
+                    (360 - smallFont.stringWidth("并退出游戏吗?")) >> 1,
                     180, Graphics.TOP | Graphics.LEFT);
             g.drawString("返回", 360, 360, Graphics.BOTTOM | Graphics.RIGHT);
         } else if (state == 24) {
@@ -3261,6 +3268,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 					queueAction(randomInRange(1, 3) + 1);
 				}
 				effects2.removeElement(animationPlayer);
+			}
+			if (!effects2.contains(animationPlayer)) {
+				h--; // the next item has moved into this index
 			}
 		}
 	}

@@ -15,7 +15,7 @@ public final class GameScreen extends Canvas implements Runnable, GameConfig {
     public Actor animData; // 动画数据
     public Thread thread; // 线程
     public byte frameTick; // 帧计数器
-    public boolean running; // 是否运行
+    public volatile boolean running; // 是否运行
     /**
      * 构造函数
      * @param midlet MIDlet 实例
