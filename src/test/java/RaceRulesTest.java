@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 /** The rules a race rests on, seen over its frames: laps, rank and the road's edge. */
 public class RaceRulesTest {
 
+    /** As Emulator.trackSelect, with world 2 open and picked; returns on its track (difficulty) select. */
+    private static void world2(boolean speedMode) {
+        Emulator.trackSelect(speedMode);
+        GameCanvas.unlocked[1][0] = true;
+        Emulator.press(18, Emulator.RIGHT, Emulator.FIRE);
+        assertEquals(2, GameCanvas.levelStage);
+    }
+
     @Test
     public void lapsAndRankFollowTheProgressAndTheRoadEdgeSlowsTheCar() {
         TrackRenderer world = Emulator.race(true);
@@ -35,10 +43,7 @@ public class RaceRulesTest {
 
     @Test
     public void aTrackOfWorld2BeginsWithItsOwnFirstCurve() {
-        Emulator.trackSelect(true);
-        GameCanvas.unlocked[1][0] = true;
-        Emulator.press(18, Emulator.RIGHT, Emulator.FIRE);
-        assertEquals(2, GameCanvas.levelStage);
+        world2(true);
         Emulator.press(Emulator.FIRE);
         assertEquals(GameConfig.CURVE_POSITIONS[3][0], Emulator.world().segmentRemain);
         Emulator.waitFor(9);
@@ -46,11 +51,8 @@ public class RaceRulesTest {
 
     @Test
     public void theThirdTrackOfWorld2GoesOnIntoItsNextLap() {
-        Emulator.trackSelect(false);
-        GameCanvas.unlocked[1][0] = true;
-        Emulator.press(18, Emulator.RIGHT, Emulator.FIRE);
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.DOWN);
+        world2(false);
+        Emulator.press(18, Emulator.DOWN, Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(10);
         TrackRenderer world = Emulator.world();
