@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static int speedLimiter;
     public static Vector messageQueue;
     public static boolean showIntro;
-    public static boolean autoMode;
+    public static boolean speedMode;
     public static boolean finished;
     public static byte lives = 5;
     public static int score;
@@ -41,54 +41,54 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static int scoreY;
     public static int playerCarOffset = -105;
     public static int speedLevel = 1;
-    public static int distance; // HUD 显示的分钟数
+    public static int raceMinutes; // HUD 显示的分钟数
     public static int targetDistance;
     public static int lapCount;
     public static byte levelStage = 0; // 当前赛道
     public static byte difficulty = 0; // 难度等级（影响能量增长速度）
-    public static byte actionPoints;
+    public static byte racePosition;
     public static boolean stageLoaded = false;
     public static Image titleImage;
-	private Image[] carImages = new Image[ GameConfig.BASIC_CAR_ALT_IMAGES.length];
-    public static Image logoImage;
+	private Image[] basicCarAltImages = new Image[ GameConfig.BASIC_CAR_ALT_IMAGES.length];
+    public static Image minimapImage;
     public static Image splashImage;
     public static int loadProgress;
     public static Image hudImage;
-    public static Image coinImage;
+    public static Image tutorialRestartImage;
     public static Image clockImage;
     public static Image arrowImage;
     public static Image pauseImage;
-    public static Image boxImage;
-    public static Image barImage;
-    public static Image digitImage;
+    public static Image lapDigitsImage;
+    public static Image timeLabelImage;
+    public static Image timeDigitsImage;
     public static Image heartImage;
-    public static Image hintImage;
-    public static Image bulletImage;
+    public static Image tutorialTextImage;
+    public static Image energyFrameImage;
     public static Image skyImage;
     public static Image roadImage;
     public static Image finishImage;
     public static Image menuImage;
     public static Image cursorImage;
-    public static Image frameImage;
-    public static Image buttonImage;
-    public static Image backgroundImage;
+    public static Image tutorialBackgroundImage;
+    public static Image resultLabelsImage;
+    public static Image tutorialStartImage;
     public static AnimationPlayer playerAnimation;
     public static Random random;
     public static AnimationPlayer[] cars = new AnimationPlayer[7];
     public static AnimationPlayer explosionAnimation;
     public static AnimationPlayer smokeAnimation;
     public static AnimationPlayer sparkAnimation;
-    public static Vector enemies;
+    public static Vector heldItems;
     public static Vector coins;
-    public static Vector sprites2;
+    public static Vector roadsideSprites;
     public static Vector obstacles;
-    public static Vector effects;
+    public static Vector rivals;
     public static Vector decals;
     public static byte lane = 1;
     private static byte menuIndex;
     private static int menuTimer;
     private static boolean menuBlink;
-    public static boolean inBattle;
+    public static boolean raceWon;
     public static int timeLimit = 300;
     public static boolean keyLeft;
     public static boolean keyRight;
@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static String[] helpTexts;
     private Image[] carIconImages = new Image[7];
     private Image carSelectImage;
-    private Image[] arrowImages = new Image[4];
+    private Image[] soundSwitchImages = new Image[4];
     private Image leftButtonImage;
     private Image rightButtonImage;
     private Image startImage;
@@ -159,7 +159,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private Image starImage;
     private Image lockImage;
     private Image keyImage;
-    public static Image gemImage;
+    public static Image speedDigitsImage;
     private Image giantImage;
     private Image motoIconImage;
     private Image powerUpImage;
@@ -171,7 +171,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private AnimationPlayer dialog;
     private Actor[] actors = new Actor[AssetPaths.cfAnimPaths.length];
     private Actor currentActor;
-    private Actor boss;
+    private Actor effectActor;
     private Vector messages;
     public int frameCount;
     private MidiPlayer musicPlayer;
@@ -188,7 +188,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static int penaltyPoints;
     public static int seed;
     public static Vector scorePopups;
-    public static int battleMode;
+    public static int boostState;
     public static int battleTimer;
     private long lastFrameTime = 0L;
     private long lastTickTime = 0L;
@@ -211,11 +211,11 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         int[] cornerOffsetsY = {-3, -3, 3, 3};
         randomSeed = (int) System.currentTimeMillis();
         imageList = new Vector();
-        battleMode = 0;
+        boostState = 0;
         battleTimer = 0;
         scrollX = -110;
-        defaultX = 40;
-        shakeX = 40;
+        viewOffsetY = 40;
+        viewOffsetX = 40;
         // sine of 0..90 degrees in 20-bit fixed point
         sinTable = new int[] {
                 0,
@@ -342,14 +342,14 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         return Math.abs(first - second);
     }
 
-    public static void markReady() {
-        inBattle = true;
+    public static void markRaceWon() {
+        raceWon = true;
     }
 
     private static int getBonusForRank() {
         int result = 0;
 
-        switch (actionPoints) {
+        switch (racePosition) {
             case 1:
                 result = 200 + 200 * difficulty / 2;
                 break;
@@ -374,23 +374,23 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         return result;
     }
 
-    private void buildStage(int value) {
-        if (autoMode) {
+    private void buildStage(int worldIndex) {
+        if (speedMode) {
             energy = 96;
-            battleMode = 1;
+            boostState = 1;
         } else {
             energy = 0;
         }
 
-        switch (value) {
+        switch (worldIndex) {
             case 0:
-                spawnObject(3, 2, 85, false);
-                spawnObject(2, 3, 2, false);
-                spawnObject(2, 3, 1, false);
-                spawnObject(1, 4, 2, true);
-                spawnObject(1, 4, 1, true);
-                spawnObject(2, 1, 2, false);
-                spawnObject(2, 1, 1, false);
+                spawnRoadsideObject(3, 2, 85, false);
+                spawnRoadsideObject(2, 3, 2, false);
+                spawnRoadsideObject(2, 3, 1, false);
+                spawnRoadsideObject(1, 4, 2, true);
+                spawnRoadsideObject(1, 4, 1, true);
+                spawnRoadsideObject(2, 1, 2, false);
+                spawnRoadsideObject(2, 1, 1, false);
 
                 Item newItem;
                 for (int i = 0; i < 2; i++) {
@@ -408,16 +408,16 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     }
 
                 }
-                spawnItem(2);
+                spawnDecal(2);
                 break;
             case 1:
-                spawnObject(3, 2, 85, false);
-                spawnObject(2, 1, 2, false);
-                spawnObject(2, 1, 1, false);
-                spawnObject(1, 5, 2, false);
-                spawnObject(1, 5, 1, false);
-                spawnObject(1, 6, 2, false);
-                spawnObject(1, 6, 1, false);
+                spawnRoadsideObject(3, 2, 85, false);
+                spawnRoadsideObject(2, 1, 2, false);
+                spawnRoadsideObject(2, 1, 1, false);
+                spawnRoadsideObject(1, 5, 2, false);
+                spawnRoadsideObject(1, 5, 1, false);
+                spawnRoadsideObject(1, 6, 2, false);
+                spawnRoadsideObject(1, 6, 1, false);
 
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
@@ -433,18 +433,18 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     }
 
                 }
-                spawnItem(2);
+                spawnDecal(2);
                 break;
             case 2:
-                spawnObject(3, 2, 85, false);
-                spawnObject(2, 10, 2, false);
-                spawnObject(2, 10, 1, false);
-                spawnObject(2, 1, 2, false);
-                spawnObject(2, 1, 1, false);
-                spawnObject(1, 9, 2, false);
-                spawnObject(1, 9, 1, false);
-                spawnObject(1, 11, 2, false);
-                spawnObject(1, 11, 1, false);
+                spawnRoadsideObject(3, 2, 85, false);
+                spawnRoadsideObject(2, 10, 2, false);
+                spawnRoadsideObject(2, 10, 1, false);
+                spawnRoadsideObject(2, 1, 2, false);
+                spawnRoadsideObject(2, 1, 1, false);
+                spawnRoadsideObject(1, 9, 2, false);
+                spawnRoadsideObject(1, 9, 1, false);
+                spawnRoadsideObject(1, 11, 2, false);
+                spawnRoadsideObject(1, 11, 1, false);
 
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
@@ -460,18 +460,18 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     }
 
                 }
-                spawnItem(2);
+                spawnDecal(2);
                 break;
             case 3:
-                spawnObject(3, 2, 85, false);
-                spawnObject(1, 12, 2, false);
-                spawnObject(1, 12, 1, false);
-                spawnObject(1, 13, 2, true);
-                spawnObject(1, 13, 1, true);
-                spawnObject(2, 7, 2, false);
-                spawnObject(2, 7, 1, false);
-                spawnObject(2, 1, 2, false);
-                spawnObject(2, 1, 1, false);
+                spawnRoadsideObject(3, 2, 85, false);
+                spawnRoadsideObject(1, 12, 2, false);
+                spawnRoadsideObject(1, 12, 1, false);
+                spawnRoadsideObject(1, 13, 2, true);
+                spawnRoadsideObject(1, 13, 1, true);
+                spawnRoadsideObject(2, 7, 2, false);
+                spawnRoadsideObject(2, 7, 1, false);
+                spawnRoadsideObject(2, 1, 2, false);
+                spawnRoadsideObject(2, 1, 1, false);
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
                         newItem = new Item();
@@ -486,18 +486,18 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     }
 
                 }
-                spawnItem(2);
+                spawnDecal(2);
                 break;
             case 4:
-                spawnObject(3, 2, 85, false);
-                spawnObject(1, 14, 2, false);
-                spawnObject(1, 14, 1, false);
-                spawnObject(1, 15, 2, true);
-                spawnObject(1, 15, 1, true);
-                spawnObject(2, 16, 2, false);
-                spawnObject(2, 16, 1, false);
-                spawnObject(2, 1, 2, false);
-                spawnObject(2, 1, 1, false);
+                spawnRoadsideObject(3, 2, 85, false);
+                spawnRoadsideObject(1, 14, 2, false);
+                spawnRoadsideObject(1, 14, 1, false);
+                spawnRoadsideObject(1, 15, 2, true);
+                spawnRoadsideObject(1, 15, 1, true);
+                spawnRoadsideObject(2, 16, 2, false);
+                spawnRoadsideObject(2, 16, 1, false);
+                spawnRoadsideObject(2, 1, 2, false);
+                spawnRoadsideObject(2, 1, 1, false);
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
                         newItem = new Item();
@@ -511,7 +511,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                         decals.addElement(newItem);
                     }
                 }
-                spawnItem(2);
+                spawnDecal(2);
 
                 break;
             default:
@@ -521,143 +521,143 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 
     private static void clearLists() {
 
-        sprites2.removeAllElements();
+        roadsideSprites.removeAllElements();
         decals.removeAllElements();
     }
 
-    private void chooseAction(int section, int mode) {
+    private void spawnRandomRoadsideObject(int worldIndex, int side) {
         int rand = randomInRange(1, 5);
-        switch (section) {
+        switch (worldIndex) {
             case 0:
-                if (mode == 0) {
+                if (side == 0) {
                     if (rand == 2 || rand == 1) {
-                        spawnObject(2, 1, 0, false);
+                        spawnRoadsideObject(2, 1, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(2, 3, 0, false);
+                        spawnRoadsideObject(2, 3, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(2, 8, 0, false);
+                        spawnRoadsideObject(2, 8, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(2, 10, 0, false);
+                        spawnRoadsideObject(2, 10, 0, false);
                     }
-                } else if (mode == 1) {
+                } else if (side == 1) {
                     if (rand == 1) {
-                        spawnObject(1, 4, 0, true);
+                        spawnRoadsideObject(1, 4, 0, true);
                     } else if (rand == 2) {
-                        spawnObject(1, 4, 0, true);
+                        spawnRoadsideObject(1, 4, 0, true);
                     } else if (rand == 3) {
-                        spawnObject(1, 8, 0, false);
+                        spawnRoadsideObject(1, 8, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(1, 8, 0, false);
+                        spawnRoadsideObject(1, 8, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(1, 10, 0, false);
+                        spawnRoadsideObject(1, 10, 0, false);
                     }
                 }
                 break;
             case 1:
-                if (mode == 0) {
+                if (side == 0) {
                     if (rand == 1) {
-                        spawnObject(2, 14, 0, false);
+                        spawnRoadsideObject(2, 14, 0, false);
                     } else if (rand == 2) {
-                        spawnObject(2, 1, 0, false);
+                        spawnRoadsideObject(2, 1, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(2, 6, 0, false);
+                        spawnRoadsideObject(2, 6, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(2, 5, 0, false);
+                        spawnRoadsideObject(2, 5, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(2, 7, 0, false);
+                        spawnRoadsideObject(2, 7, 0, false);
                     }
-                } else if (mode == 1) {
+                } else if (side == 1) {
                     if (rand == 1) {
-                        spawnObject(1, 5, 0, false);
+                        spawnRoadsideObject(1, 5, 0, false);
                     } else if (rand == 2) {
-                        spawnObject(1, 6, 0, false);
+                        spawnRoadsideObject(1, 6, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(1, 7, 0, false);
+                        spawnRoadsideObject(1, 7, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(1, 14, 0, false);
+                        spawnRoadsideObject(1, 14, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(1, 14, 0, false);
+                        spawnRoadsideObject(1, 14, 0, false);
                     }
                 }
                 break;
             case 2:
-                if (mode == 0) {
+                if (side == 0) {
                     if (rand == 1) {
-                        spawnObject(2, 8, 0, false);
+                        spawnRoadsideObject(2, 8, 0, false);
                     } else if (rand == 2) {
-                        spawnObject(2, 1, 0, false);
+                        spawnRoadsideObject(2, 1, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(2, 9, 0, false);
+                        spawnRoadsideObject(2, 9, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(2, 10, 0, false);
+                        spawnRoadsideObject(2, 10, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(2, 11, 0, false);
+                        spawnRoadsideObject(2, 11, 0, false);
                     }
-                } else if (mode == 1) {
+                } else if (side == 1) {
                     if (rand == 1) {
-                        spawnObject(1, 8, 0, false);
+                        spawnRoadsideObject(1, 8, 0, false);
                     } else if (rand == 2) {
-                        spawnObject(1, 9, 0, false);
+                        spawnRoadsideObject(1, 9, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(1, 10, 0, false);
+                        spawnRoadsideObject(1, 10, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(1, 11, 0, false);
+                        spawnRoadsideObject(1, 11, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(1, 11, 0, false);
+                        spawnRoadsideObject(1, 11, 0, false);
                     }
                 }
                 break;
             case 3:
-                if (mode == 0) {
+                if (side == 0) {
                     if (rand == 1) {
-                        spawnObject(2, 5, 0, false);
+                        spawnRoadsideObject(2, 5, 0, false);
                     } else if (rand == 2) {
-                        spawnObject(2, 1, 0, false);
+                        spawnRoadsideObject(2, 1, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(2, 7, 0, false);
+                        spawnRoadsideObject(2, 7, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(2, 12, 0, false);
+                        spawnRoadsideObject(2, 12, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(2, 13, 0, true);
+                        spawnRoadsideObject(2, 13, 0, true);
                     }
-                } else if (mode == 1) {
+                } else if (side == 1) {
                     if (rand == 1) {
-                        spawnObject(1, 5, 0, false);
+                        spawnRoadsideObject(1, 5, 0, false);
                     } else if (rand == 2) {
-                        spawnObject(1, 7, 0, false);
+                        spawnRoadsideObject(1, 7, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(1, 13, 0, false);
+                        spawnRoadsideObject(1, 13, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(1, 12, 0, false);
+                        spawnRoadsideObject(1, 12, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(1, 12, 0, false);
+                        spawnRoadsideObject(1, 12, 0, false);
                     }
                 }
                 break;
             case 4:
-                if (mode == 0) {
+                if (side == 0) {
                     if (rand == 1) {
-                        spawnObject(2, 14, 0, false);
+                        spawnRoadsideObject(2, 14, 0, false);
                     } else if (rand == 2) {
-                        spawnObject(2, 15, 0, false);
+                        spawnRoadsideObject(2, 15, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(2, 16, 0, false);
+                        spawnRoadsideObject(2, 16, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(2, 1, 0, false);
+                        spawnRoadsideObject(2, 1, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(2, 1, 0, false);
+                        spawnRoadsideObject(2, 1, 0, false);
                     }
-                } else if (mode == 1) {
+                } else if (side == 1) {
                     if (rand == 1) {
-                        spawnObject(1, 15, 0, true);
+                        spawnRoadsideObject(1, 15, 0, true);
                     } else if (rand == 2) {
-                        spawnObject(1, 14, 0, false);
+                        spawnRoadsideObject(1, 14, 0, false);
                     } else if (rand == 3) {
-                        spawnObject(1, 16, 0, false);
+                        spawnRoadsideObject(1, 16, 0, false);
                     } else if (rand == 4) {
-                        spawnObject(1, 16, 0, false);
+                        spawnRoadsideObject(1, 16, 0, false);
                     } else if (rand == 5) {
-                        spawnObject(1, 16, 0, false);
+                        spawnRoadsideObject(1, 16, 0, false);
                     }
                 }
                 break;
@@ -667,223 +667,223 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     }
     public static byte currentState;
     public static boolean[][] unlocked; // 赛道解锁状态
-    public static int groundY;
-    public static boolean blinking;
-    public static boolean alive;
-    public static boolean autoSteer; // 自动转向标志
-    public static int aimTimer;
-    public static int ammo;
-    public static Vector enteredNumbers; // 用户输入的数字密码序列
+    public static int playerSpeed;
+    public static boolean tutorialMode;
+    public static boolean accelerating;
+    public static boolean braking; // 自动转向标志
+    public static int boostLevel;
+    public static int speedTutorialStep;
+    public static Vector pendingTutorialSteps; // 用户输入的数字密码序列
     public static boolean menuOpen;
-    public static byte animFrame = 5; // 当前动画帧编号
-    public static int elapsed; // HUD 显示的秒数
+    public static byte countdownStep = 5; // 当前动画帧编号
+    public static int raceSeconds; // HUD 显示的秒数
     public static int frameTick; // 帧计数器（用于定时事件触发）
-    public static int bonus; // HUD 显示的百分之一秒数
-    public static int animFrame2 = -105;
-    public static int elapsedTicks;
-    public static int activeSlot; // 当前选择的车辆
+    public static int raceHundredths; // HUD 显示的百分之一秒数
+    public static int resultBannerY = -105;
+    public static int selectedRacer;
+    public static int selectedCarIndex; // 当前选择的车辆
     public static int hitCount;
-    public static Image arrowImage2;
-    public static Image arrowImage3;
-    public static Image ballImage;
+    public static Image pointerImage;
+    public static Image lapLabelImage;
+    public static Image speedUnitImage;
     public static Image hudPanel;
-    public static Image doorImage;
-    public static Image[] equipIcons = new Image[GameConfig.TRACK_SCENE_IMAGES.length];
-    public static Image enemyImage;
-    public static Image imgStop;
+    public static Image racePositionImage;
+    public static Image[] speedGaugeImages = new Image[GameConfig.TRACK_SCENE_IMAGES.length];
+    public static Image energyBarImage;
+    public static Image pauseButtonImage;
     public static AnimationPlayer floatAnim;
-    public static Actor[] animTypes = new Actor[GameConfig.STUFF_ANIMATIONS.length];
-    public static Vector effects2;
-    public static Vector actionQueue;
+    public static Actor[] roadsideActors = new Actor[GameConfig.STUFF_ANIMATIONS.length];
+    public static Vector pickups;
+    public static Vector effectSprites;
     private static int roundCounter;
     public static int money = 300; // 金钱
     private static String dataStoreName = "data";
     private static Font smallFont = Font.getFont(0, 0, 8);
     public static boolean defeated;
-    public static int cameraSpeed = 40;
+    public static int backdropOffsetX = 40;
     private int cameraX;
     private byte blinkTick;
     private byte blinkState;
     private short comboCount;
     private int lastWaveTick;
-    private int endDelay;
-    private int pitTimer;
+    private int stripeSpawnCount;
+    private int pickupSpawnCount;
     private int levelReached;
-    public static String[] dialogLines;
+    public static String[] racerDescriptionLines;
     public static String[] carDescription;
-    public static Image[] hudIcons = new Image[GameConfig.SKY_IMAGES.length];
-    private Image[] imgRoadTiles = new Image[GameConfig.ITEM_IMAGES.length];
-    private Image[] hintImages = new Image[GameConfig.EFFECT_IMAGES.length];
-    private Image imgMenuSign;
+    public static Image[] skyImages = new Image[GameConfig.SKY_IMAGES.length];
+    private Image[] itemIconImages = new Image[GameConfig.ITEM_IMAGES.length];
+    private Image[] effectImages = new Image[GameConfig.EFFECT_IMAGES.length];
+    private Image introBackgroundImage;
     private Image bottomBar;
-    private Image[] imgCars = new Image[GameConfig.PICKUP_IMAGES.length];
-    private Image footerImage2;
-    private Image backgroundImage2;
-    public static Image[] itemImages = new Image[GameConfig.STUFF_IMAGES.length];
-    private Image arrowUp;
-    private Image arrowDown;
-    private Actor currentData;
+    private Image[] pickupImages = new Image[GameConfig.PICKUP_IMAGES.length];
+    private Image softKeyImage;
+    private Image menuBackgroundImage;
+    public static Image[] roadsideImages = new Image[GameConfig.STUFF_IMAGES.length];
+    private Image menuPanelImage;
+    private Image pauseScreenImage;
+    private Actor pickupActor;
     private MidiPlayer camera2;
-    private byte ambientState;
+    private byte musicIndex;
     public int canvasWidth;
     public int canvasHeight;
     public static int loadStep;
-    private long lastPaintMs = 0L;
+    private long targetFps = 0L;
     private int fpsCounter;
     public static long totalPlayMs;
     public static boolean alertShown;
     public static int dialogType;
-    public static int defaultX;
+    public static int viewOffsetY;
 
     /**
-     * Creates an animation of the given kind and puts it at the front of sprites2.
+     * Creates an animation of the given kind and puts it at the front of roadsideSprites.
      * Variants 0..2 pick a preset value, any other variant is used as the value itself.
      */
-    private void spawnObject(int pivotY, int kind, int variant, boolean mirrored) {
-        AnimationPlayer obj = new AnimationPlayer(animTypes[kind]);
-        obj.speed = world.distance;
-        obj.dirX = 0;
+    private void spawnRoadsideObject(int pivotY, int kind, int variant, boolean mirrored) {
+        AnimationPlayer roadsideObject = new AnimationPlayer(roadsideActors[kind]);
+        roadsideObject.speed = world.distance;
+        roadsideObject.dirX = 0;
         switch (kind) {
             case 1:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 2:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 3:
                 switch (variant) {
-                    case 0: obj.elapsed = 185; break;
-                    case 1: obj.elapsed = 105; break;
-                    case 2: obj.elapsed = 58; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 185; break;
+                    case 1: roadsideObject.elapsed = 105; break;
+                    case 2: roadsideObject.elapsed = 58; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 4:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 5:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 6:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 7:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 8:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 9:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 10:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 11:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 12:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 13:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 14:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 15:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             case 16:
                 switch (variant) {
-                    case 0: obj.elapsed = 180; break;
-                    case 1: obj.elapsed = 98; break;
-                    case 2: obj.elapsed = 48; break;
-                    default: obj.elapsed = variant; break;
+                    case 0: roadsideObject.elapsed = 180; break;
+                    case 1: roadsideObject.elapsed = 98; break;
+                    case 2: roadsideObject.elapsed = 48; break;
+                    default: roadsideObject.elapsed = variant; break;
                 }
                 break;
             default:
                 break;
         }
-        obj.priority = (short) kind;
-        obj.mirrored = mirrored;
-        obj.offsetY = 0;
-        obj.pivotY = pivotY;
-        if (sprites2.size() != 0) {
-            sprites2.insertElementAt(obj, 0);
+        roadsideObject.priority = (short) kind;
+        roadsideObject.mirrored = mirrored;
+        roadsideObject.offsetY = 0;
+        roadsideObject.pivotY = pivotY;
+        if (roadsideSprites.size() != 0) {
+            roadsideSprites.insertElementAt(roadsideObject, 0);
             return;
         }
-        sprites2.addElement(obj);
+        roadsideSprites.addElement(roadsideObject);
     }
 
     /**
@@ -928,8 +928,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                             dialogType = 0;
                             return;
                         case -6:
-                            money -= GameConfig.CAR_PRICES[activeSlot];
-                            cars[activeSlot].count = GameConfig.CAR_USES[activeSlot];
+                            money -= GameConfig.CAR_PRICES[selectedCarIndex];
+                            cars[selectedCarIndex].count = GameConfig.CAR_USES[selectedCarIndex];
                             alertShown = false;
                             dialogType = 0;
                             return;
@@ -951,11 +951,11 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 return;
             }
             case 7: {
-                handleListKey(keyCode);
+                handleHelpKey(keyCode);
                 return;
             }
             case 8: {
-                handleScrollKey(keyCode);
+                handleAboutKey(keyCode);
                 return;
             }
             case 9: {
@@ -970,19 +970,19 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 return;
             }
             case 12: {
-                handleConfirmKey(keyCode);
+                handleSoundPromptKey(keyCode);
                 return;
             }
             case 13: {
-                handleMenuNavKey(keyCode);
+                handlePauseMenuKey(keyCode);
                 return;
             }
             case 14: {
-                handleSaveKey(keyCode);
+                handleResumeKey(keyCode);
                 return;
             }
             case 15: {
-                handleMenuKey(keyCode);
+                handleRacerSelectKey(keyCode);
                 return;
             }
             case 16: {
@@ -994,7 +994,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 return;
             }
             case 18: {
-                handleTrackConfirmKey(keyCode);
+                handleDifficultyKey(keyCode);
                 return;
             }
             case 19: {
@@ -1006,7 +1006,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 return;
             }
             case 22: {
-                handleNumberKey(keyCode);
+                handleTutorialTipKey(keyCode);
                 return;
             }
             case 23:
@@ -1015,7 +1015,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 break;
             }
             case 26: {
-                handleOptionKey(keyCode);
+                handleModeSelectKey(keyCode);
                 return;
             }
             default:
@@ -1025,55 +1025,55 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 
     private void resetGame() {
         world.triggered = false;
-        cameraSpeed = 40;
+        backdropOffsetX = 40;
         cameraX = 0;
         hitCount = 0;
-        animFrame = 5;
-        groundY = 0;
+        countdownStep = 5;
+        playerSpeed = 0;
         roundCounter = 0;
         currentState = 0;
-        elapsed = 0;
-        distance = 0;
+        raceSeconds = 0;
+        raceMinutes = 0;
         frameTick = 0;
         levelReached = 0;
-        if (autoMode) {
+        if (speedMode) {
             energy = 96;
-            battleMode = 1;
+            boostState = 1;
         } else {
             energy = 0;
-            battleMode = 0;
+            boostState = 0;
         }
-        animFrame2 = -105;
-        actionPoints = 0;
-        aimTimer = 0;
+        resultBannerY = -105;
+        racePosition = 0;
+        boostLevel = 0;
         lastWaveTick = 0;
-        endDelay = 0;
-        pitTimer = 0;
-        alive = false;
+        stripeSpawnCount = 0;
+        pickupSpawnCount = 0;
+        accelerating = false;
         menuOpen = false;
         firstFrame = true;
         defeated = false;
         defeatCounter = 0;
-        inBattle = false;
+        raceWon = false;
         scrollX = -110;
-        defaultX = 40;
-        if (activeSlot > 1) {
-            cars[activeSlot].count--;
+        viewOffsetY = 40;
+        if (selectedCarIndex > 1) {
+            cars[selectedCarIndex].count--;
         }
 
         world.distance = 0;
-        cars[activeSlot].loop = false;
-        cars[activeSlot].setSequence(0);
-        cars[activeSlot].dirX = 0;
-        cars[activeSlot].x = 0;
-        cars[activeSlot].repeat = 332;
-        actionQueue.removeAllElements();
+        cars[selectedCarIndex].loop = false;
+        cars[selectedCarIndex].setSequence(0);
+        cars[selectedCarIndex].dirX = 0;
+        cars[selectedCarIndex].x = 0;
+        cars[selectedCarIndex].repeat = 332;
+        effectSprites.removeAllElements();
         messages.removeAllElements();
-        enemies.removeAllElements();
+        heldItems.removeAllElements();
         decals.removeAllElements();
-        effects2.removeAllElements();
-        sprites2.removeAllElements();
-        effects.removeAllElements();
+        pickups.removeAllElements();
+        roadsideSprites.removeAllElements();
+        rivals.removeAllElements();
     }
 
     /**
@@ -1086,7 +1086,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             ByteArrayInputStream bins = new ByteArrayInputStream(bytes);
             DataInputStream dins = new DataInputStream(bins);
             money = dins.readInt();
-            elapsedTicks = dins.readInt();
+            selectedRacer = dins.readInt();
             loadCarSprites();
             hasSave = dins.readBoolean();
             int car = 0;
@@ -1110,8 +1110,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             rs.closeRecordStore();
             dins.close();
             return;
-        } catch (Exception ignored) {
-            logError(ignored, "read rs");
+        } catch (Exception e) {
+            logError(e, "read rs");
         }
     }
 
@@ -1150,7 +1150,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             DataOutputStream dout = new DataOutputStream(bout);
             dout.writeInt(money);
-            dout.writeInt(elapsedTicks);
+            dout.writeInt(selectedRacer);
             dout.writeBoolean(hasSave);
             for (int car = 0; car < 7; car++) {
                 dout.writeInt(cars[car].originY);
@@ -1197,38 +1197,38 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             switch (state) {
                 case 1: {
                     midlet.showGame();
-                    effects = new Vector();
-                    effects2 = new Vector();
+                    rivals = new Vector();
+                    pickups = new Vector();
                     messages = new Vector();
-                    enemies = new Vector();
+                    heldItems = new Vector();
                     decals = new Vector();
-                    sprites2 = new Vector();
-                    actionQueue = new Vector();
+                    roadsideSprites = new Vector();
+                    effectSprites = new Vector();
                     loadStep = 30;
-                    footerImage2 = loadImage("/Image/UI/sign.png");
-                    arrowDown = loadImage("/Image/UI/pause.png");
+                    softKeyImage = loadImage("/Image/UI/sign.png");
+                    pauseScreenImage = loadImage("/Image/UI/pause.png");
                     loadStep = 60;
                     loadStep = 90;
-                    imgMenuSign = loadImage(GameConfig.COVER_IMAGES[0]);
+                    introBackgroundImage = loadImage(GameConfig.COVER_IMAGES[0]);
                     bottomBar = loadImage(GameConfig.COVER_IMAGES[3]);
                     loadMenuImages();
                     loadStep = 150;
                     loadGameImages();
                     loadStep = 200;
-                    loadBattleImages();
-                    imgStop = loadImage("/zhanting.png");
+                    loadRacerSelectImages();
+                    pauseButtonImage = loadImage("/zhanting.png");
 
-                    dialogLines = wrapText(GameConfig.RACER_DESCRIPTIONS[0], smallFont, 295, '^');
+                    racerDescriptionLines = wrapText(GameConfig.RACER_DESCRIPTIONS[0], smallFont, 295, '^');
                     carDescription = wrapText(GameConfig.CAR_DESCRIPTIONS[0], smallFont, 295, '^');
                     loadStep = 240;
                     loadStep = 280;
 
                     floatAnim = new AnimationPlayer(Actor.load("/c_piao.anim"));
-                    dialog = new AnimationPlayer(boss);
+                    dialog = new AnimationPlayer(effectActor);
                     dialog.setSequence(17);
                     sound = new MidiPlayer();
                     sound.setLoopCount(0, -1);
-                    ambientState = 0;
+                    musicIndex = 0;
                     unlocked = new boolean[5][3];
                     i = 0;
                     while (i < 3) {
@@ -1238,43 +1238,43 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     loadStep = 310;
                     midlet.showMenu();
                     if (!soundMuted) {
-                        playMusic(ambientState);
+                        playMusic(musicIndex);
                     }
                     state = 4;
                     break;
                 }
                 case 9: {
-                    if (!inBattle && !defeated) {
+                    if (!raceWon && !defeated) {
                         try {
                             updateTimer();
                             world.update();
-                            if (world.triggered && cars[activeSlot] != null) {
-                                if (cars[activeSlot].timer <= 20 || cars[activeSlot].timer >= 360 - cars[activeSlot].duration || autoSteer) {
-                                    alive = false;
+                            if (world.triggered && cars[selectedCarIndex] != null) {
+                                if (cars[selectedCarIndex].timer <= 20 || cars[selectedCarIndex].timer >= 360 - cars[selectedCarIndex].duration || braking) {
+                                    accelerating = false;
                                 }
 
-                                spawnWaves();
-                                if (blinking && animFrame == 0) {
-                                    alive = true;
-                                    updateStage();
+                                updateRoadside();
+                                if (tutorialMode && countdownStep == 0) {
+                                    accelerating = true;
+                                    updateSpeedTutorial();
                                 }
 
                                 updatePlayer();
-                                growEffects();
-                                sortSprites();
+                                updateRivalLaps();
+                                sortRoadsideObjects();
                                 updateEnergy();
                                 scrollBackground();
-                                if (!blinking) {
+                                if (!tutorialMode) {
                                     updateDefeatCheck();
                                 }
 
-                                if (blinking && animFrame == 0
+                                if (tutorialMode && countdownStep == 0
                                         && frameTick % 900 == 0) {
                                     i = 0;
-                                    while (i < enteredNumbers.size()) {
+                                    while (i < pendingTutorialSteps.size()) {
                                         String waveType;
-                                        if ((waveType = (String) enteredNumbers.elementAt(i)).equals(String.valueOf(12))) {
-                                            ammo = 12;
+                                        if ((waveType = (String) pendingTutorialSteps.elementAt(i)).equals(String.valueOf(12))) {
+                                            speedTutorialStep = 12;
                                             state = 22;
                                         }
 
@@ -1290,28 +1290,28 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     break;
                 }
                 case 10: {
-                    if (!inBattle && !defeated) {
+                    if (!raceWon && !defeated) {
                         updateTimer();
                         world.update();
-                        if (world.triggered && !cars[activeSlot].loop) {
-                            if (cars[activeSlot].timer <= 20 || cars[activeSlot].timer >= 360 - cars[activeSlot].duration || autoSteer) {
-                                alive = false;
+                        if (world.triggered && !cars[selectedCarIndex].loop) {
+                            if (cars[selectedCarIndex].timer <= 20 || cars[selectedCarIndex].timer >= 360 - cars[selectedCarIndex].duration || braking) {
+                                accelerating = false;
                             }
-                            spawnWaves();
+                            updateRoadside();
                             updateSpawns();
-                            checkItemCollisions();
+                            checkPickupCollisions();
                             syncCarriedEntities();
                             updatePlayer();
-                            growEffects();
-                            sortSprites();
+                            updateRivalLaps();
+                            sortRoadsideObjects();
                             updateEnergy();
                         }
-                        if (blinking && animFrame == 0) {
-                            alive = true;
-                            updateEvents();
+                        if (tutorialMode && countdownStep == 0) {
+                            accelerating = true;
+                            updateItemTutorial();
                         }
                         scrollBackground();
-                        if (!blinking) {
+                        if (!tutorialMode) {
                             updateDefeatCheck();
                         }
                     }
@@ -1343,12 +1343,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     resetGame();
 
                     loadStep = 40;
-                    freeTitleImages();
+                    freePauseImages();
                     unloadLevelResources();
                     loadStep = 60;
                     loadMenuImages();
                     loadStep = 140;
-                    loadBattleImages();
+                    loadRacerSelectImages();
                     loadStep = 180;
                     loadGameImages();
                     loadStep = 220;
@@ -1371,146 +1371,146 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 case 20: {
                     midlet.showGame();
                     freeMenuImages();
-                    freeBattleImages();
+                    freeRacerSelectImages();
                     loadStep = 30;
                     freeGameImages();
-                    releaseImage(arrowImage2);
-                    arrowImage2 = null;
-                    releaseImage(backgroundImage2);
-                    backgroundImage2 = null;
+                    releaseImage(pointerImage);
+                    pointerImage = null;
+                    releaseImage(menuBackgroundImage);
+                    menuBackgroundImage = null;
                     i = 0;
-                    while (i < arrowImages.length) {
-                        releaseImage(arrowImages[i]);
-                        arrowImages[i] = null;
+                    while (i < soundSwitchImages.length) {
+                        releaseImage(soundSwitchImages[i]);
+                        soundSwitchImages[i] = null;
                         ++i;
                     }
                     loadStep = 70;
                     System.gc();
                     fpsCounter = 3;
-                    lastPaintMs = 12L;
-                    bonus = 0;
-                    deltaTime = 0L;
+                    targetFps = 12L;
+                    raceHundredths = 0;
+                    raceTimeMs = 0L;
                     loadStep = 80;
 
                     i = 0;
-                    while (i < imgCars.length) {
-                        imgCars[i] = loadImage(GameConfig.PICKUP_IMAGES[i]);
+                    while (i < pickupImages.length) {
+                        pickupImages[i] = loadImage(GameConfig.PICKUP_IMAGES[i]);
                         ++i;
                     }
 
                     i = 0;
-                    while (i < hintImages.length) {
-                        hintImages[i] = loadImage(GameConfig.EFFECT_IMAGES[i]);
+                    while (i < effectImages.length) {
+                        effectImages[i] = loadImage(GameConfig.EFFECT_IMAGES[i]);
                         ++i;
                     }
-                    boss = Actor.load("/texiao.anim");
+                    effectActor = Actor.load("/texiao.anim");
                     loadStep = 90;
-                    currentData = Actor.load("/daoju.anim");
+                    pickupActor = Actor.load("/daoju.anim");
                     loadStep = 110;
-                    itemImages[1] = loadImage(GameConfig.STUFF_IMAGES[1]);
-                    animTypes[1] = Actor.load(GameConfig.STUFF_ANIMATIONS[1]);
+                    roadsideImages[1] = loadImage(GameConfig.STUFF_IMAGES[1]);
+                    roadsideActors[1] = Actor.load(GameConfig.STUFF_ANIMATIONS[1]);
 
                     switch (levelStage - 1) {
                         case 0: {
-                            itemImages[3] = loadImage(GameConfig.STUFF_IMAGES[3]);
-                            itemImages[4] = loadImage(GameConfig.STUFF_IMAGES[4]);
-                            itemImages[8] = loadImage(GameConfig.STUFF_IMAGES[8]);
-                            itemImages[10] = loadImage(GameConfig.STUFF_IMAGES[10]);
-                            animTypes[3] = Actor.load(GameConfig.STUFF_ANIMATIONS[3]);
-                            animTypes[4] = Actor.load(GameConfig.STUFF_ANIMATIONS[4]);
-                            animTypes[8] = Actor.load(GameConfig.STUFF_ANIMATIONS[8]);
-                            animTypes[10] = Actor.load(GameConfig.STUFF_ANIMATIONS[10]);
+                            roadsideImages[3] = loadImage(GameConfig.STUFF_IMAGES[3]);
+                            roadsideImages[4] = loadImage(GameConfig.STUFF_IMAGES[4]);
+                            roadsideImages[8] = loadImage(GameConfig.STUFF_IMAGES[8]);
+                            roadsideImages[10] = loadImage(GameConfig.STUFF_IMAGES[10]);
+                            roadsideActors[3] = Actor.load(GameConfig.STUFF_ANIMATIONS[3]);
+                            roadsideActors[4] = Actor.load(GameConfig.STUFF_ANIMATIONS[4]);
+                            roadsideActors[8] = Actor.load(GameConfig.STUFF_ANIMATIONS[8]);
+                            roadsideActors[10] = Actor.load(GameConfig.STUFF_ANIMATIONS[10]);
                             break;
                         }
                         case 1: {
-                            itemImages[5] = loadImage(GameConfig.STUFF_IMAGES[5]);
-                            itemImages[6] = loadImage(GameConfig.STUFF_IMAGES[6]);
-                            itemImages[7] = loadImage(GameConfig.STUFF_IMAGES[7]);
-                            itemImages[14] = loadImage(GameConfig.STUFF_IMAGES[14]);
-                            animTypes[5] = Actor.load(GameConfig.STUFF_ANIMATIONS[5]);
-                            animTypes[6] = Actor.load(GameConfig.STUFF_ANIMATIONS[6]);
-                            animTypes[7] = Actor.load(GameConfig.STUFF_ANIMATIONS[7]);
-                            animTypes[14] = Actor.load(GameConfig.STUFF_ANIMATIONS[14]);
+                            roadsideImages[5] = loadImage(GameConfig.STUFF_IMAGES[5]);
+                            roadsideImages[6] = loadImage(GameConfig.STUFF_IMAGES[6]);
+                            roadsideImages[7] = loadImage(GameConfig.STUFF_IMAGES[7]);
+                            roadsideImages[14] = loadImage(GameConfig.STUFF_IMAGES[14]);
+                            roadsideActors[5] = Actor.load(GameConfig.STUFF_ANIMATIONS[5]);
+                            roadsideActors[6] = Actor.load(GameConfig.STUFF_ANIMATIONS[6]);
+                            roadsideActors[7] = Actor.load(GameConfig.STUFF_ANIMATIONS[7]);
+                            roadsideActors[14] = Actor.load(GameConfig.STUFF_ANIMATIONS[14]);
                             break;
                         }
                         case 2: {
-                            itemImages[8] = loadImage(GameConfig.STUFF_IMAGES[8]);
-                            itemImages[9] = loadImage(GameConfig.STUFF_IMAGES[9]);
-                            itemImages[10] = loadImage(GameConfig.STUFF_IMAGES[10]);
-                            itemImages[11] = loadImage(GameConfig.STUFF_IMAGES[11]);
-                            animTypes[8] = Actor.load(GameConfig.STUFF_ANIMATIONS[8]);
-                            animTypes[9] = Actor.load(GameConfig.STUFF_ANIMATIONS[9]);
-                            animTypes[10] = Actor.load(GameConfig.STUFF_ANIMATIONS[10]);
-                            animTypes[11] = Actor.load(GameConfig.STUFF_ANIMATIONS[11]);
+                            roadsideImages[8] = loadImage(GameConfig.STUFF_IMAGES[8]);
+                            roadsideImages[9] = loadImage(GameConfig.STUFF_IMAGES[9]);
+                            roadsideImages[10] = loadImage(GameConfig.STUFF_IMAGES[10]);
+                            roadsideImages[11] = loadImage(GameConfig.STUFF_IMAGES[11]);
+                            roadsideActors[8] = Actor.load(GameConfig.STUFF_ANIMATIONS[8]);
+                            roadsideActors[9] = Actor.load(GameConfig.STUFF_ANIMATIONS[9]);
+                            roadsideActors[10] = Actor.load(GameConfig.STUFF_ANIMATIONS[10]);
+                            roadsideActors[11] = Actor.load(GameConfig.STUFF_ANIMATIONS[11]);
                             break;
                         }
                         case 3: {
-                            itemImages[5] = loadImage(GameConfig.STUFF_IMAGES[5]);
-                            itemImages[7] = loadImage(GameConfig.STUFF_IMAGES[7]);
-                            itemImages[12] = loadImage(GameConfig.STUFF_IMAGES[12]);
-                            itemImages[13] = loadImage(GameConfig.STUFF_IMAGES[13]);
-                            animTypes[5] = Actor.load(GameConfig.STUFF_ANIMATIONS[5]);
-                            animTypes[7] = Actor.load(GameConfig.STUFF_ANIMATIONS[7]);
-                            animTypes[12] = Actor.load(GameConfig.STUFF_ANIMATIONS[12]);
-                            animTypes[13] = Actor.load(GameConfig.STUFF_ANIMATIONS[13]);
+                            roadsideImages[5] = loadImage(GameConfig.STUFF_IMAGES[5]);
+                            roadsideImages[7] = loadImage(GameConfig.STUFF_IMAGES[7]);
+                            roadsideImages[12] = loadImage(GameConfig.STUFF_IMAGES[12]);
+                            roadsideImages[13] = loadImage(GameConfig.STUFF_IMAGES[13]);
+                            roadsideActors[5] = Actor.load(GameConfig.STUFF_ANIMATIONS[5]);
+                            roadsideActors[7] = Actor.load(GameConfig.STUFF_ANIMATIONS[7]);
+                            roadsideActors[12] = Actor.load(GameConfig.STUFF_ANIMATIONS[12]);
+                            roadsideActors[13] = Actor.load(GameConfig.STUFF_ANIMATIONS[13]);
                             break;
                         }
                         case 4: {
-                            itemImages[14] = loadImage(GameConfig.STUFF_IMAGES[14]);
-                            itemImages[15] = loadImage(GameConfig.STUFF_IMAGES[15]);
-                            itemImages[16] = loadImage(GameConfig.STUFF_IMAGES[16]);
-                            animTypes[14] = Actor.load(GameConfig.STUFF_ANIMATIONS[14]);
-                            animTypes[15] = Actor.load(GameConfig.STUFF_ANIMATIONS[15]);
-                            animTypes[16] = Actor.load(GameConfig.STUFF_ANIMATIONS[16]);
+                            roadsideImages[14] = loadImage(GameConfig.STUFF_IMAGES[14]);
+                            roadsideImages[15] = loadImage(GameConfig.STUFF_IMAGES[15]);
+                            roadsideImages[16] = loadImage(GameConfig.STUFF_IMAGES[16]);
+                            roadsideActors[14] = Actor.load(GameConfig.STUFF_ANIMATIONS[14]);
+                            roadsideActors[15] = Actor.load(GameConfig.STUFF_ANIMATIONS[15]);
+                            roadsideActors[16] = Actor.load(GameConfig.STUFF_ANIMATIONS[16]);
                             break;
                         }
                         default:
                             break;
                     }
 
-                    enemyImage = loadImage("/qym.png");
-                    bulletImage = loadImage("/qyk.png");
+                    energyBarImage = loadImage("/qym.png");
+                    energyFrameImage = loadImage("/qyk.png");
                     i = 0;
                     while (i < GameConfig.TRACK_SCENE_IMAGES.length) {
-                        equipIcons[i] = loadImage(GameConfig.TRACK_SCENE_IMAGES[i]);
+                        speedGaugeImages[i] = loadImage(GameConfig.TRACK_SCENE_IMAGES[i]);
                         ++i;
                     }
                     loadStep = 120;
                     hudPanel = loadImage("/sd01.png");
-                    ballImage = loadImage("/kmh.png");
-                    gemImage = loadImage("/kmh_shu.png");
+                    speedUnitImage = loadImage("/kmh.png");
+                    speedDigitsImage = loadImage("/kmh_shu.png");
                     loadStep = 140;
-                    digitImage = loadImage("/shijianshuzi.png");
-                    barImage = loadImage("/shijian.png");
-                    boxImage = loadImage("/lap_shu.png");
-                    arrowImage3 = loadImage("/lap.png");
-                    arrowRight = loadImage("/shu.png");
+                    timeDigitsImage = loadImage("/shijianshuzi.png");
+                    timeLabelImage = loadImage("/shijian.png");
+                    lapDigitsImage = loadImage("/lap_shu.png");
+                    lapLabelImage = loadImage("/lap.png");
+                    countdownImage = loadImage("/shu.png");
                     loadStep = 150;
-                    doorImage = loadImage("/mc.png");
+                    racePositionImage = loadImage("/mc.png");
                     i = 0;
-                    while (i < imgRoadTiles.length) {
-                        imgRoadTiles[i] = loadImage(GameConfig.ITEM_IMAGES[i]);
+                    while (i < itemIconImages.length) {
+                        itemIconImages[i] = loadImage(GameConfig.ITEM_IMAGES[i]);
                         ++i;
                     }
-                    loadImages();
+                    loadRivalImages();
                     loadStep = 200;
 
                     i = 0;
-                    while (i < hudIcons.length) {
-                        hudIcons[i] = loadImage(GameConfig.SKY_IMAGES[i]);
+                    while (i < skyImages.length) {
+                        skyImages[i] = loadImage(GameConfig.SKY_IMAGES[i]);
                         ++i;
                     }
 
                     buildStage(levelStage - 1);
                     i = 0;
-                    if (autoMode) {
+                    if (speedMode) {
                         while (i < 5) {
-                            spawnSprite(i);
+                            spawnRival(i);
                             ++i;
                         }
                     } else {
                         while (i < 5) {
-                            spawnSprite(i);
+                            spawnRival(i);
                             ++i;
                         }
                     }
@@ -1518,7 +1518,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     loadStep = 240;
                     midlet.showMenu();
 
-                    if (autoMode) {
+                    if (speedMode) {
                         state = 9;
                     } else {
                         state = 10;
@@ -1546,182 +1546,182 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             Thread.yield();
         }
     }
-  public static boolean loaded = false;
-  private int touchY;
-  private int dragOffset;
+  public static boolean introFinished = false;
+  private int introLogoY;
+  private int introSlideX;
   public Image[] menuButtons = new Image[GameConfig.MENU_IMAGES.length];
   private Image[] carPartImages = new Image[7];
   private Image coinIcon;
-  private Image[] battleImages = new Image[GameConfig.TITLE_IMAGES.length];
-  private Image[] animFrames = new Image[4];
-  private Image bannerImage;
-  private Image bannerAltImage;
-  private Image bowImage;
-  private Image numberImage;
-  private Image digitImage2;
-  private Image coinsImage;
-  private Image bombImage;
-  private Image checkImage;
-  private Image bannerImage2;
+  private Image[] titleImages = new Image[GameConfig.TITLE_IMAGES.length];
+  private Image[] racerSelectFrames = new Image[4];
+  private Image winBannerImage;
+  private Image loseBannerImage;
+  private Image resultFrameImage;
+  private Image resultDigitsImage;
+  private Image menuDigitsImage;
+  private Image usesSuffixImage;
+  private Image usesLabelImage;
+  private Image resultTitleImage;
+  private Image difficultyLabelsImage;
   public static Image[] bgImages = new Image[GameConfig.TRACK_IMAGES.length];
-  private Image logoImage2, bannerImage3;
-  private Image coverImage, coverBack, helpIcon, buttonImage2, uiFrameImage;
-  private Image healthBar, iconTwo, iconThree, goldIcon, gemIcon, footerImage, headerImage, livesIcon, levelBox, arrowLeft, arrowRight;
-  public static Image[] heroPortraits = new Image[GameConfig.CAR_SELECT_IMAGES.length];
+  private Image titleLogoImage, menuFlagImage;
+  private Image mainMenuItemsImage, mainMenuPanelImage, modeHighlightImage, modeOptionsImage, uiFrameImage;
+  private Image lockedTrack1Image, lockedTrack2Image, lockedTrack3Image, lockedTrack4Image, trackCursorImage, footerImage, headerImage, difficultyHeaderImage, levelBox, difficultyRowImage, countdownImage;
+  public static Image[] carSelectImages = new Image[GameConfig.CAR_SELECT_IMAGES.length];
   public static Image baseTile;
   public static int animTick;
   public static Image exitBackground;
-  public static AnimationPlayer activeItem, exitBox;
+  public static AnimationPlayer racerSelectAnimation, menuFlagAnimation;
   public static Vector imageList;
 
   private void releaseSplashImages() {
-    releaseImage(imgMenuSign);
-    imgMenuSign = null;
+    releaseImage(introBackgroundImage);
+    introBackgroundImage = null;
     releaseImage(bottomBar);
     bottomBar = null;
   }
 
   private void loadMenuImages() {
-    backgroundImage2 = loadImage("/Image/UI/Main.png");
-    arrowImage2 = loadImage("/Image/UI/shouzhi.png");
+    menuBackgroundImage = loadImage("/Image/UI/Main.png");
+    pointerImage = loadImage("/Image/UI/shouzhi.png");
 
-    bannerImage3 = loadImage("/Image/UI/qi.png");
-    exitBox = new AnimationPlayer(Actor.load("/Image/UI/qi.anim"));
-    exitBox.setSequence(0);
-    exitBox.sequenceEnded = true;
-    logoImage2 = loadImage("/Image/UI/biaoti.png");
-    for (int i = 0; i < arrowImages.length; i++) {
-      arrowImages[i] = loadImage(GameConfig.SWITCH_IMAGES[i]);
+    menuFlagImage = loadImage("/Image/UI/qi.png");
+    menuFlagAnimation = new AnimationPlayer(Actor.load("/Image/UI/qi.anim"));
+    menuFlagAnimation.setSequence(0);
+    menuFlagAnimation.sequenceEnded = true;
+    titleLogoImage = loadImage("/Image/UI/biaoti.png");
+    for (int i = 0; i < soundSwitchImages.length; i++) {
+      soundSwitchImages[i] = loadImage(GameConfig.SWITCH_IMAGES[i]);
     }
-    arrowUp = loadImage("/Image/UI/MainIcon.png");
+    menuPanelImage = loadImage("/Image/UI/MainIcon.png");
 
-    coverBack = loadImage("/Image/UI/cover/z04.png");
-    coverImage = loadImage("/Image/UI/cover/z03.png");
-    helpIcon = loadImage(GameConfig.MODE_IMAGES[0]);
-    buttonImage2 = loadImage(GameConfig.MODE_IMAGES[1]);
+    mainMenuPanelImage = loadImage("/Image/UI/cover/z04.png");
+    mainMenuItemsImage = loadImage("/Image/UI/cover/z03.png");
+    modeHighlightImage = loadImage(GameConfig.MODE_IMAGES[0]);
+    modeOptionsImage = loadImage(GameConfig.MODE_IMAGES[1]);
 
   }
 
   private void freeMenuImages() {
-    releaseImage(bannerImage3);
-    bannerImage3 = null;
-    exitBox = null;
-    releaseImage(logoImage2);
-    logoImage2 = null;
-    releaseImage(arrowUp);
-    arrowUp = null;
+    releaseImage(menuFlagImage);
+    menuFlagImage = null;
+    menuFlagAnimation = null;
+    releaseImage(titleLogoImage);
+    titleLogoImage = null;
+    releaseImage(menuPanelImage);
+    menuPanelImage = null;
 
-    releaseImage(coverBack);
-    coverBack = null;
-    releaseImage(coverImage);
-    coverImage = null;
-    releaseImage(helpIcon);
-    helpIcon = null;
-    releaseImage(buttonImage2);
-    buttonImage2 = null;
+    releaseImage(mainMenuPanelImage);
+    mainMenuPanelImage = null;
+    releaseImage(mainMenuItemsImage);
+    mainMenuItemsImage = null;
+    releaseImage(modeHighlightImage);
+    modeHighlightImage = null;
+    releaseImage(modeOptionsImage);
+    modeOptionsImage = null;
   }
 
-  private void loadBattleImages() {
-    battleImages[1] = loadImage(GameConfig.TITLE_IMAGES[1]);
-    battleImages[2] = loadImage(GameConfig.TITLE_IMAGES[2]);
-    battleImages[6] = loadImage(GameConfig.TITLE_IMAGES[6]);
-    battleImages[5] = loadImage(GameConfig.TITLE_IMAGES[5]);
-    battleImages[8] = loadImage(GameConfig.TITLE_IMAGES[8]);
-    battleImages[7] = loadImage(GameConfig.TITLE_IMAGES[7]);
-    activeItem = new AnimationPlayer(Actor.load("/XR.anim"));
-    activeItem.setSequence(0);
-    activeItem.sequenceEnded = true;
-    animFrames[0] = battleImages[6];
-    animFrames[1] = battleImages[5];
-    animFrames[2] = battleImages[8];
-    animFrames[3] = battleImages[7];
+  private void loadRacerSelectImages() {
+    titleImages[1] = loadImage(GameConfig.TITLE_IMAGES[1]);
+    titleImages[2] = loadImage(GameConfig.TITLE_IMAGES[2]);
+    titleImages[6] = loadImage(GameConfig.TITLE_IMAGES[6]);
+    titleImages[5] = loadImage(GameConfig.TITLE_IMAGES[5]);
+    titleImages[8] = loadImage(GameConfig.TITLE_IMAGES[8]);
+    titleImages[7] = loadImage(GameConfig.TITLE_IMAGES[7]);
+    racerSelectAnimation = new AnimationPlayer(Actor.load("/XR.anim"));
+    racerSelectAnimation.setSequence(0);
+    racerSelectAnimation.sequenceEnded = true;
+    racerSelectFrames[0] = titleImages[6];
+    racerSelectFrames[1] = titleImages[5];
+    racerSelectFrames[2] = titleImages[8];
+    racerSelectFrames[3] = titleImages[7];
   }
 
-  private void freeBattleImages() {
-    releaseImage(battleImages[1]);
-    battleImages[1] = null;
-    releaseImage(battleImages[2]);
-    battleImages[2] = null;
-    releaseImage(battleImages[6]);
-    battleImages[6] = null;
-    releaseImage(battleImages[5]);
-    battleImages[5] = null;
-    releaseImage(battleImages[8]);
-    battleImages[8] = null;
-    releaseImage(battleImages[7]);
-    battleImages[7] = null;
-    releaseImage(animFrames[0]);
-    animFrames[0] = null;
-    releaseImage(animFrames[1]);
-    animFrames[1] = null;
-    releaseImage(animFrames[2]);
-    animFrames[2] = null;
-    releaseImage(animFrames[3]);
-    animFrames[3] = null;
-    activeItem = null;
+  private void freeRacerSelectImages() {
+    releaseImage(titleImages[1]);
+    titleImages[1] = null;
+    releaseImage(titleImages[2]);
+    titleImages[2] = null;
+    releaseImage(titleImages[6]);
+    titleImages[6] = null;
+    releaseImage(titleImages[5]);
+    titleImages[5] = null;
+    releaseImage(titleImages[8]);
+    titleImages[8] = null;
+    releaseImage(titleImages[7]);
+    titleImages[7] = null;
+    releaseImage(racerSelectFrames[0]);
+    racerSelectFrames[0] = null;
+    releaseImage(racerSelectFrames[1]);
+    racerSelectFrames[1] = null;
+    releaseImage(racerSelectFrames[2]);
+    racerSelectFrames[2] = null;
+    releaseImage(racerSelectFrames[3]);
+    racerSelectFrames[3] = null;
+    racerSelectAnimation = null;
   }
 
   private void loadGameImages() {
-    bannerImage2 = loadImage("/saidao.png");
+    difficultyLabelsImage = loadImage("/saidao.png");
     for (int i = 0; i < bgImages.length; i++)
       bgImages[i] = loadImage(GameConfig.TRACK_IMAGES[i]);
     uiFrameImage = loadImage("/UI_1.png");
-    healthBar = loadImage("/UI_06.png");
-    iconTwo = loadImage("/UI_04.png");
-    iconThree = loadImage("/UI_05.png");
-    goldIcon = loadImage("/UI_02.png");
-    gemIcon = loadImage("/UI_09.png");
+    lockedTrack1Image = loadImage("/UI_06.png");
+    lockedTrack2Image = loadImage("/UI_04.png");
+    lockedTrack3Image = loadImage("/UI_05.png");
+    lockedTrack4Image = loadImage("/UI_02.png");
+    trackCursorImage = loadImage("/UI_09.png");
     footerImage = loadImage("/tiao.png");
     headerImage = loadImage("/xzmdd.png");
-    livesIcon = loadImage("/xztzrw.png");
+    difficultyHeaderImage = loadImage("/xztzrw.png");
     levelBox = loadImage("/renwu_1.png");
-    arrowLeft = loadImage("/renwu_2.png");
-    for (int i = 0; i < heroPortraits.length; i++)
-      heroPortraits[i] = loadImage(GameConfig.CAR_SELECT_IMAGES[i]);
+    difficultyRowImage = loadImage("/renwu_2.png");
+    for (int i = 0; i < carSelectImages.length; i++)
+      carSelectImages[i] = loadImage(GameConfig.CAR_SELECT_IMAGES[i]);
     baseTile = loadImage("/Image/dipan.png");
     arrowImage = loadImage("/Image/jiantou.png");
     coinIcon = loadImage("/Image/jb.png");
-    battleImages[0] = loadImage(GameConfig.TITLE_IMAGES[0]);
-    battleImages[3] = loadImage(GameConfig.TITLE_IMAGES[3]);
-    battleImages[4] = loadImage(GameConfig.TITLE_IMAGES[4]);
-    battleImages[9] = loadImage(GameConfig.TITLE_IMAGES[9]);
-    digitImage2 = loadImage("/uizi.png");
-    coinsImage = loadImage("/ci.png");
-    bombImage = loadImage("/sy.png");
+    titleImages[0] = loadImage(GameConfig.TITLE_IMAGES[0]);
+    titleImages[3] = loadImage(GameConfig.TITLE_IMAGES[3]);
+    titleImages[4] = loadImage(GameConfig.TITLE_IMAGES[4]);
+    titleImages[9] = loadImage(GameConfig.TITLE_IMAGES[9]);
+    menuDigitsImage = loadImage("/uizi.png");
+    usesSuffixImage = loadImage("/ci.png");
+    usesLabelImage = loadImage("/sy.png");
   }
 
   private void freeGameImages() {
-    releaseImage(bannerImage2);
-    bannerImage2 = null;
+    releaseImage(difficultyLabelsImage);
+    difficultyLabelsImage = null;
     for (int i = 0; i < bgImages.length; i++) {
       releaseImage(bgImages[i]);
       bgImages[i] = null;
     }
     releaseImage(uiFrameImage);
     uiFrameImage = null;
-    releaseImage(healthBar);
-    healthBar = null;
-    releaseImage(iconTwo);
-    iconTwo = null;
-    releaseImage(iconThree);
-    iconThree = null;
-    releaseImage(goldIcon);
-    goldIcon = null;
-    releaseImage(gemIcon);
-    gemIcon = null;
+    releaseImage(lockedTrack1Image);
+    lockedTrack1Image = null;
+    releaseImage(lockedTrack2Image);
+    lockedTrack2Image = null;
+    releaseImage(lockedTrack3Image);
+    lockedTrack3Image = null;
+    releaseImage(lockedTrack4Image);
+    lockedTrack4Image = null;
+    releaseImage(trackCursorImage);
+    trackCursorImage = null;
     releaseImage(footerImage);
     footerImage = null;
     releaseImage(headerImage);
     headerImage = null;
-    releaseImage(livesIcon);
-    livesIcon = null;
+    releaseImage(difficultyHeaderImage);
+    difficultyHeaderImage = null;
     releaseImage(levelBox);
     levelBox = null;
-    releaseImage(arrowLeft);
-    arrowLeft = null;
-    for (int i = 0; i < heroPortraits.length; i++) {
-      releaseImage(heroPortraits[i]);
-      heroPortraits[i] = null;
+    releaseImage(difficultyRowImage);
+    difficultyRowImage = null;
+    for (int i = 0; i < carSelectImages.length; i++) {
+      releaseImage(carSelectImages[i]);
+      carSelectImages[i] = null;
     }
     releaseImage(baseTile);
     baseTile = null;
@@ -1729,152 +1729,152 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     arrowImage = null;
     releaseImage(coinIcon);
     coinIcon = null;
-    releaseImage(battleImages[0]);
-    battleImages[0] = null;
-    releaseImage(battleImages[3]);
-    battleImages[3] = null;
-    releaseImage(battleImages[4]);
-    battleImages[4] = null;
-    releaseImage(battleImages[9]);
-    battleImages[9] = null;
-    for (int i = 0; i < animFrames.length; i++) {
-      releaseImage(animFrames[i]);
-      animFrames[i] = null;
+    releaseImage(titleImages[0]);
+    titleImages[0] = null;
+    releaseImage(titleImages[3]);
+    titleImages[3] = null;
+    releaseImage(titleImages[4]);
+    titleImages[4] = null;
+    releaseImage(titleImages[9]);
+    titleImages[9] = null;
+    for (int i = 0; i < racerSelectFrames.length; i++) {
+      releaseImage(racerSelectFrames[i]);
+      racerSelectFrames[i] = null;
     }
-    releaseImage(digitImage2);
-    digitImage2 = null;
-    releaseImage(coinsImage);
-    coinsImage = null;
-    releaseImage(bombImage);
-    bombImage = null;
+    releaseImage(menuDigitsImage);
+    menuDigitsImage = null;
+    releaseImage(usesSuffixImage);
+    usesSuffixImage = null;
+    releaseImage(usesLabelImage);
+    usesLabelImage = null;
   }
 
-  private void loadTitleImages() {
-    backgroundImage2 = loadImage("/Image/UI/Main.png");
-    coverImage = loadImage("/Image/UI/cover/z03.png");
-    arrowUp = loadImage("/Image/UI/MainIcon.png");
-    arrowImage2 = loadImage("/Image/UI/shouzhi.png");
+  private void loadPauseImages() {
+    menuBackgroundImage = loadImage("/Image/UI/Main.png");
+    mainMenuItemsImage = loadImage("/Image/UI/cover/z03.png");
+    menuPanelImage = loadImage("/Image/UI/MainIcon.png");
+    pointerImage = loadImage("/Image/UI/shouzhi.png");
 
     menuButtons[0] = loadImage(GameConfig.MENU_IMAGES[0]);
     menuButtons[1] = loadImage(GameConfig.MENU_IMAGES[1]);
-    for (int i = 0; i < arrowImages.length; i++) {
-      arrowImages[i] = loadImage(GameConfig.SWITCH_IMAGES[i]);
+    for (int i = 0; i < soundSwitchImages.length; i++) {
+      soundSwitchImages[i] = loadImage(GameConfig.SWITCH_IMAGES[i]);
     }
   }
 
-  private void freeTitleImages() {
-    releaseImage(backgroundImage2);
-    backgroundImage2 = null;
-    releaseImage(coverImage);
-    coverImage = null;
-    releaseImage(coverBack);
-    coverBack = null;
-    releaseImage(arrowUp);
-    arrowUp = null;
-    releaseImage(arrowImage2);
-    arrowImage2 = null;
+  private void freePauseImages() {
+    releaseImage(menuBackgroundImage);
+    menuBackgroundImage = null;
+    releaseImage(mainMenuItemsImage);
+    mainMenuItemsImage = null;
+    releaseImage(mainMenuPanelImage);
+    mainMenuPanelImage = null;
+    releaseImage(menuPanelImage);
+    menuPanelImage = null;
+    releaseImage(pointerImage);
+    pointerImage = null;
     releaseImage(menuButtons[0]);
     menuButtons[0] = null;
     releaseImage(menuButtons[1]);
     menuButtons[1] = null;
-    for (int i = 0; i < arrowImages.length; i++) {
-      releaseImage(arrowImages[i]);
-      arrowImages[i] = null;
+    for (int i = 0; i < soundSwitchImages.length; i++) {
+      releaseImage(soundSwitchImages[i]);
+      soundSwitchImages[i] = null;
     }
   }
 
   public final void loadResultImages() {
-    bannerImage = loadImage(GameConfig.STATUS_IMAGES[1]);
-    bannerAltImage = loadImage(GameConfig.STATUS_IMAGES[2]);
-    bowImage = loadImage("/kuang02.png");
-    checkImage = loadImage("/cj.png");
-    buttonImage = loadImage("/cj01.png");
-    numberImage = loadImage("/chengjizi.png");
+    winBannerImage = loadImage(GameConfig.STATUS_IMAGES[1]);
+    loseBannerImage = loadImage(GameConfig.STATUS_IMAGES[2]);
+    resultFrameImage = loadImage("/kuang02.png");
+    resultTitleImage = loadImage("/cj.png");
+    resultLabelsImage = loadImage("/cj01.png");
+    resultDigitsImage = loadImage("/chengjizi.png");
   }
 
-  private static void loadLogoImage() {
+  private static void loadExitImage() {
     exitBackground = loadImage("/logo/last.png");
   }
 
-  private static void freeLogoImage() {
+  private static void freeExitImage() {
     releaseImage(exitBackground);
     exitBackground = null;
   }
 
   private void unloadLevelResources() {
-    for (int i = 0; i < imgCars.length; i++) {
-      releaseImage(imgCars[i]);
-      imgCars[i] = null;
+    for (int i = 0; i < pickupImages.length; i++) {
+      releaseImage(pickupImages[i]);
+      pickupImages[i] = null;
     }
-    for (int i = 0; i < hintImages.length; i++) {
-      releaseImage(hintImages[i]);
-      hintImages[i] = null;
+    for (int i = 0; i < effectImages.length; i++) {
+      releaseImage(effectImages[i]);
+      effectImages[i] = null;
     }
-    currentData = null;
-    boss = null;
+    pickupActor = null;
+    effectActor = null;
     for (int i = 1; i < GameConfig.STUFF_IMAGES.length; i++) {
       if (i != 2) {
-        releaseImage(itemImages[i]);
-        itemImages[i] = null;
+        releaseImage(roadsideImages[i]);
+        roadsideImages[i] = null;
       }
     }
     for (int i = 1; i < GameConfig.STUFF_ANIMATIONS.length; i++) {
-      animTypes[i] = null;
+      roadsideActors[i] = null;
     }
 
     for (int i = 0; i < carPartImages.length; i++) {
       releaseImage(carPartImages[i]);
       carPartImages[i] = null;
     }
-    releaseImage(bulletImage);
-    bulletImage = null;
-    releaseImage(enemyImage);
-    enemyImage = null;
+    releaseImage(energyFrameImage);
+    energyFrameImage = null;
+    releaseImage(energyBarImage);
+    energyBarImage = null;
     for (int i = 0; i < GameConfig.TRACK_SCENE_IMAGES.length; i++) {
-      releaseImage(equipIcons[i]);
-      equipIcons[i] = null;
+      releaseImage(speedGaugeImages[i]);
+      speedGaugeImages[i] = null;
     }
     releaseImage(hudPanel);
     hudPanel = null;
-    releaseImage(ballImage);
-    ballImage = null;
-    releaseImage(gemImage);
-    gemImage = null;
-    releaseImage(digitImage);
-    digitImage = null;
-    releaseImage(barImage);
-    barImage = null;
-    releaseImage(boxImage);
-    boxImage = null;
-    releaseImage(arrowImage3);
-    arrowImage3 = null;
-    releaseImage(bannerImage);
-    bannerImage = null;
-    releaseImage(bannerAltImage);
-    bannerAltImage = null;
-    releaseImage(arrowRight);
-    arrowRight = null;
-    releaseImage(doorImage);
-    doorImage = null;
-    releaseImage(bowImage);
-    bowImage = null;
-    releaseImage(checkImage);
-    checkImage = null;
-    releaseImage(buttonImage);
-    buttonImage = null;
-    releaseImage(numberImage);
-    numberImage = null;
-    for (int i = 0; i < imgRoadTiles.length; i++) {
-      releaseImage(imgRoadTiles[i]);
-      imgRoadTiles[i] = null;
+    releaseImage(speedUnitImage);
+    speedUnitImage = null;
+    releaseImage(speedDigitsImage);
+    speedDigitsImage = null;
+    releaseImage(timeDigitsImage);
+    timeDigitsImage = null;
+    releaseImage(timeLabelImage);
+    timeLabelImage = null;
+    releaseImage(lapDigitsImage);
+    lapDigitsImage = null;
+    releaseImage(lapLabelImage);
+    lapLabelImage = null;
+    releaseImage(winBannerImage);
+    winBannerImage = null;
+    releaseImage(loseBannerImage);
+    loseBannerImage = null;
+    releaseImage(countdownImage);
+    countdownImage = null;
+    releaseImage(racePositionImage);
+    racePositionImage = null;
+    releaseImage(resultFrameImage);
+    resultFrameImage = null;
+    releaseImage(resultTitleImage);
+    resultTitleImage = null;
+    releaseImage(resultLabelsImage);
+    resultLabelsImage = null;
+    releaseImage(resultDigitsImage);
+    resultDigitsImage = null;
+    for (int i = 0; i < itemIconImages.length; i++) {
+      releaseImage(itemIconImages[i]);
+      itemIconImages[i] = null;
     }
-    for (int i = 0; i < hudIcons.length; i++) {
-      releaseImage(hudIcons[i]);
-      hudIcons[i] = null;
+    for (int i = 0; i < skyImages.length; i++) {
+      releaseImage(skyImages[i]);
+      skyImages[i] = null;
     }
-    releaseImages();
+    releaseRivalImages();
     clearLists();
-    effects.removeAllElements();
+    rivals.removeAllElements();
   }
 
   private static void releaseImage(Image image) {
@@ -1909,25 +1909,25 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
   }
 
   private void applyAction(int action) {
-    AnimationPlayer actor;
+    AnimationPlayer effect;
     switch (action) {
       case 1: {
-        if (actionPoints > 1) {
-          actor = new AnimationPlayer(boss);
-          if (effects.size() != 0 && (!actor.flipX)) {
-            actor.repeat = previousObject().repeat;
-            actor.timer = previousObject().timer;
-            if (previousObject().repeat > 268) {
-              actor.setSequence(10);
-            } else if (previousObject().repeat > 248) {
-              actor.setSequence(11);
+        if (racePosition > 1) {
+          effect = new AnimationPlayer(effectActor);
+          if (rivals.size() != 0 && (!effect.flipX)) {
+            effect.repeat = rivalAhead().repeat;
+            effect.timer = rivalAhead().timer;
+            if (rivalAhead().repeat > 268) {
+              effect.setSequence(10);
+            } else if (rivalAhead().repeat > 248) {
+              effect.setSequence(11);
             } else {
-              actor.setSequence(12);
+              effect.setSequence(12);
             }
           }
-          actor.pivotY = 1;
-          actor.flipX = true;
-          actionQueue.addElement(actor);
+          effect.pivotY = 1;
+          effect.flipX = true;
+          effectSprites.addElement(effect);
         }
       }
       break;
@@ -1935,141 +1935,141 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       }
       break;
       case 3: {
-        actor = new AnimationPlayer(boss);
-        actor.setSequence(0);
-        actor.pivotY = 3;
-        actor.flipX = true;
-        actionQueue.addElement(actor);
+        effect = new AnimationPlayer(effectActor);
+        effect.setSequence(0);
+        effect.pivotY = 3;
+        effect.flipX = true;
+        effectSprites.addElement(effect);
       }
       break;
       case 4: {
-        if (battleMode == 1) {
-          battleMode = 2;
-          alive = true;
-          startRound(96 * (5 + (cars[activeSlot].anchorX + 10) / 30 - 1));
+        if (boostState == 1) {
+          boostState = 2;
+          accelerating = true;
+          startShake(96 * (5 + (cars[selectedCarIndex].anchorX + 10) / 30 - 1));
         }
       }
       break;
       case 5: {
-        if (actionPoints > 1) {
-          actor = new AnimationPlayer(boss);
-          if (previousObject().speed > world.distance + 600) {
-            previousObject().speed = world.distance + 600;
-            previousObject().repeat = 288 - (previousObject().speed - world.distance)
+        if (racePosition > 1) {
+          effect = new AnimationPlayer(effectActor);
+          if (rivalAhead().speed > world.distance + 600) {
+            rivalAhead().speed = world.distance + 600;
+            rivalAhead().repeat = 288 - (rivalAhead().speed - world.distance)
             / 10;
           }
-          previousObject().scale = groundY;
-          if (effects.size() != 0 && (!actor.flipX)) {
-            actor.repeat = previousObject().repeat;
-            actor.timer = previousObject().timer;
-            if (previousObject().repeat > 268) {
-              actor.setSequence(13);
-              previousObject().repeat = previousObject().repeat
+          rivalAhead().scale = playerSpeed;
+          if (rivals.size() != 0 && (!effect.flipX)) {
+            effect.repeat = rivalAhead().repeat;
+            effect.timer = rivalAhead().timer;
+            if (rivalAhead().repeat > 268) {
+              effect.setSequence(13);
+              rivalAhead().repeat = rivalAhead().repeat
               - 82;
-              previousObject().setSequence(11);
-            } else if (previousObject().repeat > 248) {
-              actor.setSequence(14);
-              previousObject().repeat = previousObject().repeat
+              rivalAhead().setSequence(11);
+            } else if (rivalAhead().repeat > 248) {
+              effect.setSequence(14);
+              rivalAhead().repeat = rivalAhead().repeat
               - 50;
-              previousObject().setSequence(12);
+              rivalAhead().setSequence(12);
             } else {
-              actor.setSequence(15);
-              previousObject().repeat = previousObject().repeat
+              effect.setSequence(15);
+              rivalAhead().repeat = rivalAhead().repeat
               - 35;
-              previousObject().setSequence(13);
+              rivalAhead().setSequence(13);
             }
           }
-          actor.flipX = true;
-          actor.pivotY = 5;
-          actionQueue.addElement(actor);
+          effect.flipX = true;
+          effect.pivotY = 5;
+          effectSprites.addElement(effect);
         }
       }
       break;
       case 6: {
-        if (actionPoints > 1) {
-          actor = new AnimationPlayer(boss);
-          if (previousObject().speed > world.distance + 600) {
-            previousObject().speed = world.distance + 600;
-            previousObject().repeat = 288 - (previousObject().speed - world.distance)
+        if (racePosition > 1) {
+          effect = new AnimationPlayer(effectActor);
+          if (rivalAhead().speed > world.distance + 600) {
+            rivalAhead().speed = world.distance + 600;
+            rivalAhead().repeat = 288 - (rivalAhead().speed - world.distance)
             / 10;
           }
-          previousObject().scale = groundY;
-          actor.pivotY = 6;
-          if (effects.size() != 0 && (!actor.flipX)) {
-            actor.repeat = previousObject().repeat;
-            actor.timer = previousObject().timer;
-            if (previousObject().repeat > 268) {
-              actor.setSequence(7);
-            } else if (previousObject().repeat > 248) {
-              actor.setSequence(8);
+          rivalAhead().scale = playerSpeed;
+          effect.pivotY = 6;
+          if (rivals.size() != 0 && (!effect.flipX)) {
+            effect.repeat = rivalAhead().repeat;
+            effect.timer = rivalAhead().timer;
+            if (rivalAhead().repeat > 268) {
+              effect.setSequence(7);
+            } else if (rivalAhead().repeat > 248) {
+              effect.setSequence(8);
             } else {
-              actor.setSequence(9);
+              effect.setSequence(9);
             }
           }
-          actor.flipX = true;
-          actionQueue.addElement(actor);
+          effect.flipX = true;
+          effectSprites.addElement(effect);
         }
       }
       break;
       case 7: {
-        actor = new AnimationPlayer(boss);
-        actor.pivotY = 7;
-        actor.repeat = cars[activeSlot].repeat;
-        actor.timer = cars[activeSlot].timer;
-        actor.setSequence(7);
+        effect = new AnimationPlayer(effectActor);
+        effect.pivotY = 7;
+        effect.repeat = cars[selectedCarIndex].repeat;
+        effect.timer = cars[selectedCarIndex].timer;
+        effect.setSequence(7);
         currentState = 2;
-        cars[activeSlot].setSequence(21);
-        alive = false;
-        battleMode = 0;
-        GameCanvas.aimTimer = 0;
-        actor.flipX = true;
-        actionQueue.addElement(actor);
+        cars[selectedCarIndex].setSequence(21);
+        accelerating = false;
+        boostState = 0;
+        GameCanvas.boostLevel = 0;
+        effect.flipX = true;
+        effectSprites.addElement(effect);
       }
       break;
       case 8: {
-        actor = new AnimationPlayer(boss);
-        actor.pivotY = 8;
-        actor.repeat = cars[activeSlot].repeat;
-        actor.timer = cars[activeSlot].timer;
-        cars[activeSlot].elapsed = 82;
-        actor.setSequence(13);
+        effect = new AnimationPlayer(effectActor);
+        effect.pivotY = 8;
+        effect.repeat = cars[selectedCarIndex].repeat;
+        effect.timer = cars[selectedCarIndex].timer;
+        cars[selectedCarIndex].elapsed = 82;
+        effect.setSequence(13);
         currentState = 2;
-        cars[activeSlot].setSequence(21);
-        alive = false;
-        battleMode = 0;
-        GameCanvas.aimTimer = 0;
-        actor.flipX = true;
-        actionQueue.addElement(actor);
+        cars[selectedCarIndex].setSequence(21);
+        accelerating = false;
+        boostState = 0;
+        GameCanvas.boostLevel = 0;
+        effect.flipX = true;
+        effectSprites.addElement(effect);
       }
       break;
       case 9: {
-        actor = new AnimationPlayer(boss);
-        actor.pivotY = 9;
-        actor.repeat = cars[activeSlot].repeat;
-        actor.timer = cars[activeSlot].timer;
-        actor.setSequence(4);
+        effect = new AnimationPlayer(effectActor);
+        effect.pivotY = 9;
+        effect.repeat = cars[selectedCarIndex].repeat;
+        effect.timer = cars[selectedCarIndex].timer;
+        effect.setSequence(4);
         currentState = 2;
-        cars[activeSlot].setSequence(21);
-        alive = false;
-        battleMode = 0;
-        GameCanvas.aimTimer = 0;
-        actor.flipX = true;
-        actionQueue.addElement(actor);
+        cars[selectedCarIndex].setSequence(21);
+        accelerating = false;
+        boostState = 0;
+        GameCanvas.boostLevel = 0;
+        effect.flipX = true;
+        effectSprites.addElement(effect);
       }
       break;
     }
   }
 
-  private void queueAction(int type) {
+  private void takeItem(int itemId) {
     Action action = new Action();
-    action.id = type;
+    action.id = itemId;
     if (action.id == 1) {
-      if (GameCanvas.actionQueue.size() != 0) {
+      if (GameCanvas.effectSprites.size() != 0) {
         boolean queued = false;
-        for (int i = 0; i < GameCanvas.actionQueue.size(); i++) {
-          AnimationPlayer actor = (AnimationPlayer) GameCanvas.actionQueue
+        for (int i = 0; i < GameCanvas.effectSprites.size(); i++) {
+          AnimationPlayer effect = (AnimationPlayer) GameCanvas.effectSprites
           .elementAt(i);
-          if (actor.pivotY == 1) {
+          if (effect.pivotY == 1) {
             queued = true;
           }
         }
@@ -2081,88 +2081,88 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       }
     }
     if (action.id == 4) {
-      battleMode = 1;
+      boostState = 1;
     }
-    enemies.removeAllElements();
-    enemies.addElement(action);
+    heldItems.removeAllElements();
+    heldItems.addElement(action);
   }
 
   private void drawHud(Graphics g) {
     g.drawImage(hudPanel, 3, 301, 0);
-    drawNumber(g, groundY, 0, 327, 3, gemImage, 0);
-    g.drawImage(ballImage, 11, 346, 0);
-    switch (cars[activeSlot].dirX) {
+    drawNumber(g, playerSpeed, 0, 327, 3, speedDigitsImage, 0);
+    g.drawImage(speedUnitImage, 11, 346, 0);
+    switch (cars[selectedCarIndex].dirX) {
       case 1: {
-        g.drawImage(equipIcons[0], 46, 342, 0);
+        g.drawImage(speedGaugeImages[0], 46, 342, 0);
       }
       break;
       case 2: {
-        g.drawImage(equipIcons[0], 47, 342, 0);
-        g.drawImage(equipIcons[1], 41, 326, 0);
+        g.drawImage(speedGaugeImages[0], 47, 342, 0);
+        g.drawImage(speedGaugeImages[1], 41, 326, 0);
       }
       break;
       case 3: {
-        g.drawImage(equipIcons[0], 47, 342, 0);
-        g.drawImage(equipIcons[1], 41, 326, 0);
-        g.drawImage(equipIcons[2], 31, 313, 0);
+        g.drawImage(speedGaugeImages[0], 47, 342, 0);
+        g.drawImage(speedGaugeImages[1], 41, 326, 0);
+        g.drawImage(speedGaugeImages[2], 31, 313, 0);
       }
       break;
       case 4: {
-        g.drawImage(equipIcons[0], 47, 342, 0);
-        g.drawImage(equipIcons[1], 41, 326, 0);
-        g.drawImage(equipIcons[2], 31, 313, 0);
-        g.drawImage(equipIcons[3], 19, 304, 0);
+        g.drawImage(speedGaugeImages[0], 47, 342, 0);
+        g.drawImage(speedGaugeImages[1], 41, 326, 0);
+        g.drawImage(speedGaugeImages[2], 31, 313, 0);
+        g.drawImage(speedGaugeImages[3], 19, 304, 0);
       }
       break;
       case 5: {
-        g.drawImage(equipIcons[0], 47, 342, 0);
-        g.drawImage(equipIcons[1], 41, 326, 0);
-        g.drawImage(equipIcons[2], 31, 313, 0);
-        g.drawImage(equipIcons[3], 18, 304, 0);
-        g.drawImage(equipIcons[4], 3, 302, 0);
+        g.drawImage(speedGaugeImages[0], 47, 342, 0);
+        g.drawImage(speedGaugeImages[1], 41, 326, 0);
+        g.drawImage(speedGaugeImages[2], 31, 313, 0);
+        g.drawImage(speedGaugeImages[3], 18, 304, 0);
+        g.drawImage(speedGaugeImages[4], 3, 302, 0);
       }
       break;
     }
-    g.drawImage(bulletImage, 68, 336, 0);
-    drawClipped(g, enemyImage, 87, 344, 0, 0, enemyImage.getWidth() * energy / 96,
-      enemyImage.getHeight());
-    if (enemies.size() != 0) {
-      Action action = (Action) enemies.elementAt(0);
-      g.drawImage(imgRoadTiles[action.id - 1], 320, 290, 0);
+    g.drawImage(energyFrameImage, 68, 336, 0);
+    drawClipped(g, energyBarImage, 87, 344, 0, 0, energyBarImage.getWidth() * energy / 96,
+      energyBarImage.getHeight());
+    if (heldItems.size() != 0) {
+      Action action = (Action) heldItems.elementAt(0);
+      g.drawImage(itemIconImages[action.id - 1], 320, 290, 0);
     }
-    g.drawImage(imgStop, 345, 341, 0);
+    g.drawImage(pauseButtonImage, 345, 341, 0);
   }
 
-  private void drawTitleScreen(Graphics g) {
-    g.drawImage(backgroundImage2, 0, 0, 0);
-    g.drawImage(livesIcon, 0, 8, 0);
-    for (int x = 0; x < 3; x++) {
-      g.drawImage(arrowLeft, (360 - arrowLeft.getWidth()) / 2, 80 + x
+  private void drawDifficultySelect(Graphics g) {
+    g.drawImage(menuBackgroundImage, 0, 0, 0);
+    g.drawImage(difficultyHeaderImage, 0, 8, 0);
+    for (int row = 0; row < 3; row++) {
+      g.drawImage(difficultyRowImage, (360 - difficultyRowImage.getWidth()) / 2, 80 + row
         * 60, 0);
     }
     g.drawImage(levelBox, (360 - levelBox.getWidth()) / 2, 80 + difficulty
       * 60, 0);
-    drawClipped(g, bannerImage2, 150, 84, 0, 0, 60, bannerImage2.getHeight());
-    drawClipped(g, bannerImage2, 150, 144, 0, 0, 40, bannerImage2.getHeight());
-    drawClipped(g, bannerImage2, 190, 144, 60, 0, 20, bannerImage2.getHeight());
-    drawClipped(g, bannerImage2, 150, 208, 0, 0, 40, bannerImage2.getHeight());
-    drawClipped(g, bannerImage2, 190, 208, 80, 0, 20, bannerImage2.getHeight());
+    drawClipped(g, difficultyLabelsImage, 150, 84, 0, 0, 60, difficultyLabelsImage.getHeight());
+    drawClipped(g, difficultyLabelsImage, 150, 144, 0, 0, 40, difficultyLabelsImage.getHeight());
+    drawClipped(g, difficultyLabelsImage, 190, 144, 60, 0, 20, difficultyLabelsImage.getHeight());
+    drawClipped(g, difficultyLabelsImage, 150, 208, 0, 0, 40, difficultyLabelsImage.getHeight());
+    drawClipped(g, difficultyLabelsImage, 190, 208, 80, 0, 20, difficultyLabelsImage.getHeight());
     drawCorner(g, 0, 2);
     drawCorner(g, 1, 1);
   }
 
-  private void drawBattleScreen(Graphics g) {
-    g.drawImage(backgroundImage2, 0, 0, 0);
-    g.drawImage(battleImages[0], 0, 5, 0);
-    g.drawImage(battleImages[4], (360 - battleImages[4].getWidth()) / 2,
+  private void drawCarShop(Graphics g) {
+    g.drawImage(menuBackgroundImage, 0, 0, 0);
+    g.drawImage(titleImages[0], 0, 5, 0);
+    g.drawImage(titleImages[4], (360 - titleImages[4].getWidth()) / 2,
       45, 0);
-    g.drawImage(battleImages[3], (360 - battleImages[3].getWidth()) / 2,
+    g.drawImage(titleImages[3], (360 - titleImages[3].getWidth()) / 2,
       210, 0);
-    g.drawImage(battleImages[9], (360 - battleImages[9].getWidth()) / 2,
+    g.drawImage(titleImages[9], (360 - titleImages[9].getWidth()) / 2,
       180, 0);
     g.drawImage(baseTile, 45 + 48, 60 + 45, 0);
-    g.drawImage(heroPortraits[activeSlot], GameConfig.CAR_SIZES[activeSlot][0]
-      + 45, GameConfig.CAR_SIZES[activeSlot][1], 0);
+    g.drawImage(carSelectImages[selectedCarIndex], GameConfig.CAR_SIZES[selectedCarIndex][0]
+      + 45, GameConfig.CAR_SIZES[selectedCarIndex][1], 0);
     int offset = 0;
     animTick++;
     if (animTick % 5 == 0) {
@@ -2174,47 +2174,47 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     for (int i = 0; i < carDescription.length; i++) {
       g.drawString(carDescription[i], 35, 150 + 65 + i * smallFont.getHeight(), 0);
     }
-    g.drawImage(coinIcon, battleImages[0].getWidth() + 10, 4, 0);
-    drawNumber(g, money, battleImages[0].getWidth() + 10 + coinIcon.getWidth() + 10, 6,
-      5, digitImage2, 4);
-    if (activeSlot <= 1 && cars[activeSlot].count > 0) {
-      g.drawImage(bombImage, battleImages[0].getWidth() + 10, 24, 0);
-      drawNumber(g, 99, battleImages[0].getWidth() + 10 + coinIcon.getWidth() + 10,
-        26, 2, digitImage2, 4);
-      g.drawImage(coinsImage, battleImages[0].getWidth() + 10 + coinIcon.getWidth()
+    g.drawImage(coinIcon, titleImages[0].getWidth() + 10, 4, 0);
+    drawNumber(g, money, titleImages[0].getWidth() + 10 + coinIcon.getWidth() + 10, 6,
+      5, menuDigitsImage, 4);
+    if (selectedCarIndex <= 1 && cars[selectedCarIndex].count > 0) {
+      g.drawImage(usesLabelImage, titleImages[0].getWidth() + 10, 24, 0);
+      drawNumber(g, 99, titleImages[0].getWidth() + 10 + coinIcon.getWidth() + 10,
+        26, 2, menuDigitsImage, 4);
+      g.drawImage(usesSuffixImage, titleImages[0].getWidth() + 10 + coinIcon.getWidth()
       + 43, 24, 0);
     } else {
-      g.drawImage(bombImage, battleImages[0].getWidth() + 10, 24, 0);
-      drawNumber(g, cars[activeSlot].count, battleImages[0].getWidth() + 10
-        + coinIcon.getWidth() + 20, 26, 1, digitImage2, 4);
-      g.drawImage(coinsImage, battleImages[0].getWidth() + 10 + coinIcon.getWidth()
+      g.drawImage(usesLabelImage, titleImages[0].getWidth() + 10, 24, 0);
+      drawNumber(g, cars[selectedCarIndex].count, titleImages[0].getWidth() + 10
+        + coinIcon.getWidth() + 20, 26, 1, menuDigitsImage, 4);
+      g.drawImage(usesSuffixImage, titleImages[0].getWidth() + 10 + coinIcon.getWidth()
       + 43, 24, 0);
     }
     drawCorner(g, 0, 2);
     drawCorner(g, 1, 1);
   }
 
-  private void drawMenuScreen(Graphics g) {
-    g.drawImage(backgroundImage2, 0, 0, 0);
-    if (activeItem.sequenceEnded) {
-      if (elapsedTicks == 0) {
-        g.drawImage(battleImages[6], 230 / 2, 30 / 2, 0);
-        g.drawImage(battleImages[7], 230 / 2, 70 / 2, 0);
-      } else if (elapsedTicks == 1) {
-        g.drawImage(battleImages[8], 230 / 2, 70 / 2, 0);
-        g.drawImage(battleImages[5], 230 / 2, 30 / 2, 0);
+  private void drawRacerSelect(Graphics g) {
+    g.drawImage(menuBackgroundImage, 0, 0, 0);
+    if (racerSelectAnimation.sequenceEnded) {
+      if (selectedRacer == 0) {
+        g.drawImage(titleImages[6], 230 / 2, 30 / 2, 0);
+        g.drawImage(titleImages[7], 230 / 2, 70 / 2, 0);
+      } else if (selectedRacer == 1) {
+        g.drawImage(titleImages[8], 230 / 2, 70 / 2, 0);
+        g.drawImage(titleImages[5], 230 / 2, 30 / 2, 0);
       }
     } else {
-      activeItem.drawImages(g, animFrames, 155, 245, false);
+      racerSelectAnimation.drawImages(g, racerSelectFrames, 155, 245, false);
     }
-    g.drawImage(battleImages[1], 0, 5, 0);
-    g.drawImage(battleImages[2], (360 - battleImages[2].getWidth()) / 2,
+    g.drawImage(titleImages[1], 0, 5, 0);
+    g.drawImage(titleImages[2], (360 - titleImages[2].getWidth()) / 2,
       190, 0);
-    g.drawImage(battleImages[3], (360 - battleImages[3].getWidth()) / 2,
+    g.drawImage(titleImages[3], (360 - titleImages[3].getWidth()) / 2,
       215, 0);
     g.setColor(0);
-    for (int i = 0; i < dialogLines.length; i++) {
-      g.drawString(dialogLines[i], 35, 220 + i * smallFont.getHeight(), 0);
+    for (int i = 0; i < racerDescriptionLines.length; i++) {
+      g.drawString(racerDescriptionLines[i], 35, 220 + i * smallFont.getHeight(), 0);
     }
     int offset = 0;
     animTick++;
@@ -2227,100 +2227,100 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     drawCorner(g, 1, 1);
   }
 
-  private void drawTransition(Graphics g) {
+  private void drawSplashScreen(Graphics g) {
     g.setClip(0, 0, 360, 360);
     g.setColor(0);
     g.fillRect(0, 0, 360, 360);
-    g.drawImage(imgMenuSign, 0, 0, 0);
+    g.drawImage(introBackgroundImage, 0, 0, 0);
     boolean result = false;
     // Drop the logo in, bounce it once, then slide the subtitle in from the right
-    if (touchY < 93 && touchY != 91) {
+    if (introLogoY < 93 && introLogoY != 91) {
       result = true;
-      touchY += 31;
+      introLogoY += 31;
     } else {
       result = false;
-      if (touchY == 93) {
-        touchY -= 2;
-      } else if (touchY == 91) {
-        touchY += 3;
-      } else if (touchY == 94) {
-        if (dragOffset < logoImage2.getWidth()
+      if (introLogoY == 93) {
+        introLogoY -= 2;
+      } else if (introLogoY == 91) {
+        introLogoY += 3;
+      } else if (introLogoY == 94) {
+        if (introSlideX < titleLogoImage.getWidth()
         - 50
         + 15) {
-          dragOffset += 45;
+          introSlideX += 45;
         } else {
-          loaded = true;
+          introFinished = true;
         }
       }
     }
 
-    if (loaded) {
+    if (introFinished) {
       g.drawImage(bottomBar, (360 - bottomBar.getWidth()) / 2, 280, 0);
-      drawClipped(g, logoImage2, 360 - dragOffset + 66, 90, 32, 57, 63, 20);
+      drawClipped(g, titleLogoImage, 360 - introSlideX + 66, 90, 32, 57, 63, 20);
     }
-    exitBox.draw(g, bannerImage3, 44, -13 + touchY, result);
-    drawClipped(g, logoImage2, 100, -48 + touchY, 0, 0, logoImage2.getWidth(), 51);
-    drawClipped(g, logoImage2, 360 - dragOffset - 15, 90, 96, 51, 75, 28);
+    menuFlagAnimation.draw(g, menuFlagImage, 44, -13 + introLogoY, result);
+    drawClipped(g, titleLogoImage, 100, -48 + introLogoY, 0, 0, titleLogoImage.getWidth(), 51);
+    drawClipped(g, titleLogoImage, 360 - introSlideX - 15, 90, 96, 51, 75, 28);
   }
     public static boolean confirmMenu = false;
     public static Image scrollImage; // 游戏背景
 
     public static AnimationPlayer currentMenu; //  动画菜单
-    private byte fadeDir;
-    private int mainIndex;
+    private byte mainMenuIndex;
+    private int pauseMenuIndex;
     private Image overlayImage;
     private Image logoImage3;
     private int listFlag = 1;
-    public static int scoreMultiplier;
-    public static boolean isTutorial;
-    public static int healthCap;
-    public static boolean overlayVisible;
+    public static int shakeTicks;
+    public static boolean shakeStopPending;
+    public static int shakeDuration;
+    public static boolean shaking;
 
-    public static Actor[] bossSprites = new Actor[GameConfig.CAR_ANIMATIONS.length];
+    public static Actor[] rivalActors = new Actor[GameConfig.CAR_ANIMATIONS.length];
     public static Image dialogImage;
     public static String[] messageLines;
     public static int laneShift;
     public static int randomSeed;
 
-    private void drawMainMenu(Graphics g) {
-        g.drawImage(backgroundImage2, 0, 0, 0);
+    private void drawTrackSelect(Graphics g) {
+        g.drawImage(menuBackgroundImage, 0, 0, 0);
         g.drawImage(uiFrameImage, (360 - uiFrameImage.getWidth()) / 2, 30, 0);
         g.drawImage(footerImage, 0, 252, 0);
         // 未解锁的赛道画上锁图标
         for (int i = 0; i < unlocked.length; i++) {
             if (!unlocked[i][0]) {
                 if (i == 1) {
-                    g.drawImage(healthBar, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
+                    g.drawImage(lockedTrack1Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
                 } else if (i == 2) {
-                    g.drawImage(iconTwo, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
+                    g.drawImage(lockedTrack2Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
                 } else if (i == 3) {
-                    g.drawImage(iconThree, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
+                    g.drawImage(lockedTrack3Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
                 } else if (i == 4) {
-                    g.drawImage(goldIcon, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 5, 0);
+                    g.drawImage(lockedTrack4Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 5, 0);
                 } 
             }
         }
-        g.drawImage(gemIcon, ITEM_POSITIONS[levelStage][0] + 60, ITEM_POSITIONS[levelStage][1], 0);
+        g.drawImage(trackCursorImage, ITEM_POSITIONS[levelStage][0] + 60, ITEM_POSITIONS[levelStage][1], 0);
         g.drawImage(headerImage, 0, 8, 0);
         g.drawImage(bgImages[levelStage], (360 - bgImages[levelStage].getWidth()) / 2, 270, 0);
         drawCorner(g, 0, 2);
         drawCorner(g, 1, 1);
     }
 
-    private static void startRound(int healthCap) {
-        overlayVisible = true;
-        isTutorial = false;
+    private static void startShake(int duration) {
+        shaking = true;
+        shakeStopPending = false;
 
-        scoreMultiplier = 0;
-        GameCanvas.healthCap = healthCap;
+        shakeTicks = 0;
+        GameCanvas.shakeDuration = duration;
     }
 
-    private static void stopRound() {
-        overlayVisible = false;
-        isTutorial = true;
+    private static void stopShake() {
+        shaking = false;
+        shakeStopPending = true;
 
-        scoreMultiplier = -1;
-        healthCap = -1;
+        shakeTicks = -1;
+        shakeDuration = -1;
     }
 
     // 线性同余随机数
@@ -2343,24 +2343,24 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 
     private static void drawShake(Graphics g) {
         g.translate(randomUpTo(5), randomUpTo(5));
-        if (scoreMultiplier++ > healthCap || aimTimer == 0) {
-            isTutorial = true;
+        if (shakeTicks++ > shakeDuration || boostLevel == 0) {
+            shakeStopPending = true;
             g.translate(-g.getTranslateX(), -g.getTranslateY());
         }
     }
 
     private void drawBanner(Graphics g) {
-        if (inBattle || defeated) {
-            aimTimer = 0;
-            if (animFrame2 == 10) {
-                cars[activeSlot].setSequence(0);
+        if (raceWon || defeated) {
+            boostLevel = 0;
+            if (resultBannerY == 10) {
+                cars[selectedCarIndex].setSequence(0);
             }
-            if (animFrame2 < 60) {
-                animFrame2 += 5;
-            } else if (animFrame2 == 60) {
-                animFrame2++;
-                startRound(10);
-                if (inBattle && levelStage < 5 && !unlocked[levelStage][0]) {
+            if (resultBannerY < 60) {
+                resultBannerY += 5;
+            } else if (resultBannerY == 60) {
+                resultBannerY++;
+                startShake(10);
+                if (raceWon && levelStage < 5 && !unlocked[levelStage][0]) {
                     for (int i = 0; i < 3; i++){
                         unlocked[levelStage][i] = true;
                     }
@@ -2368,46 +2368,46 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     alertShown = true;
                 }
             } else {
-                animFrame2++;
+                resultBannerY++;
             }
-            g.drawImage(bowImage, (360 - bowImage.getWidth()) / 2, 148, 0);
-            g.drawImage(checkImage, (360 - checkImage.getWidth()) / 2, 158, 0);
+            g.drawImage(resultFrameImage, (360 - resultFrameImage.getWidth()) / 2, 148, 0);
+            g.drawImage(resultTitleImage, (360 - resultTitleImage.getWidth()) / 2, 158, 0);
             int digitCount = 0;
-            g.drawImage(buttonImage, 95, 185, 0);
-            drawNumber(g, distance, 193, 187, 2, numberImage, 2);
-            drawClipped(g, numberImage, 222, 187, digitCount + numberImage.getWidth() * 10 / 11, 0, numberImage.getWidth() / 11, digitImage.getHeight());
-            drawNumber(g, elapsed, 233, 187, 2, numberImage, 2);
-            drawNumber(g, actionPoints, 193, 212, 1, numberImage, 2);
-            drawNumber(g, getBonusForRank(), 193, 237, 4, numberImage, 2);
+            g.drawImage(resultLabelsImage, 95, 185, 0);
+            drawNumber(g, raceMinutes, 193, 187, 2, resultDigitsImage, 2);
+            drawClipped(g, resultDigitsImage, 222, 187, digitCount + resultDigitsImage.getWidth() * 10 / 11, 0, resultDigitsImage.getWidth() / 11, timeDigitsImage.getHeight());
+            drawNumber(g, raceSeconds, 233, 187, 2, resultDigitsImage, 2);
+            drawNumber(g, racePosition, 193, 212, 1, resultDigitsImage, 2);
+            drawNumber(g, getBonusForRank(), 193, 237, 4, resultDigitsImage, 2);
         }
-        if (animFrame2 == 80) {
+        if (resultBannerY == 80) {
             if (alertShown) {
                 alertShown = false;
             }
         }
-        if (inBattle) {
-            if (animFrame2 > 60) {
-                g.drawImage(bannerImage, (360 - bannerImage.getWidth()) / 2, 60, 0);
+        if (raceWon) {
+            if (resultBannerY > 60) {
+                g.drawImage(winBannerImage, (360 - winBannerImage.getWidth()) / 2, 60, 0);
             } else {
-                g.drawImage(bannerImage, (360 - bannerImage.getWidth()) / 2, animFrame2, 0);
+                g.drawImage(winBannerImage, (360 - winBannerImage.getWidth()) / 2, resultBannerY, 0);
             }
         }
         if (defeated) {
-            if (animFrame2 > 60) {
-                g.drawImage(bannerAltImage, (360 - bannerAltImage.getWidth()) / 2, 60, 0);
+            if (resultBannerY > 60) {
+                g.drawImage(loseBannerImage, (360 - loseBannerImage.getWidth()) / 2, 60, 0);
             } else {
-                g.drawImage(bannerAltImage, (360 - bannerAltImage.getWidth()) / 2, animFrame2, 0);
+                g.drawImage(loseBannerImage, (360 - loseBannerImage.getWidth()) / 2, resultBannerY, 0);
             }
         }
     }
 
-    private void drawExitDialog(Graphics g) {
-        g.drawImage(backgroundImage2, 0, 0, 0);
-        g.drawImage(arrowUp, (360 - arrowUp.getWidth()) / 2, 100, 0);
-        exitBox.draw(g, bannerImage3, 234, 100, false);
-        GameCanvas.drawClipped(g, logoImage2, 80, 30, 0, 0, logoImage2.getWidth(), 51);
-        GameCanvas.drawClipped(g, logoImage2, 140, 70, 96, 51, 75, 28);
-        GameCanvas.drawClipped(g, logoImage2, 222, 70, 32, 57, 63, 20);
+    private void drawMainMenu(Graphics g) {
+        g.drawImage(menuBackgroundImage, 0, 0, 0);
+        g.drawImage(menuPanelImage, (360 - menuPanelImage.getWidth()) / 2, 100, 0);
+        menuFlagAnimation.draw(g, menuFlagImage, 234, 100, false);
+        GameCanvas.drawClipped(g, titleLogoImage, 80, 30, 0, 0, titleLogoImage.getWidth(), 51);
+        GameCanvas.drawClipped(g, titleLogoImage, 140, 70, 96, 51, 75, 28);
+        GameCanvas.drawClipped(g, titleLogoImage, 222, 70, 32, 57, 63, 20);
         if (confirmExit){
             g.setColor(0);
             g.fillRect(0, 0, 360, 360);
@@ -2417,27 +2417,27 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             g.drawString("返回", 360, 360, 40);
             return;
         }
-        g.drawImage(coverBack, (360 - coverBack.getWidth()) / 2, 110, 0);
-        GameCanvas.drawClipped(g, coverImage, (360 - coverImage.getWidth()) / 2,
+        g.drawImage(mainMenuPanelImage, (360 - mainMenuPanelImage.getWidth()) / 2, 110, 0);
+        GameCanvas.drawClipped(g, mainMenuItemsImage, (360 - mainMenuItemsImage.getWidth()) / 2,
                 110
-                 + coverImage.getHeight() / 7 * fadeDir, 0, coverImage.getHeight() / 7 * fadeDir,
-                coverImage.getWidth(), coverImage.getHeight() / 7);
-        if(fadeDir == 3){
+                 + mainMenuItemsImage.getHeight() / 7 * mainMenuIndex, 0, mainMenuItemsImage.getHeight() / 7 * mainMenuIndex,
+                mainMenuItemsImage.getWidth(), mainMenuItemsImage.getHeight() / 7);
+        if(mainMenuIndex == 3){
             if(soundMuted){
-                g.drawImage(arrowImages[2], 201, 192, 0);
+                g.drawImage(soundSwitchImages[2], 201, 192, 0);
             } else {
-                g.drawImage(arrowImages[0], 201, 192, 0);
+                g.drawImage(soundSwitchImages[0], 201, 192, 0);
             }
         } else {
             if(soundMuted){
-                g.drawImage(arrowImages[3], 201, 192, 0);
+                g.drawImage(soundSwitchImages[3], 201, 192, 0);
             } else {
-                g.drawImage(arrowImages[1], 201, 192, 0);
+                g.drawImage(soundSwitchImages[1], 201, 192, 0);
             }
         }
-        g.drawImage(arrowImage2, (360 - coverImage.getWidth()) / 2 + coverImage.getWidth(),
+        g.drawImage(pointerImage, (360 - mainMenuItemsImage.getWidth()) / 2 + mainMenuItemsImage.getWidth(),
                 110
-                 + coverImage.getHeight() / 7 * fadeDir + 20, 0);
+                 + mainMenuItemsImage.getHeight() / 7 * mainMenuIndex + 20, 0);
     }
 
     private static void drawExitPrompt(Graphics g) {
@@ -2469,29 +2469,29 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     }
 
     private void drawPlayerSprite(Graphics g) {
-        if (!cars[activeSlot].loop) {
-            cars[activeSlot].drawImages(g, carPartImages, cars[activeSlot].timer,
-                    cars[activeSlot].repeat - cars[activeSlot].elapsed + defaultX, false);
+        if (!cars[selectedCarIndex].loop) {
+            cars[selectedCarIndex].drawImages(g, carPartImages, cars[selectedCarIndex].timer,
+                    cars[selectedCarIndex].repeat - cars[selectedCarIndex].elapsed + viewOffsetY, false);
             if (world.triggered) {
-                GameCanvas.drawClipped(g, doorImage,
-                        cars[activeSlot].timer - 10,
-                        cars[activeSlot].repeat - 90 - cars[activeSlot].elapsed,
-                        (actionPoints - 1) * doorImage.getWidth() / 6, 0,
-                        doorImage.getWidth() / 6, doorImage.getHeight());
+                GameCanvas.drawClipped(g, racePositionImage,
+                        cars[selectedCarIndex].timer - 10,
+                        cars[selectedCarIndex].repeat - 90 - cars[selectedCarIndex].elapsed,
+                        (racePosition - 1) * racePositionImage.getWidth() / 6, 0,
+                        racePositionImage.getWidth() / 6, racePositionImage.getHeight());
             }
         }
     }
 
-    private void drawSprites(Graphics g) {
-        if (actionQueue.size() == 0) {
+    private void drawEffects(Graphics g) {
+        if (effectSprites.size() == 0) {
             return;
         }
-        for (int i = 0; i < actionQueue.size(); i++) {
-            drawEntity(g, (AnimationPlayer) actionQueue.elementAt(i));
+        for (int i = 0; i < effectSprites.size(); i++) {
+            drawEffect(g, (AnimationPlayer) effectSprites.elementAt(i));
         }
     }
 
-    private void drawBackdrop(Graphics g) {
+    private void drawSoundPromptScreen(Graphics g) {
         g.setClip(0, 0, 360, 360);
         g.setColor(0);
         g.fillRect(0, 0, 360, 360);
@@ -2501,39 +2501,39 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     }
 
     private void drawPauseMenu(Graphics g) {
-        g.drawImage(arrowUp, (360
-                - arrowUp.getWidth()) / 2, 
-                (360 - arrowUp.getHeight()) / 2, 
+        g.drawImage(menuPanelImage, (360
+                - menuPanelImage.getWidth()) / 2, 
+                (360 - menuPanelImage.getHeight()) / 2, 
                 0);
         g.drawImage(menuButtons[0],
                 (360 - menuButtons[0].getWidth()) / 2,
                 (360 - menuButtons[0].getHeight()) / 2,
                 0);
         GameCanvas.drawClipped(g, menuButtons[1], (360-menuButtons[1].getWidth())/2, 
-                (360-menuButtons[1].getHeight())/2 + menuButtons[1].getHeight() / 4 * mainIndex,
-                0, menuButtons[1].getHeight() / 4 * mainIndex, 
+                (360-menuButtons[1].getHeight())/2 + menuButtons[1].getHeight() / 4 * pauseMenuIndex,
+                0, menuButtons[1].getHeight() / 4 * pauseMenuIndex, 
                 menuButtons[1].getWidth(), menuButtons[1].getHeight() / 4);
-        if(mainIndex == 2){
+        if(pauseMenuIndex == 2){
             if(soundMuted){
-                g.drawImage(arrowImages[2], 201, 186, 0);
+                g.drawImage(soundSwitchImages[2], 201, 186, 0);
             } else {
-                g.drawImage(arrowImages[0], 201, 186, 0);
+                g.drawImage(soundSwitchImages[0], 201, 186, 0);
             }
         } else {
             if(soundMuted){
-                g.drawImage(arrowImages[3], 201, 186, 0);
+                g.drawImage(soundSwitchImages[3], 201, 186, 0);
             } else {
-                g.drawImage(arrowImages[1], 201, 186, 0);
+                g.drawImage(soundSwitchImages[1], 201, 186, 0);
             }
         }
-        g.drawImage(arrowImage2,
+        g.drawImage(pointerImage,
                 (360 - menuButtons[1].getWidth()) / 2 + menuButtons[1].getWidth(),
-                (360 - menuButtons[1].getHeight()) / 2 + menuButtons[1].getHeight() / 4 * mainIndex  + 25,
+                (360 - menuButtons[1].getHeight()) / 2 + menuButtons[1].getHeight() / 4 * pauseMenuIndex  + 25,
                 0);
         if (confirmMenu) {
-            g.drawImage(arrowUp, (360
-                    - arrowUp.getWidth()) / 2,
-                    (360 - arrowUp.getHeight()) / 2,
+            g.drawImage(menuPanelImage, (360
+                    - menuPanelImage.getWidth()) / 2,
+                    (360 - menuPanelImage.getHeight()) / 2,
                     0);
             g.setColor(0);
             g.drawString("返回主菜单？",
@@ -2543,29 +2543,29 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         }
     }
 
-    private static void drawStageText(Graphics g, int stageNum) {
-        g.drawImage(frameImage, 180, 180, 0x00000003);
+    private static void drawTutorialTip(Graphics g, int tipIndex) {
+        g.drawImage(tutorialBackgroundImage, 180, 180, 0x00000003);
 
         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(smallFont);
         g.setColor(0);
-        if (autoMode) {
-            if (ammo != 12) {
-                if (ammo <= 3) {
-                    g.drawString(String.valueOf(stageNum) + "管能力满的", 20, 140, 0);
-                    g.drawString(GameConfig.TIPS[stageNum], 20, 140 + smallFont.getHeight(), 0);
+        if (speedMode) {
+            if (speedTutorialStep != 12) {
+                if (speedTutorialStep <= 3) {
+                    g.drawString(String.valueOf(tipIndex) + "管能力满的", 20, 140, 0);
+                    g.drawString(GameConfig.TIPS[tipIndex], 20, 140 + smallFont.getHeight(), 0);
                 } else {
-                    g.drawString(GameConfig.TIPS[stageNum], 20, 140, 0);
-                    g.drawString(GameConfig.TIPS[(stageNum + 1)],
+                    g.drawString(GameConfig.TIPS[tipIndex], 20, 140, 0);
+                    g.drawString(GameConfig.TIPS[(tipIndex + 1)],
                             20, 140 + smallFont.getHeight(), 0);
                 }
             } else {
-                g.drawString(GameConfig.TUTORIAL_TEXTS[stageNum], 20, 140, 0);
-                g.drawString(GameConfig.TUTORIAL_TEXTS[(stageNum + 1)], 20, 140 + smallFont.getHeight(), 0);
+                g.drawString(GameConfig.TUTORIAL_TEXTS[tipIndex], 20, 140, 0);
+                g.drawString(GameConfig.TUTORIAL_TEXTS[(tipIndex + 1)], 20, 140 + smallFont.getHeight(), 0);
             }
         } else {
-            g.drawString(GameConfig.TUTORIAL_TEXTS[stageNum], 20, 140, 0);
-            g.drawString(GameConfig.TUTORIAL_TEXTS[(stageNum + 1)], 20, 140 + smallFont.getHeight(), 0);
+            g.drawString(GameConfig.TUTORIAL_TEXTS[tipIndex], 20, 140, 0);
+            g.drawString(GameConfig.TUTORIAL_TEXTS[(tipIndex + 1)], 20, 140 + smallFont.getHeight(), 0);
         }
         currentMenu.draw(g, dialogImage, 220, 173, false);
     }
@@ -2578,7 +2578,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 
     // 用数字图片绘制 number 的末 digits 位
     private static void drawNumber(Graphics g, int number, int x, int y, int digits, Image font, int fontType) {
-        int[] pows = new int[5];
+        int[] digitValues = new int[5];
         int charWidth = 0, charHeight = 0;
         switch (fontType) {
             case 0:
@@ -2621,34 +2621,34 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         if (number < 0) {
             number = 0;
         }
-        pows[0] = number / 10000;
-        pows[1] = number % 10000 / 1000;
-        pows[2] = number % 10000 % 1000 / 100;
-        pows[3] = number % 100000 % 10000 % 1000 % 100 / 10;
-        pows[4] = number % 1000000 % 100000 % 10000 % 1000 % 100 % 10;
+        digitValues[0] = number / 10000;
+        digitValues[1] = number % 10000 / 1000;
+        digitValues[2] = number % 10000 % 1000 / 100;
+        digitValues[3] = number % 100000 % 10000 % 1000 % 100 / 10;
+        digitValues[4] = number % 1000000 % 100000 % 10000 % 1000 % 100 % 10;
 
         for (int i = 0; i < digits; i++) {
             int n = i + 5 - digits;
             g.setClip(x + charWidth * i, y, charWidth, charHeight);
-            g.drawImage(font, x + charWidth * i - pows[n] * charWidth, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(font, x + charWidth * i - digitValues[n] * charWidth, y, Graphics.TOP | Graphics.LEFT);
         }
         g.setClip(0, 0, 360, 360);
     }
 
     private void scrollBackground() {
-        if (groundY > 10) {
+        if (playerSpeed > 10) {
             if (world.steer > 0) {
-                cameraSpeed -= world.steer * 2;
+                backdropOffsetX -= world.steer * 2;
                 cameraX -= world.steer * 2;
             } else if (world.steer < 0) {
-                cameraSpeed += -world.steer * 2;
+                backdropOffsetX += -world.steer * 2;
                 cameraX += -world.steer * 2;
             }
-            if (cameraSpeed < -(scrollImage.getWidth())) {
-                cameraSpeed = 0;
+            if (backdropOffsetX < -(scrollImage.getWidth())) {
+                backdropOffsetX = 0;
             }
-            if (cameraSpeed > scrollImage.getWidth()) {
-                cameraSpeed = 0;
+            if (backdropOffsetX > scrollImage.getWidth()) {
+                backdropOffsetX = 0;
             }
         }
     }
@@ -2662,7 +2662,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     }
 
     private String[] wrapLines(String[] chunks) {
-        int i = 345 / smallFont.charWidth('中');
+        int maxChars = 345 / smallFont.charWidth('中');
         Vector v;
         (v = new Vector()).addElement(chunks[0]);
         for (int j = 1; j < chunks.length; j++) {
@@ -2671,9 +2671,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 for (int k = 0; k < textLines.length; k++) {
                     v.addElement(textLines[k]);
                 }
-            } else if (chunks[j].length() > i) {
-                String str1 = chunks[j].substring(0, i);
-                String str2 = chunks[j].substring(i, chunks[j].length());
+            } else if (chunks[j].length() > maxChars) {
+                String str1 = chunks[j].substring(0, maxChars);
+                String str2 = chunks[j].substring(maxChars, chunks[j].length());
                 v.addElement(str1);
                 v.addElement(str2);
             } else {
@@ -2685,130 +2685,130 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         return wrapped;
     }
 
-    private static void spawnSprite(int anim) {
-        AnimationPlayer sprite = new AnimationPlayer(bossSprites[anim]);
-        switch (anim) {
+    private static void spawnRival(int rivalIndex) {
+        AnimationPlayer rival = new AnimationPlayer(rivalActors[rivalIndex]);
+        switch (rivalIndex) {
             case 0:
-                sprite.priority = (short) anim;
-                sprite.pivotX = getTrackLength(elapsedTicks) + (difficulty + 1) * 4;
-                sprite.pivotY = 1;
-                sprite.timer = 45 - scrollX;
-                sprite.repeat = 292;
-                sprite.time = 9;
-                sprite.speed = 0;
-                for (int k = 0; k < sprite.layers.length; k++) {
-                    sprite.layers[k] = (sprite.pivotX) * (k + sprite.layers.length) / ((sprite.layers.length - 1) * 2);
+                rival.priority = (short) rivalIndex;
+                rival.pivotX = getTopSpeed(selectedRacer) + (difficulty + 1) * 4;
+                rival.pivotY = 1;
+                rival.timer = 45 - scrollX;
+                rival.repeat = 292;
+                rival.time = 9;
+                rival.speed = 0;
+                for (int k = 0; k < rival.layers.length; k++) {
+                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
                 }
-                sprite.setSequence(0);
+                rival.setSequence(0);
                 break;
             case 1:
-                sprite.priority = (short) anim;
-                sprite.pivotX = getTrackLength(elapsedTicks) - 4 + (difficulty + 1) * 4;
-                sprite.pivotY = 2;
-                sprite.timer = 120 - scrollX;
-                sprite.repeat = 292;
-                sprite.time = 9;
-                sprite.speed = 0;
-                for (int k = 0; k < sprite.layers.length; k++) {
-                    sprite.layers[k] = (sprite.pivotX) * (k + sprite.layers.length) / ((sprite.layers.length - 1) * 2);
+                rival.priority = (short) rivalIndex;
+                rival.pivotX = getTopSpeed(selectedRacer) - 4 + (difficulty + 1) * 4;
+                rival.pivotY = 2;
+                rival.timer = 120 - scrollX;
+                rival.repeat = 292;
+                rival.time = 9;
+                rival.speed = 0;
+                for (int k = 0; k < rival.layers.length; k++) {
+                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
                 }
-                sprite.setSequence(0);
+                rival.setSequence(0);
                 break;
             case 2:
-                sprite.priority = (short) anim;
-                sprite.pivotX = getTrackLength(elapsedTicks) - 14 + (difficulty + 1) * 4;
-                sprite.pivotY = 3;
-                sprite.timer = 195 - scrollX;
-                sprite.repeat = 292;
-                sprite.time = 9;
-                sprite.speed = 0;
-                for (int k = 0; k < sprite.layers.length; k++) {
-                    sprite.layers[k] = (sprite.pivotX) * (k + sprite.layers.length) / ((sprite.layers.length - 1) * 2);
+                rival.priority = (short) rivalIndex;
+                rival.pivotX = getTopSpeed(selectedRacer) - 14 + (difficulty + 1) * 4;
+                rival.pivotY = 3;
+                rival.timer = 195 - scrollX;
+                rival.repeat = 292;
+                rival.time = 9;
+                rival.speed = 0;
+                for (int k = 0; k < rival.layers.length; k++) {
+                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
                 }
-                sprite.setSequence(0);
+                rival.setSequence(0);
                 break;
             case 3:
-                sprite.priority = (short) anim;
-                sprite.pivotX = getTrackLength(elapsedTicks) - 20 + (difficulty + 1) * 4;
-                sprite.pivotY = 4;
-                sprite.timer = 45 - scrollX;
-                sprite.repeat = 332;
-                sprite.time = 9;
-                sprite.speed = -500;
-                for (int k = 0; k < sprite.layers.length; k++) {
-                    sprite.layers[k] = (sprite.pivotX) * (k + sprite.layers.length) / ((sprite.layers.length - 1) * 2);
+                rival.priority = (short) rivalIndex;
+                rival.pivotX = getTopSpeed(selectedRacer) - 20 + (difficulty + 1) * 4;
+                rival.pivotY = 4;
+                rival.timer = 45 - scrollX;
+                rival.repeat = 332;
+                rival.time = 9;
+                rival.speed = -500;
+                for (int k = 0; k < rival.layers.length; k++) {
+                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
                 }
-                sprite.setSequence(0);
+                rival.setSequence(0);
                 break;
             case 4:
-                sprite.priority = (short) anim;
-                sprite.pivotX = getTrackLength(elapsedTicks) - 25 + (difficulty + 1) * 4;
-                sprite.pivotY = 6;
-                sprite.timer = 195 - scrollX;
-                sprite.repeat = 332;
-                sprite.time = 9;
-                sprite.speed = -500;
-                for (int k = 0; k < sprite.layers.length; k++) {
-                    sprite.layers[k] = (sprite.pivotX) * (k + sprite.layers.length) / ((sprite.layers.length - 1) * 2);
+                rival.priority = (short) rivalIndex;
+                rival.pivotX = getTopSpeed(selectedRacer) - 25 + (difficulty + 1) * 4;
+                rival.pivotY = 6;
+                rival.timer = 195 - scrollX;
+                rival.repeat = 332;
+                rival.time = 9;
+                rival.speed = -500;
+                for (int k = 0; k < rival.layers.length; k++) {
+                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
                 }
-                sprite.setSequence(0);
+                rival.setSequence(0);
                 break;
             default:
                 break;
         }
-        sprite.dirX = sprite.pivotX; // the speed it aims at, until it picks one of its layers
-        effects.addElement(sprite);
+        rival.dirX = rival.pivotX; // the speed it aims at, until it picks one of its layers
+        rivals.addElement(rival);
     }
 
     private void updateSpawns() {
-        if((world.distance / 10000 > pitTimer)){
-            pitTimer++;
-            spawnItems();
+        if((world.distance / 10000 > pickupSpawnCount)){
+            pickupSpawnCount++;
+            spawnPickups();
         }
         // 每 180 帧按行动点数的概率随机触发一次动作
-        if (frameTick % 180 == 0 && groundY > 0 && !autoMode && !menuOpen && effects.size() != 0) {
-            if (actionQueue.size() != 0) {
-                if (((AnimationPlayer) actionQueue.firstElement()).pivotY != 3) {
-                    if (actionPoints == 1) {
+        if (frameTick % 180 == 0 && playerSpeed > 0 && !speedMode && !menuOpen && rivals.size() != 0) {
+            if (effectSprites.size() != 0) {
+                if (((AnimationPlayer) effectSprites.firstElement()).pivotY != 3) {
+                    if (racePosition == 1) {
                         //2 分之 1
                         if (randomInRange(1, 2) == 1) {
                             applyAction(randomInRange(7, 9));
                         }
-                    } else if (actionPoints == 2) {
+                    } else if (racePosition == 2) {
                         if (randomInRange(1, 3) == 1) {
                             applyAction(randomInRange(7, 9));
                         }
-                    } else if (actionPoints == 3) {
+                    } else if (racePosition == 3) {
                         if (randomInRange(1, 4) == 1) {       // 三个点
                             applyAction(randomInRange(7, 9));
                         }
-                    } else if (actionPoints == 4) {
+                    } else if (racePosition == 4) {
                         if (randomInRange(1, 5) == 1) {         // 四个点
                             applyAction(randomInRange(7, 9));
                         }
-                    } else if (actionPoints == 5) {
+                    } else if (racePosition == 5) {
                         if (randomInRange(1, 6) == 1) {       // 5个点
                             applyAction(randomInRange(7, 9));
                         }
                     }
                 }
-            } else if (actionPoints == 1) {                // 只有一个点的时候
+            } else if (racePosition == 1) {                // 只有一个点的时候
                 if (randomInRange(1, 2) == 1) {
                     applyAction(randomInRange(7, 9));
                 }
-            } else if (actionPoints == 2) {
+            } else if (racePosition == 2) {
                 if (randomInRange(1, 3) == 1) {
                     applyAction(randomInRange(7, 9));
                 }
-            } else if (actionPoints == 3) {
+            } else if (racePosition == 3) {
                 if (randomInRange(1, 4) == 1) {
                     applyAction(randomInRange(7, 9));
                 }
-            } else if (actionPoints == 4) {
+            } else if (racePosition == 4) {
                 if (randomInRange(1, 5) == 1) {
                     applyAction(randomInRange(7, 9));
                 }
-            } else if (actionPoints == 5) {
+            } else if (racePosition == 5) {
                 if (randomInRange(1, 6) == 1) {
                     applyAction(randomInRange(7, 9));
                 }
@@ -2819,20 +2819,20 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 	private boolean toggleFlag;
 
 	private int lineOffset;
-	private Image[] cardImages = new Image[ GameConfig.BASIC_CAR_IMAGES.length];
-	private Image[] backgroundImages = new Image[ GameConfig.SR_CAR_IMAGES.length];
-	private Image[] doorImages2 = new Image[ GameConfig.ALLOY_CAR_IMAGES.length];
-	private Image[] iconImages = new Image[ GameConfig.DEFENDER_CAR_IMAGES.length];
-	private Image[] buttonImages = new Image[ GameConfig.DUCK_CAR_IMAGES.length];
-	private Image[] gemImages = new Image[ GameConfig.ANGEL_CAR_IMAGES.length];
-	public static int count; // 计数器
+	private Image[] basicCarImages = new Image[ GameConfig.BASIC_CAR_IMAGES.length];
+	private Image[] srCarImages = new Image[ GameConfig.SR_CAR_IMAGES.length];
+	private Image[] alloyCarImages = new Image[ GameConfig.ALLOY_CAR_IMAGES.length];
+	private Image[] defenderCarImages = new Image[ GameConfig.DEFENDER_CAR_IMAGES.length];
+	private Image[] duckCarImages = new Image[ GameConfig.DUCK_CAR_IMAGES.length];
+	private Image[] angelCarImages = new Image[ GameConfig.ANGEL_CAR_IMAGES.length];
+	public static int itemTutorialStep; // 计数器
 	public Camera camera = new Camera();
 	private static void initCar(int carIndex) {
 		switch (carIndex) {
 			case 0:
 			case 1:
-				if (autoMode) {
-					switch (elapsedTicks) {
+				if (speedMode) {
+					switch (selectedRacer) {
 						case 0:
 							cars[carIndex].timer = 25 * 5;
 							break;
@@ -2854,7 +2854,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].originX = 10;
 				cars[carIndex].anchorX = 10;
 				cars[carIndex].anchorY = 10 + cars[carIndex].anchorX;
-				if (elapsedTicks == 1) {
+				if (selectedRacer == 1) {
 					cars[carIndex].originY = 70 + cars[carIndex].originX;
 				} else {
 					cars[carIndex].originY = 50 + cars[carIndex].originX;
@@ -2865,8 +2865,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				break;
 			case 2:
 			case 3:
-				if (autoMode) {
-					switch (elapsedTicks) {
+				if (speedMode) {
+					switch (selectedRacer) {
 						case 0:
 							cars[carIndex].timer = 25 * 5;
 							break;
@@ -2888,7 +2888,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].anchorX = 10 * carIndex;
 				cars[carIndex].originX = 10 * 2;
 				cars[carIndex].anchorY = 30 + cars[carIndex].anchorX;
-				if (elapsedTicks == 1) {
+				if (selectedRacer == 1) {
 					cars[carIndex].originY = 80;
 				} else {
 					cars[carIndex].originY = 50 + cars[carIndex].originX + 10;
@@ -2898,8 +2898,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].duration = 5 * 4;
 				break;
 			case 4:
-				if (autoMode) {
-					switch (elapsedTicks) {
+				if (speedMode) {
+					switch (selectedRacer) {
 						case 0:
 							cars[carIndex].timer = 25 * 5;
 							break;
@@ -2921,7 +2921,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].originX = 10 * 2;
 				cars[carIndex].anchorX = 10;
 				cars[carIndex].anchorY = 20 + cars[carIndex].anchorX;
-				if (elapsedTicks == 1) {
+				if (selectedRacer == 1) {
 					cars[carIndex].originY = 50 + cars[carIndex].originX + 20;
 				} else {
 					cars[carIndex].originY = 50 + cars[carIndex].originX;
@@ -2931,8 +2931,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].dirY = 114;
 				break;
 			case 5:
-				if (autoMode) {
-					switch (elapsedTicks) {
+				if (speedMode) {
+					switch (selectedRacer) {
 						case 0:
 							cars[carIndex].timer = 25 * 5;
 							break;
@@ -2954,7 +2954,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].originX = 30;
 				cars[carIndex].anchorX = 10;
 				cars[carIndex].anchorY = 10 + cars[carIndex].anchorX;
-				if (elapsedTicks == 1) {
+				if (selectedRacer == 1) {
 					cars[carIndex].originY = 90 + cars[carIndex].originX;
 				} else {
 					cars[carIndex].originY = 50 + cars[carIndex].originX + 20;
@@ -2964,8 +2964,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].dirY = 114;
 				break;
 			case 6:
-				if (autoMode) {
-					switch (elapsedTicks) {
+				if (speedMode) {
+					switch (selectedRacer) {
 						case 0:
 							cars[carIndex].timer = 25 * 5;
 							break;
@@ -2987,7 +2987,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				cars[carIndex].anchorX = 40;
 				cars[carIndex].originX = 40;
 				cars[carIndex].anchorY = 30 + cars[carIndex].anchorX;
-				if (elapsedTicks == 1) {
+				if (selectedRacer == 1) {
 					cars[carIndex].originY = 80;
 				} else {
 					cars[carIndex].originY = 50 + cars[carIndex].originX + 10;
@@ -3000,7 +3000,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 	}
 
 	private void loadCarSprites() {
-		switch (elapsedTicks) { 
+		switch (selectedRacer) { 
 			case 0:
 				for (int i = 0; i < AssetPaths.clAnimPaths.length; i++) {
 					actors[i] = Actor.load(AssetPaths.clAnimPaths[i]);
@@ -3024,89 +3024,89 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 		}
 	} 
 
-	public static int getTrackLength(int trackIndex) {
-		if (trackIndex == 0) {
-			return (160 + cars[activeSlot].anchorY) / 20
-					+ (160 + cars[activeSlot].anchorY);
+	public static int getTopSpeed(int racer) {
+		if (racer == 0) {
+			return (160 + cars[selectedCarIndex].anchorY) / 20
+					+ (160 + cars[selectedCarIndex].anchorY);
 		} else {
-			return 160 + cars[activeSlot].anchorY;
+			return 160 + cars[selectedCarIndex].anchorY;
 		}
 	}
 
-	private void loadImages() {
+	private void loadRivalImages() {
 
-		if (autoMode) {
+		if (speedMode) {
 			energy = 96;
-			battleMode = 1;
+			boostState = 1;
 		} else {
 			energy = 0;
-			battleMode = 0;
+			boostState = 0;
 		}
 		for (int i = 0; i <  GameConfig.BASIC_CAR_IMAGES.length; i++) {
 			if ( GameConfig.BASIC_CAR_IMAGES[i].equals("/zcg.png")) {
-				cardImages[i] = camera.recolor(
+				basicCarImages[i] = camera.recolor(
 						readResource("/zcg.png"),  GameConfig.PALETTE_NORMAL,  GameConfig.PALETTE_NORMAL_TINTED);
 			} else if ( GameConfig.BASIC_CAR_IMAGES[i].equals("/guai01_s.png")) {
-				cardImages[i] = camera.recolor(
+				basicCarImages[i] = camera.recolor(
 						readResource("/guai01_s.png"),  GameConfig.PALETTE_NORMAL,  GameConfig.PALETTE_NORMAL_TINTED);
 			} else if ( GameConfig.BASIC_CAR_IMAGES[i].equals("/guai01_t.png")) {
-				cardImages[i] = camera.recolor(
+				basicCarImages[i] = camera.recolor(
 						readResource("/guai01_t.png"),  GameConfig.PALETTE_SHORT,  GameConfig.PALETTE_SHORT_TINTED);
 			} else if ( GameConfig.BASIC_CAR_IMAGES[i].equals("/zg.png")) {
-				cardImages[i] = camera.recolor(
+				basicCarImages[i] = camera.recolor(
 						readResource("/zg.png"),  GameConfig.PALETTE_SHORT,  GameConfig.PALETTE_SHORT_TINTED);
 			} else if ( GameConfig.BASIC_CAR_IMAGES[i].equals("/xg1.png")) {
-				cardImages[i] = camera.recolor(
+				basicCarImages[i] = camera.recolor(
 						readResource("/xg1.png"),  GameConfig.PALETTE_FULL,  GameConfig.PALETTE_FULL_TINTED);
 			} else if ( GameConfig.BASIC_CAR_IMAGES[i].equals("/xg2.png")) {
-				cardImages[i] = camera.recolor(
+				basicCarImages[i] = camera.recolor(
 						readResource("/xg2.png"),  GameConfig.PALETTE_FULL,  GameConfig.PALETTE_FULL_SHADED);
 			} else {
-				cardImages[i] = loadImage( GameConfig.BASIC_CAR_IMAGES[i]);
+				basicCarImages[i] = loadImage( GameConfig.BASIC_CAR_IMAGES[i]);
 			}
 		}
 		for (int i = 0; i <  GameConfig.BASIC_CAR_ALT_IMAGES.length; i++) {
-			carImages[i] = loadImage( GameConfig.BASIC_CAR_ALT_IMAGES[i]);
+			basicCarAltImages[i] = loadImage( GameConfig.BASIC_CAR_ALT_IMAGES[i]);
 		}
 		for (int i = 0; i <  GameConfig.SR_CAR_IMAGES.length; i++) {
-			backgroundImages[i] = loadImage( GameConfig.SR_CAR_IMAGES[i]);
+			srCarImages[i] = loadImage( GameConfig.SR_CAR_IMAGES[i]);
 		}
 		for (int i = 0; i <  GameConfig.ALLOY_CAR_IMAGES.length; i++) {
-			doorImages2[i] = loadImage( GameConfig.ALLOY_CAR_IMAGES[i]);
+			alloyCarImages[i] = loadImage( GameConfig.ALLOY_CAR_IMAGES[i]);
 		}
 		for (int i = 0; i <  GameConfig.DEFENDER_CAR_IMAGES.length; i++) {
-			iconImages[i] = loadImage( GameConfig.DEFENDER_CAR_IMAGES[i]);
+			defenderCarImages[i] = loadImage( GameConfig.DEFENDER_CAR_IMAGES[i]);
 		}
 		for (int i = 0; i <  GameConfig.DUCK_CAR_IMAGES.length; i++) {
-			buttonImages[i] = loadImage( GameConfig.DUCK_CAR_IMAGES[i]);
+			duckCarImages[i] = loadImage( GameConfig.DUCK_CAR_IMAGES[i]);
 		}
 		for (int i = 0; i <  GameConfig.ANGEL_CAR_IMAGES.length; i++) {
-			gemImages[i] = loadImage( GameConfig.ANGEL_CAR_IMAGES[i]);
+			angelCarImages[i] = loadImage( GameConfig.ANGEL_CAR_IMAGES[i]);
 		}
 		
 		for (int i = 0; i <  GameConfig.CAR_ANIMATIONS.length; i++) {
-			bossSprites[i] = Actor.load( GameConfig.CAR_ANIMATIONS[i]);
+			rivalActors[i] = Actor.load( GameConfig.CAR_ANIMATIONS[i]);
 		}
 	}
 
-	private void releaseImages() {
+	private void releaseRivalImages() {
 		for (int i = 0; i <  GameConfig.BASIC_CAR_IMAGES.length; i++) {
-			releaseImage(cardImages[i]);
-			releaseImage(carImages[i]);
-			releaseImage(backgroundImages[i]);
-			releaseImage(doorImages2[i]);
-			releaseImage(iconImages[i]);
-			releaseImage(buttonImages[i]);
-			releaseImage(gemImages[i]);
-			cardImages[i] = null;
-			carImages[i] = null;
-			backgroundImages[i] = null;
-			doorImages2[i] = null;
-			iconImages[i] = null;
-			buttonImages[i] = null;
-			gemImages[i] = null;// 释放图像资源
+			releaseImage(basicCarImages[i]);
+			releaseImage(basicCarAltImages[i]);
+			releaseImage(srCarImages[i]);
+			releaseImage(alloyCarImages[i]);
+			releaseImage(defenderCarImages[i]);
+			releaseImage(duckCarImages[i]);
+			releaseImage(angelCarImages[i]);
+			basicCarImages[i] = null;
+			basicCarAltImages[i] = null;
+			srCarImages[i] = null;
+			alloyCarImages[i] = null;
+			defenderCarImages[i] = null;
+			duckCarImages[i] = null;
+			angelCarImages[i] = null;// 释放图像资源
 			for (int j = 0; j <  GameConfig.CAR_ANIMATIONS.length; j++) {
-				bossSprites[j] = null;
+				rivalActors[j] = null;
 			}
 		}
 	}
@@ -3118,7 +3118,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 					cars[i].pivotX = 80;
 				}
 			}
-			switch (elapsedTicks) {
+			switch (selectedRacer) {
 				case 0:
 					switch (carIndex) {
 						case 0:
@@ -3203,26 +3203,26 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 		}
 	}
 
-	private void checkItemCollisions() {
-		if (effects2.size() == 0) {
+	private void checkPickupCollisions() {
+		if (pickups.size() == 0) {
 			return;
 		}
-		for (int h = 0; h < effects2.size(); h++) {
-			AnimationPlayer animationPlayer = ((AnimationPlayer) effects2
+		for (int h = 0; h < pickups.size(); h++) {
+			AnimationPlayer pickup = ((AnimationPlayer) pickups
 					.elementAt(h));
-			if (absoluteDifference(animationPlayer.timer, cars[activeSlot].timer) < 40
-					&& absoluteDifference(animationPlayer.repeat,
-					cars[activeSlot].repeat) <= 50) {
-				if (animationPlayer.delay == 1) {
-					if (autoMode) {
+			if (absoluteDifference(pickup.timer, cars[selectedCarIndex].timer) < 40
+					&& absoluteDifference(pickup.repeat,
+					cars[selectedCarIndex].repeat) <= 50) {
+				if (pickup.delay == 1) {
+					if (speedMode) {
 
-						energy = (byte) (energy + 4 + (cars[activeSlot].originX / 20));
-						if (blinking) {
-							for (int index = 0; index < enteredNumbers.size(); index++) {
-								String word = (String) enteredNumbers.elementAt(index);
+						energy = (byte) (energy + 4 + (cars[selectedCarIndex].originX / 20));
+						if (tutorialMode) {
+							for (int index = 0; index < pendingTutorialSteps.size(); index++) {
+								String word = (String) pendingTutorialSteps.elementAt(index);
 								if (word.equals(String.valueOf(4))) {
-									System.out.println("Jiaoxue_Sprint_number=" + ammo);
-									ammo = 4;
+									System.out.println("Jiaoxue_Sprint_number=" + speedTutorialStep);
+									speedTutorialStep = 4;
 									state = 22;
 								}
 							}
@@ -3230,54 +3230,54 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 						hitCount++;
 						if (energy >= 96) {
 							energy = 96;
-							battleMode = 1;
+							boostState = 1;
 						}
 					}
-					if (animationPlayer.getSequence() != 21) {
-						animationPlayer.setSequence(21);
+					if (pickup.getSequence() != 21) {
+						pickup.setSequence(21);
 					}
-				} else if (animationPlayer.delay == 2) {
-					if (actionQueue.size() != 0) {
-						if (((AnimationPlayer) actionQueue.firstElement()).pivotY == 3) {
-							actionQueue.removeAllElements();
-							effects2.removeElement(animationPlayer);
+				} else if (pickup.delay == 2) {
+					if (effectSprites.size() != 0) {
+						if (((AnimationPlayer) effectSprites.firstElement()).pivotY == 3) {
+							effectSprites.removeAllElements();
+							pickups.removeElement(pickup);
 						} else {
-							cars[activeSlot].setSequence(21);
-							effects2.removeElement(animationPlayer);
+							cars[selectedCarIndex].setSequence(21);
+							pickups.removeElement(pickup);
 						}
 					} else {
-						cars[activeSlot].setSequence(21);
-						effects2.removeElement(animationPlayer);
+						cars[selectedCarIndex].setSequence(21);
+						pickups.removeElement(pickup);
 					}
-				} else if (animationPlayer.delay == 3) {
-					battleMode = 2;
+				} else if (pickup.delay == 3) {
+					boostState = 2;
 					System.out.println("Red");
-					alive = true;
-					startRound(96 * (5 + 
-							((cars[activeSlot].anchorX + 10) / 30) - 1));
-					effects2.removeElement(animationPlayer);
-				} else if (animationPlayer.delay == 4) {
-					cars[activeSlot].setSequence(21);
-					effects2.removeElement(animationPlayer);
+					accelerating = true;
+					startShake(96 * (5 + 
+							((cars[selectedCarIndex].anchorX + 10) / 30) - 1));
+					pickups.removeElement(pickup);
+				} else if (pickup.delay == 4) {
+					cars[selectedCarIndex].setSequence(21);
+					pickups.removeElement(pickup);
 				}
 			}
-			if (animationPlayer.getSequence() == 21 && animationPlayer.sequenceEnded) {
-				if (actionPoints > 1) {
-					queueAction(randomInRange(1, 6));
-				} else if (actionPoints == 1) {
-					queueAction(randomInRange(1, 3) + 1);
+			if (pickup.getSequence() == 21 && pickup.sequenceEnded) {
+				if (racePosition > 1) {
+					takeItem(randomInRange(1, 6));
+				} else if (racePosition == 1) {
+					takeItem(randomInRange(1, 3) + 1);
 				}
-				effects2.removeElement(animationPlayer);
+				pickups.removeElement(pickup);
 			}
-			if (!effects2.contains(animationPlayer)) {
+			if (!pickups.contains(pickup)) {
 				h--; // the next item has moved into this index
 			}
 		}
 	}
 
-	private void spawnItems() {
+	private void spawnPickups() {
 		int count;
-		if (autoMode) {
+		if (speedMode) {
 			count = randomInRange(4, 5);
 		} else {
 			count = randomInRange(1, 5);
@@ -3287,71 +3287,71 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				break;
 			case 2:
 				for (int i = 0; i < count; i++) {
-					AnimationPlayer animationPlayer1 = new AnimationPlayer(currentData);
-					if (!autoMode) {
-						animationPlayer1.delay = randomInRange(1, 1);
+					AnimationPlayer pickup = new AnimationPlayer(pickupActor);
+					if (!speedMode) {
+						pickup.delay = randomInRange(1, 1);
 					}
-					animationPlayer1.y = 5 + i * 5 + randomInRange(0, 3);
-					if (animationPlayer1.delay == 1) {
-						animationPlayer1.setSequence(0);
+					pickup.y = 5 + i * 5 + randomInRange(0, 3);
+					if (pickup.delay == 1) {
+						pickup.setSequence(0);
 					}
-					effects2.addElement(animationPlayer1);
+					pickups.addElement(pickup);
 				}
 				break;
 			case 3:
 				for (int i = 0; i < count; i++) {
-					AnimationPlayer animationPlayer1 = new AnimationPlayer(currentData);
-					if (!autoMode) {
-						animationPlayer1.delay = randomInRange(1, 1);
+					AnimationPlayer pickup = new AnimationPlayer(pickupActor);
+					if (!speedMode) {
+						pickup.delay = randomInRange(1, 1);
 					}
-					animationPlayer1.y = 5 + i * 5;
-					if (animationPlayer1.delay == 1) {
-						animationPlayer1.setSequence(0);
+					pickup.y = 5 + i * 5;
+					if (pickup.delay == 1) {
+						pickup.setSequence(0);
 					}
-					effects2.addElement(animationPlayer1);
+					pickups.addElement(pickup);
 				}
 				break;
 			case 1:
 			case 4:
 			case 5:
-				AnimationPlayer animationPlayer = new AnimationPlayer(currentData);
-				if (autoMode) {
-					animationPlayer.delay = 4;
+				AnimationPlayer pickup = new AnimationPlayer(pickupActor);
+				if (speedMode) {
+					pickup.delay = 4;
 				} else {
-					if (actionQueue.size() == 0) {
-						animationPlayer.delay = randomInRange(1, 3);
+					if (effectSprites.size() == 0) {
+						pickup.delay = randomInRange(1, 3);
 					} else {
-						animationPlayer.delay = randomInRange(2, 2);
+						pickup.delay = randomInRange(2, 2);
 					}
-					if (actionPoints == 1) {
-						animationPlayer.delay = randomInRange(1, 2);
-						if (animationPlayer.delay == 2) {
-							animationPlayer.delay = 3;
+					if (racePosition == 1) {
+						pickup.delay = randomInRange(1, 2);
+						if (pickup.delay == 2) {
+							pickup.delay = 3;
 						}
 					}
 				}
-				animationPlayer.y = randomInRange(6, 15);
-				if (animationPlayer.delay == 1) {
-					animationPlayer.setSequence(0);
+				pickup.y = randomInRange(6, 15);
+				if (pickup.delay == 1) {
+					pickup.setSequence(0);
 				}
-				effects2.addElement(animationPlayer);
+				pickups.addElement(pickup);
 				break;
 		}
 	}
 
-	private void drawItems(Graphics graphics) {
-		if (effects2.size() == 0) {
+	private void drawPickups(Graphics graphics) {
+		if (pickups.size() == 0) {
 			return;
 		}
-		for (int i = 0; i < effects2.size(); i++) {
-			AnimationPlayer animationPlayer = (AnimationPlayer) effects2.elementAt(i);
+		for (int i = 0; i < pickups.size(); i++) {
+			AnimationPlayer pickup = (AnimationPlayer) pickups.elementAt(i);
 			world.drawOpponent(
 					graphics,
-					animationPlayer,
+					pickup,
 					165,
-					animationPlayer.y,
+					pickup.y,
 					scrollX,
-					imgCars
+					pickupImages
 			);
 		}
 	}
@@ -3360,10 +3360,10 @@ private void handleStartKey(int key) {
 		switch (key) {
 			case -7: 
 				resetGame();
-				blinking = false;
+				tutorialMode = false;
 				if (unlocked[levelStage - 1][difficulty]) {
 					world = new TrackRenderer(levelStage - 1, difficulty);
-					if (autoMode) {
+					if (speedMode) {
 						state = 20;
 					} else {
 						state = 20;
@@ -3376,10 +3376,10 @@ private void handleStartKey(int key) {
 				break;
 			case -6:  
 				resetGame();
-				blinking = true;
+				tutorialMode = true;
 				if (unlocked[levelStage - 1][difficulty]) {
 					world = new TrackRenderer(levelStage - 1, difficulty);
-					if (autoMode) {
+					if (speedMode) {
 						state = 20;
 					} else {
 						state = 20;
@@ -3393,12 +3393,12 @@ private void handleStartKey(int key) {
 		}  
 	}
  	
-	private void handleNumberKey(int key) {
+	private void handleTutorialTipKey(int key) {
 		int action;
 		switch (key) {
 			case -7:
 				resetGame();
-				backgroundImage = null;
+				tutorialStartImage = null;
 				state = 21;
 				break;
 		}
@@ -3406,29 +3406,29 @@ private void handleStartKey(int key) {
 		switch (action) {
 			case Canvas.FIRE: 
 				comboCount = 0;
-				if (autoMode) {
-					if (ammo == 12) {
-						backgroundImage = null;
+				if (speedMode) {
+					if (speedTutorialStep == 12) {
+						tutorialStartImage = null;
 						state = 21;
 						return;
 					}
-					enteredNumbers.removeElement(String.valueOf(ammo));
-					ammo = 0;
+					pendingTutorialSteps.removeElement(String.valueOf(speedTutorialStep));
+					speedTutorialStep = 0;
 					state = 9;
 				} else {
-					if (count == 12) {
-						backgroundImage = null;
+					if (itemTutorialStep == 12) {
+						tutorialStartImage = null;
 						state = 21;
 						return;
 					}
-					enteredNumbers.removeElement(String.valueOf(count));
+					pendingTutorialSteps.removeElement(String.valueOf(itemTutorialStep));
 					state = 10;
 				}
 				break;
 		}
 	}
 
-	private void handleScrollKey(int key) {
+	private void handleAboutKey(int key) {
 		int action;// 检查软键
 		switch (key) {
 			case -7: 
@@ -3518,7 +3518,7 @@ private void handleStartKey(int key) {
 		}
 	}
 
-	private void handleTrackConfirmKey(int key) {
+	private void handleDifficultyKey(int key) {
 		int action;
 		switch (key) {
 			case -7: 
@@ -3554,11 +3554,11 @@ private void handleStartKey(int key) {
 				state = 15;
 				break;
 			case -6:
-				loadCarImages(activeSlot);
-				if (cars[activeSlot].count > 0) {
+				loadCarImages(selectedCarIndex);
+				if (cars[selectedCarIndex].count > 0) {
 					state = 17;
-				}else if (cars[activeSlot].count == 0) {
-					if (money >= CAR_PRICES[activeSlot]) {
+				}else if (cars[selectedCarIndex].count == 0) {
+					if (money >= CAR_PRICES[selectedCarIndex]) {
 						messageLines = wrapText("是否购买此车?", smallFont, 240, '^');
 						dialogType = 2;
 						alertShown = true;
@@ -3573,27 +3573,27 @@ private void handleStartKey(int key) {
 		action = getGameAction(key);
 		switch (action) {
 			case Canvas.LEFT:
-				activeSlot--;
-				if (activeSlot < 0) {
-					activeSlot = 6;
+				selectedCarIndex--;
+				if (selectedCarIndex < 0) {
+					selectedCarIndex = 6;
 				}
-				carDescription = wrapText(CAR_DESCRIPTIONS[activeSlot], smallFont,
+				carDescription = wrapText(CAR_DESCRIPTIONS[selectedCarIndex], smallFont,
 						295, '^');
 				return;
 			case Canvas.UP: 
 				return; 
 			case Canvas.RIGHT:
-				activeSlot = (activeSlot + 1) % 7;
-				carDescription = wrapText(CAR_DESCRIPTIONS[activeSlot], smallFont, 295,
+				selectedCarIndex = (selectedCarIndex + 1) % 7;
+				carDescription = wrapText(CAR_DESCRIPTIONS[selectedCarIndex], smallFont, 295,
 						'^');
 			case Canvas.DOWN: 
 				return; 
 			case Canvas.FIRE:
-				loadCarImages(activeSlot);
-				if (cars[activeSlot].count > 0) {
+				loadCarImages(selectedCarIndex);
+				if (cars[selectedCarIndex].count > 0) {
 					state = 17;
-				} else if (cars[activeSlot].count == 0) {
-					if (money >= CAR_PRICES[activeSlot]) {
+				} else if (cars[selectedCarIndex].count == 0) {
+					if (money >= CAR_PRICES[selectedCarIndex]) {
 						messageLines = wrapText("是否购买此车?", smallFont, 240, '^');
 						dialogType = 2;
 						alertShown = true;
@@ -3614,7 +3614,7 @@ private void handleStartKey(int key) {
     private static int defeatCounter;
     private static boolean inputLocked;
     public static boolean victorious;
-    public static byte actionState;
+    public static byte steerDirection;
     private int savedOriginX;
     private int fadeTimer;
     private byte rowIndex;
@@ -3624,17 +3624,17 @@ private void handleStartKey(int key) {
     public int soundSetting;
     private MidiPlayer sound;
     public boolean soundMuted;
-    public byte difficultyLevel;
-    public long frameRate;
-    public static long deltaTime;
+    public byte stateBeforeResize;
+    public long lastFrameMs;
+    public static long raceTimeMs;
     public static int groundX;
-    public static int shakeX;
+    public static int viewOffsetX;
 
 
-    private void handleMenuKey(int keyCode) {
+    private void handleRacerSelectKey(int keyCode) {
         switch (keyCode) {
             case -7:
-                elapsedTicks = 0;
+                selectedRacer = 0;
                 state = 26;
                 break;
             case -6:
@@ -3649,27 +3649,27 @@ private void handleStartKey(int key) {
             case 6:
                 break;
             case 2:
-                elapsedTicks--;
-                if (elapsedTicks < 0) {
-                    elapsedTicks = 1;
+                selectedRacer--;
+                if (selectedRacer < 0) {
+                    selectedRacer = 1;
                 }
-                if ((elapsedTicks == 0) && (activeItem.sequenceEnded)) {
-                    activeItem.setSequence(0);
+                if ((selectedRacer == 0) && (racerSelectAnimation.sequenceEnded)) {
+                    racerSelectAnimation.setSequence(0);
                 }
-                if ((elapsedTicks == 1) && (activeItem.sequenceEnded)) {
-                    activeItem.setSequence(1);
+                if ((selectedRacer == 1) && (racerSelectAnimation.sequenceEnded)) {
+                    racerSelectAnimation.setSequence(1);
                 }
-                dialogLines = wrapText(RACER_DESCRIPTIONS[elapsedTicks], smallFont, 295, '^');
+                racerDescriptionLines = wrapText(RACER_DESCRIPTIONS[selectedRacer], smallFont, 295, '^');
                 break;
             case 5:
-                elapsedTicks = (byte) ((elapsedTicks + 1) % 2);
-                if ((elapsedTicks == 0) && (activeItem.sequenceEnded)) {
-                    activeItem.setSequence(0);
+                selectedRacer = (byte) ((selectedRacer + 1) % 2);
+                if ((selectedRacer == 0) && (racerSelectAnimation.sequenceEnded)) {
+                    racerSelectAnimation.setSequence(0);
                 }
-                if ((elapsedTicks == 1) && (activeItem.sequenceEnded)) {
-                    activeItem.setSequence(1);
+                if ((selectedRacer == 1) && (racerSelectAnimation.sequenceEnded)) {
+                    racerSelectAnimation.setSequence(1);
                 }
-                dialogLines = wrapText(RACER_DESCRIPTIONS[elapsedTicks], smallFont, 295, '^');
+                racerDescriptionLines = wrapText(RACER_DESCRIPTIONS[selectedRacer], smallFont, 295, '^');
                 break;
             case 8:
                 loadCarSprites();
@@ -3696,8 +3696,8 @@ private void handleStartKey(int key) {
                 switch (keyCode) {
                     case -7:
                     {
-                        cars[activeSlot].originX = savedOriginX;
-                        cars[activeSlot].anchorX = fadeTimer;
+                        cars[selectedCarIndex].originX = savedOriginX;
+                        cars[selectedCarIndex].anchorX = fadeTimer;
                         resetGame();
                         saveDayOfMonth();
                         if (debugMode) {
@@ -3709,8 +3709,8 @@ private void handleStartKey(int key) {
                     }
                     case -6:
                     {
-                        cars[activeSlot].originX = savedOriginX;
-                        cars[activeSlot].anchorX = fadeTimer;
+                        cars[selectedCarIndex].originX = savedOriginX;
+                        cars[selectedCarIndex].anchorX = fadeTimer;
                         saveGame();
                         resetGame();
                         saveDayOfMonth();
@@ -3727,60 +3727,60 @@ private void handleStartKey(int key) {
     }
 
     private void handleGameKey(int keyCode) {
-        if ((world.triggered) && (!inBattle) && (!defeated)) {
-            if (!blinking) {
+        if ((world.triggered) && (!raceWon) && (!defeated)) {
+            if (!tutorialMode) {
                 switch (keyCode) {
                     case -7:
-                        sound.close(ambientState);
+                        sound.close(musicIndex);
                         if (state != 28) {
                             previousState = state;
                         } else if (state == 28) {
-                            previousState = difficultyLevel;
+                            previousState = stateBeforeResize;
                         }
                         state = 14;
                         break;
                     case -6:
-                        loadTitleImages();
+                        loadPauseImages();
                         state = 13;
                 }
                 switch (getGameAction(keyCode)) {
                     case 1:
-                        alive = true;
+                        accelerating = true;
                         break;
                     case 6:
-                        autoSteer = true;
+                        braking = true;
                         break;
                     case 2:
-                        if (actionState != 3) {
+                        if (steerDirection != 3) {
                             if (currentState == 1) {
-                                actionState = 2;
+                                steerDirection = 2;
                             } else {
-                                actionState = 1;
+                                steerDirection = 1;
                             }
                         }
                         break;
                     case 5:
-                        if (actionState != 3) {
+                        if (steerDirection != 3) {
                             if (currentState == 1) {
-                                actionState = 1;
+                                steerDirection = 1;
                             } else {
-                                actionState = 2;
+                                steerDirection = 2;
                             }
                         }
                         break;
                     case 8:
-                        if (autoMode) {
-                            if (battleMode == 1) {
-                                if (energy - (battleMode - 1) * 32 >= 0) {
-                                    if (battleMode < 4) {
-                                        battleMode++;
+                        if (speedMode) {
+                            if (boostState == 1) {
+                                if (energy - (boostState - 1) * 32 >= 0) {
+                                    if (boostState < 4) {
+                                        boostState++;
                                     }
-                                    alive = true;
-                                    startRound((battleMode - 1) * 32 * (5 + (cars[activeSlot].anchorX + 10) / 30 - 1));
+                                    accelerating = true;
+                                    startShake((boostState - 1) * 32 * (5 + (cars[selectedCarIndex].anchorX + 10) / 30 - 1));
                                 }
                             }
-                        } else if (effects.size() != 0) {
-                            processEvents();
+                        } else if (rivals.size() != 0) {
+                            useHeldItem();
                         }
                         break;
                 }
@@ -3788,19 +3788,19 @@ private void handleStartKey(int key) {
                 switch (keyCode) {
                     case -7:
                         resetGame();
-                        backgroundImage = null;
+                        tutorialStartImage = null;
                         state = 21;
                 }
             }
-        } else if (inBattle) {
-            if (animFrame2 >= 60) {
+        } else if (raceWon) {
+            if (resultBannerY >= 60) {
                 switch (keyCode) {
                     case -6:
                         money += getBonusForRank();
                         unloadLevelResources();
                         loadMenuImages();
                         loadGameImages();
-                        loadBattleImages();
+                        loadRacerSelectImages();
                         saveGame();
                         resetGame();
                         state = 16;
@@ -3812,20 +3812,20 @@ private void handleStartKey(int key) {
                         unloadLevelResources();
                         loadMenuImages();
                         loadGameImages();
-                        loadBattleImages();
+                        loadRacerSelectImages();
                         saveGame();
                         resetGame();
                         state = 16;
                         break;
                 }
             }
-        } else if ((defeated) && (animFrame2 >= 60)) {
+        } else if ((defeated) && (resultBannerY >= 60)) {
             switch (keyCode) {
                 case -6:
                     unloadLevelResources();
                     loadMenuImages();
                     loadGameImages();
-                    loadBattleImages();
+                    loadRacerSelectImages();
                     saveGame();
                     resetGame();
                     state = 16;
@@ -3835,7 +3835,7 @@ private void handleStartKey(int key) {
                     unloadLevelResources();
                     loadMenuImages();
                     loadGameImages();
-                    loadBattleImages();
+                    loadRacerSelectImages();
                     saveGame();
                     resetGame();
                     state = 16;
@@ -3844,7 +3844,7 @@ private void handleStartKey(int key) {
         }
     }
 
-    private void handleListKey(int keyCode) {
+    private void handleHelpKey(int keyCode) {
         switch (keyCode) {
             case -7:
                 helpLines = null;
@@ -3864,14 +3864,14 @@ private void handleStartKey(int key) {
         }
     }
 
-    private void handleOptionKey(int keyCode) {
+    private void handleModeSelectKey(int keyCode) {
         switch (keyCode) {
             case -7:
                 state = 5;
                 break;
             case -6:
                 if (rowIndex == 0) {
-                    autoMode = false;
+                    speedMode = false;
                     if (!running) {
                         if (hasSaveRecord()) {
                             loadCarSprites();
@@ -3881,7 +3881,7 @@ private void handleStartKey(int key) {
                         }
                     }
                 } else if (rowIndex == 1) {
-                    autoMode = true;
+                    speedMode = true;
                     if (!running) {
                         if (hasSaveRecord()) {
                             loadCarSprites();
@@ -3909,7 +3909,7 @@ private void handleStartKey(int key) {
                 break;
             case 8:
                 if (rowIndex == 0) {
-                    autoMode = false;
+                    speedMode = false;
                     if (!running) {
                         if (hasSaveRecord()) {
                             loadCarSprites();
@@ -3919,7 +3919,7 @@ private void handleStartKey(int key) {
                         }
                     }
                 } else if (rowIndex == 1) {
-                    autoMode = true;
+                    speedMode = true;
                     if (!running) {
                         if (hasSaveRecord()) {
                             loadCarSprites();
@@ -3943,10 +3943,10 @@ private void handleStartKey(int key) {
             case -5:
             case 53:
                 if (confirmExit) {
-                    loadLogoImage();
+                    loadExitImage();
                     state = 24;
                 } else {
-                    switch (fadeDir) {
+                    switch (mainMenuIndex) {
                         case 0:
                             if (hasSaveRecord()) {
                                 messageLines = wrapText("是否清除存档。", smallFont, 240, '^');
@@ -3983,7 +3983,7 @@ private void handleStartKey(int key) {
                         case 2:
                             active = false;
                             sound.stopAll();
-                            sound.close(ambientState);
+                            sound.close(musicIndex);
                             sound = null;
                             MainMidlet.openUrl();
                             MainMidlet.quit();
@@ -3993,7 +3993,7 @@ private void handleStartKey(int key) {
                                 soundSetting = 0;
                                 if (soundMuted) {
                                     soundMuted = false;
-                                    playMusic(ambientState);
+                                    playMusic(musicIndex);
                                 }
                             } else if (soundSetting == 0) {
                                 soundSetting = 1;
@@ -4022,25 +4022,25 @@ private void handleStartKey(int key) {
 
         switch (getGameAction(keyCode)) {
             case 1:
-                fadeDir--;
-                if (fadeDir < 0) {
-                    fadeDir = 6;
+                mainMenuIndex--;
+                if (mainMenuIndex < 0) {
+                    mainMenuIndex = 6;
                 }
                 break;
             case 6:
-                fadeDir = (byte) ((fadeDir + 1) % 7);
+                mainMenuIndex = (byte) ((mainMenuIndex + 1) % 7);
                 break;
         }
     }
 
-    private void handleSaveKey(int keyCode) {
+    private void handleResumeKey(int keyCode) {
         switch (keyCode) {
             case -7:
-                if (sound.players[ambientState] == null) {
-                    sound.load(ambientState);
+                if (sound.players[musicIndex] == null) {
+                    sound.load(musicIndex);
                     sound.setLoopCount(0, -1);
                     if (!soundMuted) {
-                        playMusic(ambientState);
+                        playMusic(musicIndex);
                     } else {
                         sound.stopAll();
                     }
@@ -4049,7 +4049,7 @@ private void handleStartKey(int key) {
         }
     }
 
-    private void handleConfirmKey(int keyCode) {
+    private void handleSoundPromptKey(int keyCode) {
         switch (keyCode) {
             case -7:
                 soundSetting = 1;
@@ -4061,12 +4061,12 @@ private void handleStartKey(int key) {
                 soundMuted = false;
                 state = 4;
                 if (!soundMuted) {
-                    playMusic(ambientState);
+                    playMusic(musicIndex);
                 }
         }
     }
 
-    private void handleMenuNavKey(int keyCode) {
+    private void handlePauseMenuKey(int keyCode) {
         if (confirmMenu) {
             if (keyCode == -7) {
                 confirmMenu = false;
@@ -4077,32 +4077,32 @@ private void handleStartKey(int key) {
         } else {
             switch (keyCode) {
                 case -7:
-                    if (autoMode) {
+                    if (speedMode) {
                         state = 9;
                     } else {
                         state = 10;
                     }
-                    loadTitleImages();
+                    loadPauseImages();
                     break;
                 case -6:
-                    if (mainIndex == 0) {
-                        if (autoMode) {
+                    if (pauseMenuIndex == 0) {
+                        if (speedMode) {
                             state = 9;
                         } else {
                             state = 10;
                         }
-                        loadTitleImages();
-                    } else if (mainIndex == 1) {
+                        loadPauseImages();
+                    } else if (pauseMenuIndex == 1) {
                         listFlag = 0;
                         lineOffset = 0;
                         previousState = state;
                         state = 7;
-                    } else if (mainIndex == 2) {
+                    } else if (pauseMenuIndex == 2) {
                         if (soundSetting == 1) {
                             soundSetting = 0;
                             if (soundMuted) {
                                 soundMuted = false;
-                                playMusic(ambientState);
+                                playMusic(musicIndex);
                             }
                         } else if (soundSetting == 0) {
                             soundSetting = 1;
@@ -4111,7 +4111,7 @@ private void handleStartKey(int key) {
                                 sound.stopAll();
                             }
                         }
-                    } else if (mainIndex == 3) {
+                    } else if (pauseMenuIndex == 3) {
                         confirmMenu = true;
                     }
                     break;
@@ -4119,27 +4119,27 @@ private void handleStartKey(int key) {
 
             switch (getGameAction(keyCode)) {
                 case 1:
-                    mainIndex--;
-                    if (mainIndex < 0) {
-                        mainIndex = 3;
+                    pauseMenuIndex--;
+                    if (pauseMenuIndex < 0) {
+                        pauseMenuIndex = 3;
                     }
                     break;
                 case 6:
-                    mainIndex = (byte) ((mainIndex + 1) % 4);
+                    pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % 4);
                     break;
                 case 8:
-                    if (mainIndex == 0) {
-                        if (autoMode) {
+                    if (pauseMenuIndex == 0) {
+                        if (speedMode) {
                             state = 9;
                         } else {
                             state = 10;
                         }
-                    } else if (mainIndex == 1) {
+                    } else if (pauseMenuIndex == 1) {
                         listFlag = 0;
                         lineOffset = 0;
                         previousState = state;
                         state = 7;
-                    } else if (mainIndex == 2) {
+                    } else if (pauseMenuIndex == 2) {
                         if (soundSetting == 1) {
                             soundSetting = 0;
                         } else if (soundSetting == 0) {
@@ -4150,7 +4150,7 @@ private void handleStartKey(int key) {
                             case 0:
                                 if (soundMuted) {
                                     soundMuted = false;
-                                    playMusic(ambientState);
+                                    playMusic(musicIndex);
                                 }
                                 break;
                             case 1:
@@ -4160,7 +4160,7 @@ private void handleStartKey(int key) {
                                 }
                                 break;
                         }
-                    } else if (mainIndex == 3) {
+                    } else if (pauseMenuIndex == 3) {
                         confirmMenu = true;
                     }
             }
@@ -4171,12 +4171,12 @@ private void handleStartKey(int key) {
         switch (keyCode) {
             case -7:
                 if (state == 23) {
-                    freeLogoImage();
+                    freeExitImage();
                     state = 5;
                 } else if (state == 24) {
                     active = false;
                     sound.stopAll();
-                    sound.close(ambientState);
+                    sound.close(musicIndex);
                     sound = null;
                     MainMidlet.quit();
                 }
@@ -4184,7 +4184,7 @@ private void handleStartKey(int key) {
             case -6:
                 active = false;
                 sound.stopAll();
-                sound.close(ambientState);
+                sound.close(musicIndex);
                 sound = null;
                 MainMidlet.openUrl();
                 MainMidlet.quit();
@@ -4236,7 +4236,7 @@ private void handleStartKey(int key) {
     }
 
     private void updateDefeatCheck() {
-        if ((world.distance - world.startTime >= 2000) && (!inBattle) && (!defeated) && (actionPoints > 3)) {
+        if ((world.distance - world.startTime >= 2000) && (!raceWon) && (!defeated) && (racePosition > 3)) {
             defeatCounter++;
             if (defeatCounter == 5) {
                 loadResultImages();
@@ -4255,118 +4255,118 @@ private void handleStartKey(int key) {
     }
 
     private boolean hasLateEntity() {
-        for (int i = 0; i < effects.size(); i++) {
-            AnimationPlayer tempSprite = (AnimationPlayer) effects.elementAt(i);
-            if (tempSprite.speed < world.startTime) {
+        for (int i = 0; i < rivals.size(); i++) {
+            AnimationPlayer rival = (AnimationPlayer) rivals.elementAt(i);
+            if (rival.speed < world.startTime) {
                 return true;
             }
         }
         return false;
     }
 
-    private void drawEntity(Graphics g, AnimationPlayer sprite) {
-        if (sprite.flipX) {
-            switch (sprite.pivotY) {
+    private void drawEffect(Graphics g, AnimationPlayer effect) {
+        if (effect.flipX) {
+            switch (effect.pivotY) {
                 case 0:
                     break;
                 case 1:
-                    if ((effects.size() != 0) && (actionPoints > 1)) {
-                        sprite.repeat = previousObject().repeat;
-                        sprite.timer = previousObject().timer;
-                        if ((sprite.getSequence() != 5) && (sprite.getSequence() != 6) && (sprite.getSequence() != 4)) {
-                            if (previousObject().repeat > 268) {
-                                sprite.setSequence(10);
-                            } else if (previousObject().repeat > 248) {
-                                sprite.setSequence(11);
+                    if ((rivals.size() != 0) && (racePosition > 1)) {
+                        effect.repeat = rivalAhead().repeat;
+                        effect.timer = rivalAhead().timer;
+                        if ((effect.getSequence() != 5) && (effect.getSequence() != 6) && (effect.getSequence() != 4)) {
+                            if (rivalAhead().repeat > 268) {
+                                effect.setSequence(10);
+                            } else if (rivalAhead().repeat > 248) {
+                                effect.setSequence(11);
                             } else {
-                                sprite.setSequence(12);
+                                effect.setSequence(12);
                             }
                         }
                     }
-                    if ((sprite.getSequence() == 5) || (sprite.getSequence() == 6) || (sprite.getSequence() == 4)) {
-                        if (previousObject().speed > world.distance + 600) {
-                            previousObject().speed = (world.distance + 600);
-                            previousObject().repeat = (288 - (previousObject().speed - world.distance) / 10);
+                    if ((effect.getSequence() == 5) || (effect.getSequence() == 6) || (effect.getSequence() == 4)) {
+                        if (rivalAhead().speed > world.distance + 600) {
+                            rivalAhead().speed = (world.distance + 600);
+                            rivalAhead().repeat = (288 - (rivalAhead().speed - world.distance) / 10);
                         }
-                        previousObject().scale = (groundY);
-                        if (sprite.sequenceEnded) {
-                            if (sprite.getSequence() == 4) {
-                                previousObject().setSequence(11);
-                            } else if (sprite.getSequence() == 5) {
-                                previousObject().setSequence(12);
-                            } else if (sprite.getSequence() == 6) {
-                                previousObject().setSequence(13);
+                        rivalAhead().scale = (playerSpeed);
+                        if (effect.sequenceEnded) {
+                            if (effect.getSequence() == 4) {
+                                rivalAhead().setSequence(11);
+                            } else if (effect.getSequence() == 5) {
+                                rivalAhead().setSequence(12);
+                            } else if (effect.getSequence() == 6) {
+                                rivalAhead().setSequence(13);
                             }
-                            previousObject().width += 1;
-                            previousObject().scale = (groundY - 5 * previousObject().width);
-                            actionQueue.removeElement(sprite);
+                            rivalAhead().width += 1;
+                            rivalAhead().scale = (playerSpeed - 5 * rivalAhead().width);
+                            effectSprites.removeElement(effect);
                         }
                     }
-                    if ((effects.size() != 0) && (actionPoints > 1)) {
-                        if (previousObject().repeat > 220) {
-                            sprite.drawImages(g, hintImages, scrollX + sprite.timer, sprite.repeat, false);
+                    if ((rivals.size() != 0) && (racePosition > 1)) {
+                        if (rivalAhead().repeat > 220) {
+                            effect.drawImages(g, effectImages, scrollX + effect.timer, effect.repeat, false);
                         } else {
-                            sprite.update(false);
+                            effect.update(false);
                         }
                     }
                     break;
                 case 2:
                     if (hitCount2 >= 0) {
-                        sprite.drawImages(g, hintImages, scrollX + sprite.timer, sprite.repeat + 5, false);
+                        effect.drawImages(g, effectImages, scrollX + effect.timer, effect.repeat + 5, false);
                     }
                     break;
                 case 3:
-                    sprite.drawImages(g, hintImages, cars[activeSlot].timer, cars[activeSlot].repeat - 50, false);
-                    sprite.lifeTicks += 1;
-                    if (sprite.lifeTicks > 50) {
-                        actionQueue.removeElement(sprite);
+                    effect.drawImages(g, effectImages, cars[selectedCarIndex].timer, cars[selectedCarIndex].repeat - 50, false);
+                    effect.lifeTicks += 1;
+                    if (effect.lifeTicks > 50) {
+                        effectSprites.removeElement(effect);
                     }
                     break;
                 case 4:
                     break;
                 case 5:
-                    sprite.drawImages(g, hintImages, scrollX + previousObject().timer, sprite.repeat, false);
-                    if (sprite.sequenceEnded) {
-                        if (sprite.getSequence() == 13) {
-                            previousObject().setSequence(11);
-                        } else if (sprite.getSequence() == 14) {
-                            previousObject().setSequence(12);
-                        } else if (sprite.getSequence() == 15) {
-                            previousObject().setSequence(13);
+                    effect.drawImages(g, effectImages, scrollX + rivalAhead().timer, effect.repeat, false);
+                    if (effect.sequenceEnded) {
+                        if (effect.getSequence() == 13) {
+                            rivalAhead().setSequence(11);
+                        } else if (effect.getSequence() == 14) {
+                            rivalAhead().setSequence(12);
+                        } else if (effect.getSequence() == 15) {
+                            rivalAhead().setSequence(13);
                         }
-                        previousObject().width += 1;
-                        previousObject().scale = (groundY - 5 * previousObject().width);
-                        actionQueue.removeElement(sprite);
+                        rivalAhead().width += 1;
+                        rivalAhead().scale = (playerSpeed - 5 * rivalAhead().width);
+                        effectSprites.removeElement(effect);
                     }
                     break;
                 case 6:
-                    sprite.drawImages(g, hintImages, scrollX + previousObject().timer, sprite.repeat, false);
-                    if (sprite.sequenceEnded) {
-                        previousObject().width += 1;
-                        previousObject().scale = (groundY - 5 * previousObject().width);
-                        actionQueue.removeElement(sprite);
+                    effect.drawImages(g, effectImages, scrollX + rivalAhead().timer, effect.repeat, false);
+                    if (effect.sequenceEnded) {
+                        rivalAhead().width += 1;
+                        rivalAhead().scale = (playerSpeed - 5 * rivalAhead().width);
+                        effectSprites.removeElement(effect);
                     }
                     break;
                 case 7:
-                    sprite.drawImages(g, hintImages, sprite.timer, sprite.repeat, false);
-                    if (sprite.sequenceEnded) {
+                    effect.drawImages(g, effectImages, effect.timer, effect.repeat, false);
+                    if (effect.sequenceEnded) {
                         currentState = 0;
-                        actionQueue.removeElement(sprite);
+                        effectSprites.removeElement(effect);
                     }
                     break;
                 case 8:
-                    sprite.drawImages(g, hintImages, sprite.timer, sprite.repeat, false);
-                    if (sprite.sequenceEnded) {
-                        cars[activeSlot].elapsed = 0;
+                    effect.drawImages(g, effectImages, effect.timer, effect.repeat, false);
+                    if (effect.sequenceEnded) {
+                        cars[selectedCarIndex].elapsed = 0;
                         currentState = 0;
-                        actionQueue.removeElement(sprite);
+                        effectSprites.removeElement(effect);
                     }
                     break;
                 case 9:
-                    sprite.drawImages(g, hintImages, sprite.timer, sprite.repeat, false);
-                    if (sprite.sequenceEnded) {
+                    effect.drawImages(g, effectImages, effect.timer, effect.repeat, false);
+                    if (effect.sequenceEnded) {
                         currentState = 0;
-                        actionQueue.removeElement(sprite);
+                        effectSprites.removeElement(effect);
                     }
                     break;
             }
@@ -4374,15 +4374,15 @@ private void handleStartKey(int key) {
     }
 
     private static void syncCarriedEntities() {
-        if (actionQueue.size() != 0) {
-            for (int j = 0; j < actionQueue.size(); j++) {
-                AnimationPlayer s = (AnimationPlayer) actionQueue.elementAt(j);
-                switch (s.pivotY) {
+        if (effectSprites.size() != 0) {
+            for (int j = 0; j < effectSprites.size(); j++) {
+                AnimationPlayer effect = (AnimationPlayer) effectSprites.elementAt(j);
+                switch (effect.pivotY) {
                     case 1:
-                        if (effects.size() != 0) {
-                            AnimationPlayer currentSprite = (AnimationPlayer) effects.elementAt(0);
-                            s.timer = currentSprite.timer;
-                            s.repeat = currentSprite.repeat;
+                        if (rivals.size() != 0) {
+                            AnimationPlayer leader = (AnimationPlayer) rivals.elementAt(0);
+                            effect.timer = leader.timer;
+                            effect.repeat = leader.repeat;
                         }
                 }
             }
@@ -4401,77 +4401,77 @@ private void handleStartKey(int key) {
         graphic.fillRect(0, 0, 360, 360);
     }
 
-    private void drawSprites2(Graphics g) {
-        g.setClip(0 - shakeX, 0, 360, 360);
-        if (sprites2.size() != 0) {
-            for (int j = 0; j < sprites2.size(); j++) {
-                AnimationPlayer tempSprite2 = (AnimationPlayer) sprites2.elementAt(j);
-                world.drawRoadsideObject(g, tempSprite2, itemImages[tempSprite2.priority], tempSprite2.elapsed, scrollX);
+    private void drawRoadsideObjects(Graphics g) {
+        g.setClip(0 - viewOffsetX, 0, 360, 360);
+        if (roadsideSprites.size() != 0) {
+            for (int j = 0; j < roadsideSprites.size(); j++) {
+                AnimationPlayer roadsideObject = (AnimationPlayer) roadsideSprites.elementAt(j);
+                world.drawRoadsideObject(g, roadsideObject, roadsideImages[roadsideObject.priority], roadsideObject.elapsed, scrollX);
             }
         }
     }
 
-    private static void sortSprites() {
-        AnimationPlayer[] sp = new AnimationPlayer[sprites2.size()];
-        for (int k = 0; k < sprites2.size(); k++) {
-            sp[k] = (AnimationPlayer) sprites2.elementAt(k);
+    private static void sortRoadsideObjects() {
+        AnimationPlayer[] roadsideObjects = new AnimationPlayer[roadsideSprites.size()];
+        for (int k = 0; k < roadsideSprites.size(); k++) {
+            roadsideObjects[k] = (AnimationPlayer) roadsideSprites.elementAt(k);
         }
 
-        int max = sp.length - 1;
-        for (int k = 0; k < sp.length - 1; k++) {
+        int max = roadsideObjects.length - 1;
+        for (int k = 0; k < roadsideObjects.length - 1; k++) {
             for (int j = 0; j < max - k; j++) {
-                if (sp[j].repeat > sp[j + 1].repeat) {
-                    AnimationPlayer v = sp[j];
-                    sp[j] = sp[(j + 1)];
-                    sp[(j + 1)] = v;
+                if (roadsideObjects[j].repeat > roadsideObjects[j + 1].repeat) {
+                    AnimationPlayer swap = roadsideObjects[j];
+                    roadsideObjects[j] = roadsideObjects[(j + 1)];
+                    roadsideObjects[(j + 1)] = swap;
                 }
             }
         }
 
-        sprites2.removeAllElements();
-        for (int k = 0; k < sp.length; k++) {
-            if (sp[k].repeat < 280) {
-                sprites2.addElement(sp[k]);
-            } else if (sp[k].pivotY == 4) {
-                sprites2.addElement(sp[k]);
+        roadsideSprites.removeAllElements();
+        for (int k = 0; k < roadsideObjects.length; k++) {
+            if (roadsideObjects[k].repeat < 280) {
+                roadsideSprites.addElement(roadsideObjects[k]);
+            } else if (roadsideObjects[k].pivotY == 4) {
+                roadsideSprites.addElement(roadsideObjects[k]);
             }
         }
     }
 
     private void updateTimer() {
         // Start countdown first, then race timing while the world runs.
-        if (animFrame > 0) {
+        if (countdownStep > 0) {
             frameTick++;
             if (frameTick % 12 == 0) {
-                if (animFrame == 0) {
-                    animFrame = -1;
+                if (countdownStep == 0) {
+                    countdownStep = -1;
                     frameTick = 0;
                 }
-                animFrame--;
+                countdownStep--;
                 frameTick = 0;
             }
-        } else if (animFrame == -1) {
-            animFrame = 0;
+        } else if (countdownStep == -1) {
+            countdownStep = 0;
         }
 
-        if ((animFrame == 0) && (world.triggered)) {
+        if ((countdownStep == 0) && (world.triggered)) {
             frameTick += 2;
-            frameRate = waitForFrame();
-            frameRate = updateAverageFrameTime(frameRate);
-            deltaTime += frameRate;
-            setTime((int) deltaTime);
+            lastFrameMs = waitForFrame();
+            lastFrameMs = updateAverageFrameTime(lastFrameMs);
+            raceTimeMs += lastFrameMs;
+            setTime((int) raceTimeMs);
         }
     }
 
-    private void spawnItem(int type) {
-        Item wave = new Item();
-        wave.byteField = (byte) type;
-        wave.shortField = 200;
-        if (wave.byteField == 0) {
-            wave.intField = BACKGROUND_COLORS[(world.distance % 3)];
-        } else if (wave.byteField == 1) {
-            wave.intField = SCENE_COLORS[(levelStage - 1)][(world.distance % 4)];
-        } else if (wave.byteField == 2) {
+    private void spawnDecal(int type) {
+        Item decal = new Item();
+        decal.byteField = (byte) type;
+        decal.shortField = 200;
+        if (decal.byteField == 0) {
+            decal.intField = BACKGROUND_COLORS[(world.distance % 3)];
+        } else if (decal.byteField == 1) {
+            decal.intField = SCENE_COLORS[(levelStage - 1)][(world.distance % 4)];
+        } else if (decal.byteField == 2) {
             switch (levelStage - 1) {
                 case 0:
                     floatAnim.setSequence(1);
@@ -4490,58 +4490,58 @@ private void handleStartKey(int key) {
                     break;
             }
         }
-        decals.addElement(wave);
+        decals.addElement(decal);
     }
 
-    private void spawnWaves() {
-        if (world.distance / 500 > endDelay) {
-            endDelay += 1;
+    private void updateRoadside() {
+        if (world.distance / 500 > stripeSpawnCount) {
+            stripeSpawnCount += 1;
 
-            spawnItem(0);
+            spawnDecal(0);
 
-            spawnItem(1);
+            spawnDecal(1);
         }
 
         if (world.distance / 800 > lastWaveTick) {
             lastWaveTick += 1;
-            chooseAction(levelStage - 1, lastWaveTick % 2);
+            spawnRandomRoadsideObject(levelStage - 1, lastWaveTick % 2);
             randomInRange(1, 3);
         }
 
         if (world.startTime / 3 * world.lap - world.distance <= 1500) {
             world.lap += 1;
-            spawnObject(3, 2, 0, false);
+            spawnRoadsideObject(3, 2, 0, false);
         }
     }
     public static boolean flag;
-    public static int speed = 1;
-    public int mapIndex;
+    public static int energyTicks = 1;
+    public int steerTicks;
     public static int drainTicks;
-    private long pauseStartMs;
-    private long idleMs;
+    private long frameSampleCount;
+    private long frameTimeTotal;
     private long averageFrameTime;
 
     // updateEnergy - 能量更新逻辑
 	private void updateEnergy() {
 		if (scrollX <= -270) {
-			speed = 1;
-			cars[activeSlot].paused = true;
+			energyTicks = 1;
+			cars[selectedCarIndex].paused = true;
 		} else {
-			cars[activeSlot].paused = false;
+			cars[selectedCarIndex].paused = false;
 		}
 		if (scrollX >= 40) {
-			speed = 1;
-			cars[activeSlot].flipY = true;
+			energyTicks = 1;
+			cars[selectedCarIndex].flipY = true;
 		} else {
-			cars[activeSlot].flipY = false;
+			cars[selectedCarIndex].flipY = false;
 		}
-		if (autoMode && !cars[activeSlot].flipY && !cars[activeSlot].paused) {
-			++speed;
-			if (speed % (60 * (difficulty + 1)) == 0 && energy != 96) {
-				energy += 4 + cars[activeSlot].originX / 20;
+		if (speedMode && !cars[selectedCarIndex].flipY && !cars[selectedCarIndex].paused) {
+			++energyTicks;
+			if (energyTicks % (60 * (difficulty + 1)) == 0 && energy != 96) {
+				energy += 4 + cars[selectedCarIndex].originX / 20;
 				++hitCount;
-				if (energy >= 32 && battleMode < 2) {
-					battleMode = 1;
+				if (energy >= 32 && boostState < 2) {
+					boostState = 1;
 				}
 				if (energy >= 96) {
 					energy = 96;
@@ -4550,8 +4550,8 @@ private void handleStartKey(int key) {
 		}
 	}
 
-	// 前进 - 向前移动时更新 scrollX
-	private void accelerateForward() {
+	// 左转 - 向左转向时更新 scrollX
+	private void steerLeft() {
 		final int roll = soundEnabled ? randomInRange(1, flag ? 1 : 0) : 0;
 		if (currentState == 2) {
 			if (scrollX < 40) {
@@ -4559,37 +4559,37 @@ private void handleStartKey(int key) {
 			}
 		} else {
 			if (world.steer < 0) {
-				if (mapIndex < 15) {
+				if (steerTicks < 15) {
 					if (scrollX < 40) {
-						scrollX += (cars[activeSlot].originY + roll - 10) / 20 + 3 - (groundY * groundY / 22500 + -world.steer);
+						scrollX += (cars[selectedCarIndex].originY + roll - 10) / 20 + 3 - (playerSpeed * playerSpeed / 22500 + -world.steer);
 					}
 				} else if (scrollX < 20) {
-					scrollX += (cars[activeSlot].originY + roll) / 20 + 4 - (groundY * groundY / 22500 + -world.steer);
+					scrollX += (cars[selectedCarIndex].originY + roll) / 20 + 4 - (playerSpeed * playerSpeed / 22500 + -world.steer);
 				}
 			}
 			if (world.steer > 0) {
-				if (mapIndex < 15) {
+				if (steerTicks < 15) {
 					if (scrollX < 40) {
-						scrollX += (cars[activeSlot].originY - 10 + roll) / 20 + 3 + (groundY * groundY / 22500 + world.steer);
+						scrollX += (cars[selectedCarIndex].originY - 10 + roll) / 20 + 3 + (playerSpeed * playerSpeed / 22500 + world.steer);
 					}
 				} else if (scrollX < 0) {
-					scrollX += (cars[activeSlot].originY + roll) / 20 + 4 + (groundY * groundY / 22500 + world.steer);
+					scrollX += (cars[selectedCarIndex].originY + roll) / 20 + 4 + (playerSpeed * playerSpeed / 22500 + world.steer);
 				}
 			}
 			if (world.steer == 0) {
-				if (mapIndex < 15) {
+				if (steerTicks < 15) {
 					if (scrollX < 40) {
-						scrollX += (cars[activeSlot].originY - 10 + roll) / 20 + 3;
+						scrollX += (cars[selectedCarIndex].originY - 10 + roll) / 20 + 3;
 					}
 				} else if (scrollX < 20) {
-					scrollX += (cars[activeSlot].originY + roll) / 20 + 4;
+					scrollX += (cars[selectedCarIndex].originY + roll) / 20 + 4;
 				}
 			}
 		}
 	}
 
-	// 后退 - 向后移动时更新 scrollX
-	private void accelerateBackward() {
+	// 右转 - 向右转向时更新 scrollX
+	private void steerRight() {
 		final int boost = soundEnabled ? 5 : 0;
 		if (currentState == 2) {
 			if (scrollX > -270) {
@@ -4597,56 +4597,56 @@ private void handleStartKey(int key) {
 			}
 		} else {
 			if (world.steer < 0) {
-				if (mapIndex < 15) {
+				if (steerTicks < 15) {
 					if (scrollX > -270) {
-						scrollX -= (cars[activeSlot].originY + boost - 10) / 20 + 3 + (groundY * groundY / 22500 + -world.steer);
+						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3 + (playerSpeed * playerSpeed / 22500 + -world.steer);
 					}
 				} else if (scrollX > -270) {
-					scrollX -= (cars[activeSlot].originY + boost) / 20 + 4 + (groundY * groundY / 22500 + -world.steer);
+					scrollX -= (cars[selectedCarIndex].originY + boost) / 20 + 4 + (playerSpeed * playerSpeed / 22500 + -world.steer);
 				}
 			}
 			if (world.steer > 0) {
-				if (mapIndex < 15) {
+				if (steerTicks < 15) {
 					if (scrollX > -270) {
-						scrollX -= (cars[activeSlot].originY + boost - 10) / 20 + 3 - (groundY * groundY / 22500 + world.steer);
+						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3 - (playerSpeed * playerSpeed / 22500 + world.steer);
 					}
 				} else if (scrollX > -250) {
-					scrollX -= (cars[activeSlot].originY + boost) / 20 + 4 - (groundY * groundY / 22500 + world.steer);
+					scrollX -= (cars[selectedCarIndex].originY + boost) / 20 + 4 - (playerSpeed * playerSpeed / 22500 + world.steer);
 				}
 			}
 			if (world.steer == 0) {
-				if (mapIndex < 15) {
+				if (steerTicks < 15) {
 					if (scrollX > -270) {
-						scrollX -= (cars[activeSlot].originY + boost - 10) / 20 + 3;
+						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3;
 					}
 				} else if (scrollX > -250) {
-					scrollX -= (cars[activeSlot].originY + boost) / 20 + 4;
+					scrollX -= (cars[selectedCarIndex].originY + boost) / 20 + 4;
 				}
 			}
 		}
 	}
 
-	// 更新事件触发 - 根据帧计数器和随机数触发不同的游戏事件
-	private void updateEvents() {
+	// 道具模式教程 - 根据帧计数器和随机数触发教程提示
+	private void updateItemTutorial() {
 		if (frameTick % 10 == 0) {
 			final int i = randomInRange(1, 6);
 			if (i == 1) {
-				final AnimationPlayer car = cars[activeSlot];
+				final AnimationPlayer car = cars[selectedCarIndex];
 				car.timer += 10;
 			}
 			if (i == 2) {
-				final AnimationPlayer car2 = cars[activeSlot];
+				final AnimationPlayer car2 = cars[selectedCarIndex];
 				car2.timer -= 10;
 			}
 		}
-		if (enemies.size() != 0 && frameTick % 300 == 0 && effects.size() != 0) {
-			final AnimationPlayer car3 = (AnimationPlayer) effects.elementAt(0);
-			if (car3.time == 2) {
-				processEvents();
-				GameCanvas.count = 4;
-				for (int i = 0; i < enteredNumbers.size(); ++i) {
-					final String str4 = (String) enteredNumbers.elementAt(i);
-					if (str4.equals(String.valueOf(GameCanvas.count))) {
+		if (heldItems.size() != 0 && frameTick % 300 == 0 && rivals.size() != 0) {
+			final AnimationPlayer leader = (AnimationPlayer) rivals.elementAt(0);
+			if (leader.time == 2) {
+				useHeldItem();
+				GameCanvas.itemTutorialStep = 4;
+				for (int i = 0; i < pendingTutorialSteps.size(); ++i) {
+					final String entry = (String) pendingTutorialSteps.elementAt(i);
+					if (entry.equals(String.valueOf(GameCanvas.itemTutorialStep))) {
 						GameCanvas.state = 22;
 					}
 				}
@@ -4654,11 +4654,11 @@ private void handleStartKey(int key) {
 		}
 		if (frameTick % 900 == 0) {
 			resetGame();
-			if (blinking) {
-				GameCanvas.count = 12;
-				for (int i = 0; i < enteredNumbers.size(); ++i) {
-					final String str5 = (String) enteredNumbers.elementAt(i);
-					if (str5.equals(String.valueOf(GameCanvas.count))) {
+			if (tutorialMode) {
+				GameCanvas.itemTutorialStep = 12;
+				for (int i = 0; i < pendingTutorialSteps.size(); ++i) {
+					final String entry = (String) pendingTutorialSteps.elementAt(i);
+					if (entry.equals(String.valueOf(GameCanvas.itemTutorialStep))) {
 						GameCanvas.state = 22;
 					}
 				}
@@ -4666,33 +4666,33 @@ private void handleStartKey(int key) {
 		}
 	}
 
-	// 更新阶段 - 每帧处理随机事件，并检查输入的数字序列
-	private static void updateStage() {
+	// 竞速模式教程 - 每帧处理随机事件，并检查待显示的教程提示
+	private static void updateSpeedTutorial() {
 		if (frameTick % 10 == 0) {
 			final int i = randomInRange(1, 6);
 			if (i == 1) {
-				final AnimationPlayer car = cars[activeSlot];
+				final AnimationPlayer car = cars[selectedCarIndex];
 				car.timer += 10;
 			}
 			if (i == 2) {
-				final AnimationPlayer car2 = cars[activeSlot];
+				final AnimationPlayer car2 = cars[selectedCarIndex];
 				car2.timer -= 10;
 			}
 		}
-		if (ammo >= 1 && ammo <= 3) {
-			for (int i = 0; i < enteredNumbers.size(); ++i) {
-				final String str2 = (String) enteredNumbers.elementAt(i);
-				if (str2.equals(String.valueOf(ammo))) {
+		if (speedTutorialStep >= 1 && speedTutorialStep <= 3) {
+			for (int i = 0; i < pendingTutorialSteps.size(); ++i) {
+				final String entry = (String) pendingTutorialSteps.elementAt(i);
+				if (entry.equals(String.valueOf(speedTutorialStep))) {
 					GameCanvas.state = 22;
 				}
 			}
 		}
 		if (frameTick % 200 == 0) {
-			if (blinking) {
-				for (int i = 0; i < enteredNumbers.size(); ++i) {
-					final String str3 = (String) enteredNumbers.elementAt(i);
-					if (str3.equals(String.valueOf(6))) {
-						ammo = 6;
+			if (tutorialMode) {
+				for (int i = 0; i < pendingTutorialSteps.size(); ++i) {
+					final String entry = (String) pendingTutorialSteps.elementAt(i);
+					if (entry.equals(String.valueOf(6))) {
+						speedTutorialStep = 6;
 						GameCanvas.state = 22;
 					}
 				}
@@ -4701,48 +4701,48 @@ private void handleStartKey(int key) {
 	}
 
 	// 绘制角落标记 - side: 0=左下角, 1=右下角；dialogType: 角落类型索引
-	private void drawCorner(Graphics g, int side, int dialogType) {
+	private void drawCorner(Graphics g, int side, int frameIndex) {
 		if (side == 0) {
-			drawClipped(g, footerImage2, 0, 360 - footerImage2.getHeight(), GameConfig.SPRITE_FRAMES[dialogType][0], GameConfig.SPRITE_FRAMES[dialogType][1],
-					GameConfig.SPRITE_FRAMES[dialogType][2], GameConfig.SPRITE_FRAMES[dialogType][3]);
+			drawClipped(g, softKeyImage, 0, 360 - softKeyImage.getHeight(), GameConfig.SPRITE_FRAMES[frameIndex][0], GameConfig.SPRITE_FRAMES[frameIndex][1],
+					GameConfig.SPRITE_FRAMES[frameIndex][2], GameConfig.SPRITE_FRAMES[frameIndex][3]);
 		} else if (side == 1) {
-			drawClipped(g, footerImage2, 360 - footerImage2.getWidth() / 4, 360 - footerImage2.getHeight(), GameConfig.SPRITE_FRAMES[dialogType][0],
-					GameConfig.SPRITE_FRAMES[dialogType][1], GameConfig.SPRITE_FRAMES[dialogType][2], GameConfig.SPRITE_FRAMES[dialogType][3]);
+			drawClipped(g, softKeyImage, 360 - softKeyImage.getWidth() / 4, 360 - softKeyImage.getHeight(), GameConfig.SPRITE_FRAMES[frameIndex][0],
+					GameConfig.SPRITE_FRAMES[frameIndex][1], GameConfig.SPRITE_FRAMES[frameIndex][2], GameConfig.SPRITE_FRAMES[frameIndex][3]);
 		}
 	}
 
-	// 绘制对象 - 按类型选用图片组渲染所有对象
-	private void drawObjects(Graphics g) {
-		if (effects.size() != 0) {
-			for (int i = 0; i < effects.size(); ++i) {
-				final AnimationPlayer obj = (AnimationPlayer) effects.elementAt(i);
-				switch (obj.priority) {
+	// 绘制对手 - 按类型选用图片组渲染所有对手
+	private void drawRivals(Graphics g) {
+		if (rivals.size() != 0) {
+			for (int i = 0; i < rivals.size(); ++i) {
+				final AnimationPlayer rival = (AnimationPlayer) rivals.elementAt(i);
+				switch (rival.priority) {
 				case 0: {
-					world.drawVehicle(g, obj, cardImages, scrollX);
+					world.drawVehicle(g, rival, basicCarImages, scrollX);
 					break;
 				}
 				case 1: {
-					world.drawVehicle(g, obj, carImages, scrollX);
+					world.drawVehicle(g, rival, basicCarAltImages, scrollX);
 					break;
 				}
 				case 2: {
-					world.drawVehicle(g, obj, backgroundImages, scrollX);
+					world.drawVehicle(g, rival, srCarImages, scrollX);
 					break;
 				}
 				case 3: {
-					world.drawVehicle(g, obj, doorImages2, scrollX);
+					world.drawVehicle(g, rival, alloyCarImages, scrollX);
 					break;
 				}
 				case 4: {
-					world.drawVehicle(g, obj, iconImages, scrollX);
+					world.drawVehicle(g, rival, defenderCarImages, scrollX);
 					break;
 				}
 				case 5: {
-					world.drawVehicle(g, obj, buttonImages, scrollX);
+					world.drawVehicle(g, rival, duckCarImages, scrollX);
 					break;
 				}
 				case 6: {
-					world.drawVehicle(g, obj, gemImages, scrollX);
+					world.drawVehicle(g, rival, angelCarImages, scrollX);
 					break;
 				}
 				}
@@ -4750,52 +4750,52 @@ private void handleStartKey(int key) {
 		}
 	}
 
-	// 增长特效 - 将所有对象状态设为8，并逐步增大 scale
-	private void growEffects() {
-		if (effects.size() != 0) {
-			for (int i = 0; i < effects.size(); ++i) {
-				final AnimationPlayer obj = (AnimationPlayer) effects.elementAt(i);
-				obj.time = 8;
-				if (world.startTime / 3 * obj.lap < obj.speed) {
-					++obj.lap;
+	// 更新对手圈数 - 将所有对手状态设为8，跑完一圈时圈数加一
+	private void updateRivalLaps() {
+		if (rivals.size() != 0) {
+			for (int i = 0; i < rivals.size(); ++i) {
+				final AnimationPlayer rival = (AnimationPlayer) rivals.elementAt(i);
+				rival.time = 8;
+				if (world.startTime / 3 * rival.lap < rival.speed) {
+					++rival.lap;
 				}
 			}
 		}
 	}
 
-	// previousObject - 获取上一个动作对象
-	private static AnimationPlayer previousObject() {
-		if (actionPoints > 1) {
-			return (AnimationPlayer) effects.elementAt(actionPoints - 1 - 1);
+	// 获取名次在玩家之前的对手
+	private static AnimationPlayer rivalAhead() {
+		if (racePosition > 1) {
+			return (AnimationPlayer) rivals.elementAt(racePosition - 1 - 1);
 		}
 		return null;
 	}
 
 	// 更新玩家状态 - 处理玩家输入和车辆行为，包括转向、动作等
 	private void updatePlayer() {
-		if (aimTimer == 0) {
-			cars[activeSlot].dirX = groundY / (getTrackLength(elapsedTicks) / 5) + 1;
-			if (cars[activeSlot].dirX > 5) {
-				cars[activeSlot].dirX = 5;
+		if (boostLevel == 0) {
+			cars[selectedCarIndex].dirX = playerSpeed / (getTopSpeed(selectedRacer) / 5) + 1;
+			if (cars[selectedCarIndex].dirX > 5) {
+				cars[selectedCarIndex].dirX = 5;
 			}
 		} else {
-			cars[activeSlot].dirX = 5;
+			cars[selectedCarIndex].dirX = 5;
 		}
-		if (battleMode == 2) {
-			aimTimer = 1;
+		if (boostState == 2) {
+			boostLevel = 1;
 		}
-		if (battleMode == 3) {
-			aimTimer = 2;
+		if (boostState == 3) {
+			boostLevel = 2;
 		}
-		if (battleMode == 4) {
-			aimTimer = 3;
+		if (boostState == 4) {
+			boostLevel = 3;
 		}
-		if (battleMode < 2) {
-			aimTimer = 0;
+		if (boostState < 2) {
+			boostLevel = 0;
 		}
-		if (autoMode) {
-			if (battleMode >= 2 && frameTick % (5 + (cars[activeSlot].anchorX + 10) / 30 - 1) == 0) {
-				switch (battleMode) {
+		if (speedMode) {
+			if (boostState >= 2 && frameTick % (5 + (cars[selectedCarIndex].anchorX + 10) / 30 - 1) == 0) {
+				switch (boostState) {
 				case 2: {
 					if (drainTicks < 32) {
 						++drainTicks;
@@ -4804,10 +4804,10 @@ private void handleStartKey(int key) {
 					}
 					drainTicks = 0;
 					if (energy >= 32) {
-						battleMode = 1;
+						boostState = 1;
 						break;
 					}
-					battleMode = 0;
+					boostState = 0;
 					break;
 				}
 				case 3: {
@@ -4818,10 +4818,10 @@ private void handleStartKey(int key) {
 					}
 					drainTicks = 0;
 					if (energy >= 32) {
-						battleMode = 1;
+						boostState = 1;
 						break;
 					}
-					battleMode = 0;
+					boostState = 0;
 					break;
 				}
 				case 4: {
@@ -4832,29 +4832,29 @@ private void handleStartKey(int key) {
 					}
 					drainTicks = 0;
 					if (energy >= 32) {
-						battleMode = 1;
+						boostState = 1;
 						break;
 					}
-					battleMode = 0;
+					boostState = 0;
 					break;
 				}
 				}
 				if (energy <= 0) {
-					battleMode = 0;
-					mapIndex = 0;
-					--aimTimer;
+					boostState = 0;
+					steerTicks = 0;
+					--boostLevel;
 				}
 			}
-		} else if (battleMode >= 2 && frameTick % (5 + (cars[activeSlot].anchorX + 10) / 30 - 1) == 0) {
-			switch (battleMode) {
+		} else if (boostState >= 2 && frameTick % (5 + (cars[selectedCarIndex].anchorX + 10) / 30 - 1) == 0) {
+			switch (boostState) {
 			case 2: {
 				if (drainTicks >= 32) {
 					drainTicks = 0;
 					if (energy >= 32) {
-						battleMode = 1;
+						boostState = 1;
 						break;
 					}
-					battleMode = 0;
+					boostState = 0;
 					break;
 				}
 				++drainTicks;
@@ -4864,10 +4864,10 @@ private void handleStartKey(int key) {
 				if (drainTicks >= 64) {
 					drainTicks = 0;
 					if (energy >= 32) {
-						battleMode = 1;
+						boostState = 1;
 						break;
 					}
-					battleMode = 0;
+					boostState = 0;
 					break;
 				}
 				++drainTicks;
@@ -4877,10 +4877,10 @@ private void handleStartKey(int key) {
 				if (drainTicks >= 96) {
 					drainTicks = 0;
 					if (energy >= 32) {
-						battleMode = 1;
+						boostState = 1;
 						break;
 					}
-					battleMode = 0;
+					boostState = 0;
 					break;
 				}
 				++drainTicks;
@@ -4888,180 +4888,180 @@ private void handleStartKey(int key) {
 			}
 			}
 		}
-		switch (actionState) {
+		switch (steerDirection) {
 		case 0: {
-			if (groundY == 0 && cars[activeSlot].getSequence() != 0) {
-				cars[activeSlot].setSequence(0);
+			if (playerSpeed == 0 && cars[selectedCarIndex].getSequence() != 0) {
+				cars[selectedCarIndex].setSequence(0);
 			}
-			if (groundY > 0 && !cars[activeSlot].flipY && !cars[activeSlot].paused) {
-				if (cars[activeSlot].getSequence() != 21) {
-					if (aimTimer == 1 && cars[activeSlot].getSequence() != 2) {
-						cars[activeSlot].setSequence(2);
+			if (playerSpeed > 0 && !cars[selectedCarIndex].flipY && !cars[selectedCarIndex].paused) {
+				if (cars[selectedCarIndex].getSequence() != 21) {
+					if (boostLevel == 1 && cars[selectedCarIndex].getSequence() != 2) {
+						cars[selectedCarIndex].setSequence(2);
 					}
-					if (aimTimer == 2 && cars[activeSlot].getSequence() != 3) {
-						cars[activeSlot].setSequence(3);
+					if (boostLevel == 2 && cars[selectedCarIndex].getSequence() != 3) {
+						cars[selectedCarIndex].setSequence(3);
 					}
-					if (aimTimer == 3 && cars[activeSlot].getSequence() != 4) {
-						cars[activeSlot].setSequence(4);
+					if (boostLevel == 3 && cars[selectedCarIndex].getSequence() != 4) {
+						cars[selectedCarIndex].setSequence(4);
 					}
-					if (aimTimer == 0 && cars[activeSlot].getSequence() != 1) {
-						cars[activeSlot].setSequence(1);
+					if (boostLevel == 0 && cars[selectedCarIndex].getSequence() != 1) {
+						cars[selectedCarIndex].setSequence(1);
 					}
 				}
 			}
 			if (world.steer > 0) {
-				if (!cars[activeSlot].flipY && groundY != 0) {
-					scrollX += groundY * groundY / 22500 + world.steer;
-				} else if (groundY == 0) {
-					cars[activeSlot].setSequence(0);
-					mapIndex = 0;
+				if (!cars[selectedCarIndex].flipY && playerSpeed != 0) {
+					scrollX += playerSpeed * playerSpeed / 22500 + world.steer;
+				} else if (playerSpeed == 0) {
+					cars[selectedCarIndex].setSequence(0);
+					steerTicks = 0;
 				} else {
-					cars[activeSlot].setSequence(21);
+					cars[selectedCarIndex].setSequence(21);
 				}
 			}
 			if (world.steer < 0) {
-				if (!cars[activeSlot].paused && groundY != 0) {
-					scrollX -= groundY * groundY / 22500 + -world.steer;
+				if (!cars[selectedCarIndex].paused && playerSpeed != 0) {
+					scrollX -= playerSpeed * playerSpeed / 22500 + -world.steer;
 					break;
 				}
-				if (groundY == 0) {
-					cars[activeSlot].setSequence(0);
-					mapIndex = 0;
+				if (playerSpeed == 0) {
+					cars[selectedCarIndex].setSequence(0);
+					steerTicks = 0;
 					break;
 				}
-				cars[activeSlot].setSequence(21);
+				cars[selectedCarIndex].setSequence(21);
 				break;
 			} else {
 				break;
 			}
 		}
 		case 1: {
-			++mapIndex;
-			if (cars[activeSlot].flipY) {
-				cars[activeSlot].setSequence(22);
-			} else if (aimTimer > 0) {
-				if (mapIndex == 3) {
-					if (aimTimer == 1) {
-						cars[activeSlot].setSequence(7);
+			++steerTicks;
+			if (cars[selectedCarIndex].flipY) {
+				cars[selectedCarIndex].setSequence(22);
+			} else if (boostLevel > 0) {
+				if (steerTicks == 3) {
+					if (boostLevel == 1) {
+						cars[selectedCarIndex].setSequence(7);
 					}
-					if (aimTimer == 2) {
-						cars[activeSlot].setSequence(8);
+					if (boostLevel == 2) {
+						cars[selectedCarIndex].setSequence(8);
 					}
-					if (aimTimer == 3) {
-						cars[activeSlot].setSequence(9);
+					if (boostLevel == 3) {
+						cars[selectedCarIndex].setSequence(9);
 					}
 				}
-				if (mapIndex == 15) {
-					if (aimTimer == 1) {
-						cars[activeSlot].setSequence(10);
+				if (steerTicks == 15) {
+					if (boostLevel == 1) {
+						cars[selectedCarIndex].setSequence(10);
 					}
-					if (aimTimer == 2) {
-						cars[activeSlot].setSequence(11);
+					if (boostLevel == 2) {
+						cars[selectedCarIndex].setSequence(11);
 					}
-					if (aimTimer == 3) {
-						cars[activeSlot].setSequence(12);
+					if (boostLevel == 3) {
+						cars[selectedCarIndex].setSequence(12);
 					}
 				}
 			} else {
-				if (mapIndex == 3) {
-					cars[activeSlot].setSequence(5);
+				if (steerTicks == 3) {
+					cars[selectedCarIndex].setSequence(5);
 				}
-				if (mapIndex == 15) {
-					cars[activeSlot].setSequence(6);
+				if (steerTicks == 15) {
+					cars[selectedCarIndex].setSequence(6);
 				}
 			}
-			accelerateForward();
+			steerLeft();
 			break;
 		}
 		case 2: {
-			++mapIndex;
-			if (cars[activeSlot].paused) {
-				cars[activeSlot].setSequence(22);
-			} else if (aimTimer > 0) {
-				if (mapIndex == 3) {
-					if (aimTimer == 1) {
-						cars[activeSlot].setSequence(15);
+			++steerTicks;
+			if (cars[selectedCarIndex].paused) {
+				cars[selectedCarIndex].setSequence(22);
+			} else if (boostLevel > 0) {
+				if (steerTicks == 3) {
+					if (boostLevel == 1) {
+						cars[selectedCarIndex].setSequence(15);
 					}
-					if (aimTimer == 2) {
-						cars[activeSlot].setSequence(16);
+					if (boostLevel == 2) {
+						cars[selectedCarIndex].setSequence(16);
 					}
-					if (aimTimer == 3) {
-						cars[activeSlot].setSequence(17);
+					if (boostLevel == 3) {
+						cars[selectedCarIndex].setSequence(17);
 					}
 				}
-				if (mapIndex == 15) {
-					if (aimTimer == 1) {
-						cars[activeSlot].setSequence(18);
+				if (steerTicks == 15) {
+					if (boostLevel == 1) {
+						cars[selectedCarIndex].setSequence(18);
 					}
-					if (aimTimer == 2) {
-						cars[activeSlot].setSequence(19);
+					if (boostLevel == 2) {
+						cars[selectedCarIndex].setSequence(19);
 					}
-					if (aimTimer == 3) {
-						cars[activeSlot].setSequence(20);
+					if (boostLevel == 3) {
+						cars[selectedCarIndex].setSequence(20);
 					}
 				}
 			} else {
-				if (mapIndex == 3) {
-					cars[activeSlot].setSequence(13);
+				if (steerTicks == 3) {
+					cars[selectedCarIndex].setSequence(13);
 				}
-				if (mapIndex == 15) {
-					cars[activeSlot].setSequence(14);
+				if (steerTicks == 15) {
+					cars[selectedCarIndex].setSequence(14);
 				}
 			}
-			accelerateBackward();
+			steerRight();
 			break;
 		}
 		}
-		if (autoSteer) {
+		if (braking) {
 			world.speedAccum -= 320;
 		}
-		if (cars[activeSlot].getSequence() == 22) {
-			alive = false;
+		if (cars[selectedCarIndex].getSequence() == 22) {
+			accelerating = false;
 			world.speedAccum -= 1280;
-			if (groundY == 0) {
-				cars[activeSlot].setSequence(0);
+			if (playerSpeed == 0) {
+				cars[selectedCarIndex].setSequence(0);
 			}
 		}
-		if (cars[activeSlot].getSequence() == 21) {
-			alive = false;
+		if (cars[selectedCarIndex].getSequence() == 21) {
+			accelerating = false;
 			world.speedAccum -= 640;
-			if (groundY == 0) {
-				cars[activeSlot].setSequence(0);
+			if (playerSpeed == 0) {
+				cars[selectedCarIndex].setSequence(0);
 			}
 		}
 	}
 
-	// 按 animFrame 绘制图片条中的一帧
-	private void drawStrip(Graphics g) {
-		if (animFrame == 5) {
-			drawClipped(g, arrowRight, (360 - arrowRight.getWidth() / 3) / 2, 150, 0, 0, arrowRight.getWidth() / 3, arrowRight.getHeight());
-		} else if (animFrame == 4) {
-			drawClipped(g, arrowRight, (360 - arrowRight.getWidth() / 3) / 2, 150, arrowRight.getWidth() / 3, 0, arrowRight.getWidth() / 3, arrowRight.getHeight());
-		} else if (animFrame == 3) {
-			drawClipped(g, arrowRight, (360 - arrowRight.getWidth() / 3) / 2, 150, arrowRight.getWidth() * 2 / 3, 0, arrowRight.getWidth() / 3, arrowRight.getHeight());
+	// 按 countdownStep 绘制图片条中的一帧
+	private void drawCountdown(Graphics g) {
+		if (countdownStep == 5) {
+			drawClipped(g, countdownImage, (360 - countdownImage.getWidth() / 3) / 2, 150, 0, 0, countdownImage.getWidth() / 3, countdownImage.getHeight());
+		} else if (countdownStep == 4) {
+			drawClipped(g, countdownImage, (360 - countdownImage.getWidth() / 3) / 2, 150, countdownImage.getWidth() / 3, 0, countdownImage.getWidth() / 3, countdownImage.getHeight());
+		} else if (countdownStep == 3) {
+			drawClipped(g, countdownImage, (360 - countdownImage.getWidth() / 3) / 2, 150, countdownImage.getWidth() * 2 / 3, 0, countdownImage.getWidth() / 3, countdownImage.getHeight());
 		}
 	}
 
-	// 绘制HUD第二层 - 绘制图标和计时数字
-	private void drawHud2(Graphics g) {
-		g.drawImage(arrowImage3, 7, 7, 0);
+	// 绘制圈数和计时 - 绘制图标和计时数字
+	private void drawLapAndTime(Graphics g) {
+		g.drawImage(lapLabelImage, 7, 7, 0);
 		if (world.distance / (world.startTime / 3) + 1 <= 3) {
-			drawClipped(g, boxImage, 65, 7, 0 + boxImage.getWidth() * (world.distance / (world.startTime / 3) + 1) / 11, 0, boxImage.getWidth() / 11,
-					boxImage.getHeight());
+			drawClipped(g, lapDigitsImage, 65, 7, 0 + lapDigitsImage.getWidth() * (world.distance / (world.startTime / 3) + 1) / 11, 0, lapDigitsImage.getWidth() / 11,
+					lapDigitsImage.getHeight());
 		} else {
-			drawClipped(g, boxImage, 65, 7, boxImage.getWidth() * 3 / 11, 0, boxImage.getWidth() / 11, boxImage.getHeight());
+			drawClipped(g, lapDigitsImage, 65, 7, lapDigitsImage.getWidth() * 3 / 11, 0, lapDigitsImage.getWidth() / 11, lapDigitsImage.getHeight());
 		}
-		drawClipped(g, boxImage, 90, 7, 0 + boxImage.getWidth() * 10 / 11, 0, boxImage.getWidth() / 11, boxImage.getHeight());
-		drawClipped(g, boxImage, 115, 7, 0 + boxImage.getWidth() * 3 / 11, 0, boxImage.getWidth() / 11, boxImage.getHeight());
-		g.drawImage(barImage, 7, 31, 0);
-		drawNumber(g, distance, 37, 32, 2, digitImage, 1);
-		drawClipped(g, digitImage, 62, 32, 0 + digitImage.getWidth() * 10 / 11, 0, digitImage.getWidth() / 11, digitImage.getHeight());
-		drawNumber(g, elapsed, 73, 32, 2, digitImage, 1);
-		drawClipped(g, digitImage, 98, 32, 0 + digitImage.getWidth() * 10 / 11, 0, digitImage.getWidth() / 11, digitImage.getHeight());
+		drawClipped(g, lapDigitsImage, 90, 7, 0 + lapDigitsImage.getWidth() * 10 / 11, 0, lapDigitsImage.getWidth() / 11, lapDigitsImage.getHeight());
+		drawClipped(g, lapDigitsImage, 115, 7, 0 + lapDigitsImage.getWidth() * 3 / 11, 0, lapDigitsImage.getWidth() / 11, lapDigitsImage.getHeight());
+		g.drawImage(timeLabelImage, 7, 31, 0);
+		drawNumber(g, raceMinutes, 37, 32, 2, timeDigitsImage, 1);
+		drawClipped(g, timeDigitsImage, 62, 32, 0 + timeDigitsImage.getWidth() * 10 / 11, 0, timeDigitsImage.getWidth() / 11, timeDigitsImage.getHeight());
+		drawNumber(g, raceSeconds, 73, 32, 2, timeDigitsImage, 1);
+		drawClipped(g, timeDigitsImage, 98, 32, 0 + timeDigitsImage.getWidth() * 10 / 11, 0, timeDigitsImage.getWidth() / 11, timeDigitsImage.getHeight());
 		if (world.triggered) {
-			drawNumber(g, bonus, 111, 32, 2, digitImage, 1);
+			drawNumber(g, raceHundredths, 111, 32, 2, timeDigitsImage, 1);
 		} else {
-			drawNumber(g, 0, 111, 32, 2, digitImage, 1);
+			drawNumber(g, 0, 111, 32, 2, timeDigitsImage, 1);
 		}
 	}
 
@@ -5073,7 +5073,7 @@ private void handleStartKey(int key) {
 		}
 		long frameTime = endTime - lastFrameTime;
 		lastFrameTime = endTime;
-		final long desiredFrameTime = 1000L / lastPaintMs - 6L;
+		final long desiredFrameTime = 1000L / targetFps - 6L;
 		final long halfFrameTime = desiredFrameTime / 2L;
 		if (frameTime < desiredFrameTime) {
 			if (frameTime < desiredFrameTime * 3L / 4L && fpsCounter < 6) {
@@ -5098,27 +5098,27 @@ private void handleStartKey(int key) {
 	}
 
 	// 更新平均帧率
-	private long updateAverageFrameTime(final long val) {
-		if (val > 0L && val < 1000L) {
-			idleMs += val;
-			pauseStartMs += 1L;
-			averageFrameTime = idleMs / pauseStartMs;
+	private long updateAverageFrameTime(final long frameTime) {
+		if (frameTime > 0L && frameTime < 1000L) {
+			frameTimeTotal += frameTime;
+			frameSampleCount += 1L;
+			averageFrameTime = frameTimeTotal / frameSampleCount;
 			return averageFrameTime;
 		}
 		return averageFrameTime;
 	}
 
 	// setTime - 设置游戏时间显示
-	private static void setTime(final int v) {
-		if (v > 0) {
-			distance = clampDigit(v / 1000 / 60);
-			elapsed = clampDigit(v / 1000 % 60);
-			bonus = clampDigit(v / 10 % 100);
+	private static void setTime(final int millis) {
+		if (millis > 0) {
+			raceMinutes = absoluteValue(millis / 1000 / 60);
+			raceSeconds = absoluteValue(millis / 1000 % 60);
+			raceHundredths = absoluteValue(millis / 10 % 100);
 		}
 	}
 
-	// clampDigit：返回数字的绝对值
-	private static int clampDigit(int n) {
+	// absoluteValue：返回数字的绝对值
+	private static int absoluteValue(int n) {
 		if (n < 0) {
 			n = -n;
 		}
@@ -5128,24 +5128,24 @@ private void handleStartKey(int key) {
 		return n;
 	}
 
-	// 处理游戏事件 - 从事件队列中取出事件并执行对应动作
-	private void processEvents() {
-		if (enemies.size() != 0) {
-			final Action action = (Action) enemies.firstElement();
-			if (previousObject() != null) {
+	// 使用道具 - 取出持有的道具并执行对应动作
+	private void useHeldItem() {
+		if (heldItems.size() != 0) {
+			final Action action = (Action) heldItems.firstElement();
+			if (rivalAhead() != null) {
 				if (action.id == 1) {
-					if (effects.size() != 0 && actionQueue.size() != 0) {
-						((AnimationPlayer) actionQueue.firstElement()).repeat = previousObject().repeat;
-						((AnimationPlayer) actionQueue.firstElement()).timer = previousObject().timer;
-						if (previousObject().repeat > 228) {
-							((AnimationPlayer) actionQueue.firstElement()).setSequence(4);
-							previousObject().setSequence(11);
-						} else if (previousObject().repeat > 208) {
-							((AnimationPlayer) actionQueue.firstElement()).setSequence(5);
-							previousObject().setSequence(12);
+					if (rivals.size() != 0 && effectSprites.size() != 0) {
+						((AnimationPlayer) effectSprites.firstElement()).repeat = rivalAhead().repeat;
+						((AnimationPlayer) effectSprites.firstElement()).timer = rivalAhead().timer;
+						if (rivalAhead().repeat > 228) {
+							((AnimationPlayer) effectSprites.firstElement()).setSequence(4);
+							rivalAhead().setSequence(11);
+						} else if (rivalAhead().repeat > 208) {
+							((AnimationPlayer) effectSprites.firstElement()).setSequence(5);
+							rivalAhead().setSequence(12);
 						} else {
-							((AnimationPlayer) actionQueue.firstElement()).setSequence(6);
-							previousObject().setSequence(13);
+							((AnimationPlayer) effectSprites.firstElement()).setSequence(6);
+							rivalAhead().setSequence(13);
 						}
 					}
 				} else if (action.id == 2) {
@@ -5164,18 +5164,18 @@ private void handleStartKey(int key) {
 			} else if (action.id == 4) {
 				applyAction(4);
 			}
-			enemies.removeElement(action);
+			heldItems.removeElement(action);
 		}
 	}
 
 	@Override
 	public final void hideNotify() {
 		if (state != 29 && state != 14 && !midlet.gameScreen.running) {
-			sound.close(ambientState);
+			sound.close(musicIndex);
 			if (state != 28) {
 				previousState = state;
 			} else if (state == 28) {
-				previousState = difficultyLevel;
+				previousState = stateBeforeResize;
 			}
 			state = 14;
 		}
@@ -5184,39 +5184,39 @@ private void handleStartKey(int key) {
 	@Override
 	public final void keyReleased(final int keyCode) {
 		if (state == 10 || state == 9) {
-			mapIndex = 0;
-			actionState = 0;
-			autoSteer = false;
+			steerTicks = 0;
+			steerDirection = 0;
+			braking = false;
 		}
 	}
 
 	// 绘制消息框 - 渲染游戏中间的通知/对话框
 	private void drawMessageBox(Graphics g) {
-		int dx = (360 - smallFont.stringWidth(messageLines[messageLines.length - 1])) / 2;
-		int dy = smallFont.stringWidth(messageLines[messageLines.length - 1]) + 4;
-		int dheight = smallFont.getHeight() * messageLines.length + 6;
-		int dheight2 = (360 - dheight) / 2;
+		int boxX = (360 - smallFont.stringWidth(messageLines[messageLines.length - 1])) / 2;
+		int boxWidth = smallFont.stringWidth(messageLines[messageLines.length - 1]) + 4;
+		int boxHeight = smallFont.getHeight() * messageLines.length + 6;
+		int boxY = (360 - boxHeight) / 2;
 		g.setColor(255, 213, 50);
-		g.fillRect(dx, dheight2, dy, 1);
+		g.fillRect(boxX, boxY, boxWidth, 1);
 		g.setColor(49, 70, 118);
-		g.fillRect(dx, dheight2 + 1, dy, 1);
+		g.fillRect(boxX, boxY + 1, boxWidth, 1);
 		g.setColor(49, 70, 118);
-		g.fillRect(dx, dheight2 + 2, dy, 1);
+		g.fillRect(boxX, boxY + 2, boxWidth, 1);
 		g.setColor(18, 128, 213);
-		g.fillRect(dx, dheight2 + 3, dy, dheight);
+		g.fillRect(boxX, boxY + 3, boxWidth, boxHeight);
 		g.setColor(255, 213, 50);
-		g.fillRect(dx, dheight2 + dheight, dy, 1);
+		g.fillRect(boxX, boxY + boxHeight, boxWidth, 1);
 		g.setColor(49, 70, 118);
-		g.fillRect(dx, dheight2 + 1 + dheight, dy, 1);
+		g.fillRect(boxX, boxY + 1 + boxHeight, boxWidth, 1);
 		g.setColor(49, 70, 118);
-		g.fillRect(dx, dheight2 + 2 + dheight, dy, 1);
+		g.fillRect(boxX, boxY + 2 + boxHeight, boxWidth, 1);
 		g.setColor(255, 213, 50);
-		g.fillRect(dx, dheight2, 2, dheight + 3);
-		g.fillRect(dx + dy, dheight2, 2, dheight + 3);
+		g.fillRect(boxX, boxY, 2, boxHeight + 3);
+		g.fillRect(boxX + boxWidth, boxY, 2, boxHeight + 3);
 		g.setColor(255, 255, 255);
 		if (messageLines != null) {
 			for (int i = 0; i < messageLines.length; i++) {
-				g.drawString(messageLines[i], dx + 3, dheight2 + 5 + i * smallFont.getHeight(), 0);
+				g.drawString(messageLines[i], boxX + 3, boxY + 5 + i * smallFont.getHeight(), 0);
 			}
 		}
 		switch (dialogType) {
@@ -5236,7 +5236,7 @@ private void handleStartKey(int key) {
 		}
 	}
    public static int gameTimer;
-   public static Image[] digitImages = new Image[SHOP_IMAGES.length];
+   public static Image[] settingsImages = new Image[SHOP_IMAGES.length];
    public static Image imgYp;
    public static Image img;
    public static Image imgCoin;
@@ -5248,42 +5248,42 @@ private void handleStartKey(int key) {
 
    public final void paint(Graphics graphics) {
       graphics.setFont(smallFont);
-      if (overlayVisible && state != 13) {
+      if (shaking && state != 13) {
          drawShake(graphics);
       }
 
-      if (isTutorial) {
-         stopRound();
+      if (shakeStopPending) {
+         stopShake();
       }
 
       if (state != 28) {
          if (this.canvasWidth != 360 || this.canvasHeight != 360) {
             if (state != 14) {
-               this.difficultyLevel = state;
+               this.stateBeforeResize = state;
             } else if (state == 14) {
-               this.difficultyLevel = state;
+               this.stateBeforeResize = state;
             }
 
             state = (byte)28;
          }
-      } else if (state == 28 && this.canvasWidth == 360 && this.canvasHeight == 360 && this.difficultyLevel != -1) {
-         state = this.difficultyLevel;
-         this.difficultyLevel = -1;
+      } else if (state == 28 && this.canvasWidth == 360 && this.canvasHeight == 360 && this.stateBeforeResize != -1) {
+         state = this.stateBeforeResize;
+         this.stateBeforeResize = -1;
       }
 
       int line;
       switch(state) {
       case 4:
-         this.drawTransition(graphics);
+         this.drawSplashScreen(graphics);
          break;
       case 5:
          clearScreen(graphics);
-         this.drawExitDialog(graphics);
+         this.drawMainMenu(graphics);
          break;
       case 7:
          clearScreen(graphics);
-         graphics.drawImage(this.backgroundImage2, 0, 0, 0);
-         drawClipped(graphics, this.coverImage, 180 - this.coverImage.getWidth() / 2, 3, 0, this.coverImage.getHeight() / 7 * 4, this.coverImage.getWidth(), this.coverImage.getHeight() / 7);
+         graphics.drawImage(this.menuBackgroundImage, 0, 0, 0);
+         drawClipped(graphics, this.mainMenuItemsImage, 180 - this.mainMenuItemsImage.getWidth() / 2, 3, 0, this.mainMenuItemsImage.getHeight() / 7 * 4, this.mainMenuItemsImage.getWidth(), this.mainMenuItemsImage.getHeight() / 7);
          smallFont = Font.getFont(0, 0, 8);
          graphics.setFont(smallFont);
          graphics.setColor(0);
@@ -5300,8 +5300,8 @@ private void handleStartKey(int key) {
          drawCorner(graphics, 1, 1);
          break;
       case 8:
-         graphics.drawImage(this.backgroundImage2, 0, 0, 0);
-         drawClipped(graphics, this.coverImage, 180 - this.coverImage.getWidth() / 2, 3, 0, this.coverImage.getHeight() / 7 * 5, this.coverImage.getWidth(), this.coverImage.getHeight() / 7);
+         graphics.drawImage(this.menuBackgroundImage, 0, 0, 0);
+         drawClipped(graphics, this.mainMenuItemsImage, 180 - this.mainMenuItemsImage.getWidth() / 2, 3, 0, this.mainMenuItemsImage.getHeight() / 7 * 5, this.mainMenuItemsImage.getWidth(), this.mainMenuItemsImage.getHeight() / 7);
          smallFont = Font.getFont(0, 0, 8);
          graphics.setFont(smallFont);
          graphics.setColor(0);
@@ -5318,7 +5318,7 @@ private void handleStartKey(int key) {
          break;
       case 9:
          try {
-            this.paintBattleAlt(graphics);
+            this.paintSpeedRace(graphics);
          } catch (Exception ex) {
             Throwable cause = ex;
             ex.printStackTrace();
@@ -5326,16 +5326,16 @@ private void handleStartKey(int key) {
          }
          break;
       case 10:
-         this.paintBattle(graphics);
+         this.paintItemRace(graphics);
          break;
       case 12:
-         this.drawBackdrop(graphics);
+         this.drawSoundPromptScreen(graphics);
          break;
       case 13:
-         if (!autoMode) {
-            this.paintBattle(graphics);
+         if (!speedMode) {
+            this.paintItemRace(graphics);
          } else {
-            this.paintBattleAlt(graphics);
+            this.paintSpeedRace(graphics);
          }
 
          this.drawPauseMenu(graphics);
@@ -5344,24 +5344,24 @@ private void handleStartKey(int key) {
          graphics.setClip(0, 0, 360, 360);
          graphics.setColor(0);
          graphics.fillRect(0, 0, 360, 360);
-         graphics.drawImage(this.arrowDown, 180, 180, 3);
+         graphics.drawImage(this.pauseScreenImage, 180, 180, 3);
          drawCorner(graphics, 1, 1);
          break;
       case 15:
          clearScreen(graphics);
-         this.drawMenuScreen(graphics);
+         this.drawRacerSelect(graphics);
          break;
       case 16:
          clearScreen(graphics);
-         this.drawBattleScreen(graphics);
+         this.drawCarShop(graphics);
          break;
       case 17:
          clearScreen(graphics);
-         this.drawMainMenu(graphics);
+         this.drawTrackSelect(graphics);
          break;
       case 18:
          clearScreen(graphics);
-         this.drawTitleScreen(graphics);
+         this.drawDifficultySelect(graphics);
          break;
       case 21:
          graphics.setColor(0);
@@ -5377,12 +5377,12 @@ private void handleStartKey(int key) {
          drawCorner(graphics, 1, 3);
          break;
       case 22:
-         if (autoMode) {
-            if (blinking && ammo != 0) {
-               drawStageText(graphics, ammo);
+         if (speedMode) {
+            if (tutorialMode && speedTutorialStep != 0) {
+               drawTutorialTip(graphics, speedTutorialStep);
             }
-         } else if (blinking) {
-            drawStageText(graphics, count);
+         } else if (tutorialMode) {
+            drawTutorialTip(graphics, itemTutorialStep);
          }
          break;
       case 23:
@@ -5391,19 +5391,19 @@ private void handleStartKey(int key) {
          break;
       case 25:
          graphics.setClip(0, 0, 360, 360);
-         graphics.drawImage(this.backgroundImage2, 0, 0, 0);
-         drawClipped(graphics, this.coverImage, 180 - this.coverImage.getWidth() / 2, 110, LABEL_FRAMES[8][0], LABEL_FRAMES[8][1], LABEL_FRAMES[8][2], LABEL_FRAMES[8][3]);
-         graphics.drawImage(digitImages[0], 40, 40, 0);
+         graphics.drawImage(this.menuBackgroundImage, 0, 0, 0);
+         drawClipped(graphics, this.mainMenuItemsImage, 180 - this.mainMenuItemsImage.getWidth() / 2, 110, LABEL_FRAMES[8][0], LABEL_FRAMES[8][1], LABEL_FRAMES[8][2], LABEL_FRAMES[8][3]);
+         graphics.drawImage(settingsImages[0], 40, 40, 0);
          if (sfxOn) {
-            drawClipped(graphics, digitImages[1], 130, 45, 0, 0, 11, 15);
+            drawClipped(graphics, settingsImages[1], 130, 45, 0, 0, 11, 15);
          } else {
-            drawClipped(graphics, digitImages[1], 130, 45, 0, 15, 11, 15);
+            drawClipped(graphics, settingsImages[1], 130, 45, 0, 15, 11, 15);
          }
 
          if (bossAlive) {
-            drawClipped(graphics, digitImages[1], 130, 75, 0, 0, 11, 15);
+            drawClipped(graphics, settingsImages[1], 130, 75, 0, 0, 11, 15);
          } else {
-            drawClipped(graphics, digitImages[1], 130, 75, 0, 15, 11, 15);
+            drawClipped(graphics, settingsImages[1], 130, 75, 0, 15, 11, 15);
          }
 
          graphics.setColor(0);
@@ -5412,16 +5412,16 @@ private void handleStartKey(int key) {
          break;
       case 26:
          clearScreen(graphics);
-         graphics.drawImage(this.backgroundImage2, 0, 0, 0);
-         graphics.drawImage(arrowUp, (360 - arrowUp.getWidth()) / 2, 100, 0);
-         drawClipped(graphics, this.buttonImage2, (360 - this.buttonImage2.getWidth()) / 2, 150, 0, 0, this.buttonImage2.getWidth(), this.buttonImage2.getHeight() / 2);
-         drawClipped(graphics, this.buttonImage2, (360 - this.buttonImage2.getWidth()) / 2, 190, 0, this.buttonImage2.getHeight() / 2, this.buttonImage2.getWidth(), this.buttonImage2.getHeight() / 2);
-         drawClipped(graphics, this.helpIcon, (360 - this.helpIcon.getWidth()) / 2, 150 + 40 * this.rowIndex, 0, this.helpIcon.getHeight() / 2 * this.rowIndex, this.helpIcon.getWidth(), this.helpIcon.getHeight() / 2);
-         exitBox.draw(graphics, this.bannerImage3, 234, 100, false);
-         drawClipped(graphics, this.logoImage2, 80, 30, 0, 0, this.logoImage2.getWidth(), 51);
-         drawClipped(graphics, this.logoImage2, 140, 70, 96, 51, 75, 28);
-         drawClipped(graphics, this.logoImage2, 222, 70, 32, 57, 63, 20);
-         graphics.drawImage(arrowImage2, (360 - this.helpIcon.getWidth()) / 2 + this.helpIcon.getWidth(), 150 + 40 * this.rowIndex + 10, 0);
+         graphics.drawImage(this.menuBackgroundImage, 0, 0, 0);
+         graphics.drawImage(menuPanelImage, (360 - menuPanelImage.getWidth()) / 2, 100, 0);
+         drawClipped(graphics, this.modeOptionsImage, (360 - this.modeOptionsImage.getWidth()) / 2, 150, 0, 0, this.modeOptionsImage.getWidth(), this.modeOptionsImage.getHeight() / 2);
+         drawClipped(graphics, this.modeOptionsImage, (360 - this.modeOptionsImage.getWidth()) / 2, 190, 0, this.modeOptionsImage.getHeight() / 2, this.modeOptionsImage.getWidth(), this.modeOptionsImage.getHeight() / 2);
+         drawClipped(graphics, this.modeHighlightImage, (360 - this.modeHighlightImage.getWidth()) / 2, 150 + 40 * this.rowIndex, 0, this.modeHighlightImage.getHeight() / 2 * this.rowIndex, this.modeHighlightImage.getWidth(), this.modeHighlightImage.getHeight() / 2);
+         menuFlagAnimation.draw(graphics, this.menuFlagImage, 234, 100, false);
+         drawClipped(graphics, this.titleLogoImage, 80, 30, 0, 0, this.titleLogoImage.getWidth(), 51);
+         drawClipped(graphics, this.titleLogoImage, 140, 70, 96, 51, 75, 28);
+         drawClipped(graphics, this.titleLogoImage, 222, 70, 32, 57, 63, 20);
+         graphics.drawImage(pointerImage, (360 - this.modeHighlightImage.getWidth()) / 2 + this.modeHighlightImage.getWidth(), 150 + 40 * this.rowIndex + 10, 0);
          drawCorner(graphics, 0, 2);
          drawCorner(graphics, 1, 1);
          break;
@@ -5439,13 +5439,13 @@ private void handleStartKey(int key) {
 
    }
 
-   private void paintBattle(Graphics graphics) {
+   private void paintItemRace(Graphics graphics) {
       clearScreen(graphics);
-      graphics.drawImage(scrollImage, scrollX + cameraSpeed, defaultX, 0);
-      graphics.drawImage(scrollImage, scrollX + scrollImage.getWidth() + cameraSpeed, defaultX, 0);
-      graphics.drawImage(scrollImage, scrollX + 2 * scrollImage.getWidth() + cameraSpeed, defaultX, 0);
-      graphics.drawImage(scrollImage, scrollX - scrollImage.getWidth() + cameraSpeed, defaultX, 0);
-      graphics.translate(shakeX, 0);
+      graphics.drawImage(scrollImage, scrollX + backdropOffsetX, viewOffsetY, 0);
+      graphics.drawImage(scrollImage, scrollX + scrollImage.getWidth() + backdropOffsetX, viewOffsetY, 0);
+      graphics.drawImage(scrollImage, scrollX + 2 * scrollImage.getWidth() + backdropOffsetX, viewOffsetY, 0);
+      graphics.drawImage(scrollImage, scrollX - scrollImage.getWidth() + backdropOffsetX, viewOffsetY, 0);
+      graphics.translate(viewOffsetX, 0);
       if (decals.size() != 0) {
          for(int i = 0; i < decals.size(); ++i) {
             Item item;
@@ -5456,7 +5456,7 @@ private void handleStartKey(int key) {
       }
 
       this.world.drawRoad(graphics, scrollX);
-      if (blinking && gameTimer % 20 > 10) {
+      if (tutorialMode && gameTimer % 20 > 10) {
          graphics.drawImage(imgYp, 29, 20, 0);
       }
 
@@ -5467,37 +5467,37 @@ private void handleStartKey(int key) {
       }
 
       this.world.drawSky(graphics, scrollX);
-      drawSprites2(graphics);
-      drawItems(graphics);
-      drawObjects(graphics);
+      drawRoadsideObjects(graphics);
+      drawPickups(graphics);
+      drawRivals(graphics);
       this.drawPlayerSprite(graphics);
-      drawSprites(graphics);
-      graphics.translate(-shakeX, 0);
-      this.drawStrip(graphics);
+      drawEffects(graphics);
+      graphics.translate(-viewOffsetX, 0);
+      this.drawCountdown(graphics);
       this.drawBanner(graphics);
       graphics.setClip(0, 0, 360, 360);
-      this.drawHud2(graphics);
+      this.drawLapAndTime(graphics);
       drawHud(graphics);
       this.world.drawProgressMap(graphics);
-      if (aimTimer != 0) {
-         if (cars[activeSlot].elapsed > 0 && healthCap > 10) {
-            cars[activeSlot].elapsed -= 10;
+      if (boostLevel != 0) {
+         if (cars[selectedCarIndex].elapsed > 0 && shakeDuration > 10) {
+            cars[selectedCarIndex].elapsed -= 10;
          }
 
-         drawAimGuide(graphics);
-      } else if (cars[activeSlot].elapsed > 0) {
-         cars[activeSlot].elapsed -= 5;
+         drawSpeedLines(graphics);
+      } else if (cars[selectedCarIndex].elapsed > 0) {
+         cars[selectedCarIndex].elapsed -= 5;
       }
 
    }
 
-   private void paintBattleAlt(Graphics graphics) {
+   private void paintSpeedRace(Graphics graphics) {
       clearScreen(graphics);
-      graphics.drawImage(scrollImage, scrollX + cameraSpeed, defaultX, 0);
-      graphics.drawImage(scrollImage, scrollX + scrollImage.getWidth() + cameraSpeed, defaultX, 0);
-      graphics.drawImage(scrollImage, scrollX + 2 * scrollImage.getWidth() + cameraSpeed, defaultX, 0);
-      graphics.drawImage(scrollImage, scrollX - scrollImage.getWidth() + cameraSpeed, defaultX, 0);
-      graphics.translate(shakeX, 0);
+      graphics.drawImage(scrollImage, scrollX + backdropOffsetX, viewOffsetY, 0);
+      graphics.drawImage(scrollImage, scrollX + scrollImage.getWidth() + backdropOffsetX, viewOffsetY, 0);
+      graphics.drawImage(scrollImage, scrollX + 2 * scrollImage.getWidth() + backdropOffsetX, viewOffsetY, 0);
+      graphics.drawImage(scrollImage, scrollX - scrollImage.getWidth() + backdropOffsetX, viewOffsetY, 0);
+      graphics.translate(viewOffsetX, 0);
       if (decals.size() != 0) {
          for(int i = 0; i < decals.size(); ++i) {
             Item item;
@@ -5508,7 +5508,7 @@ private void handleStartKey(int key) {
       }
 
       this.world.drawRoad(graphics, scrollX);
-      if (blinking && gameTimer % 20 > 10) {
+      if (tutorialMode && gameTimer % 20 > 10) {
          graphics.drawImage(imgYp, 29, 20, 0);
       }
 
@@ -5522,29 +5522,29 @@ private void handleStartKey(int key) {
       }
 
       this.world.drawSky(graphics, scrollX);
-      drawSprites2(graphics);
-      drawObjects(graphics);
+      drawRoadsideObjects(graphics);
+      drawRivals(graphics);
       this.drawPlayerSprite(graphics);
-      graphics.translate(-shakeX, 0);
+      graphics.translate(-viewOffsetX, 0);
       graphics.setClip(0, 0, 360, 360);
-      this.drawStrip(graphics);
+      this.drawCountdown(graphics);
       this.drawBanner(graphics);
-      this.drawHud2(graphics);
+      this.drawLapAndTime(graphics);
       drawHud(graphics);
       this.world.drawProgressMap(graphics);
-      if (aimTimer != 0) {
-         if (cars[activeSlot].elapsed > 0 && healthCap > 10) {
-            cars[activeSlot].elapsed -= 10;
+      if (boostLevel != 0) {
+         if (cars[selectedCarIndex].elapsed > 0 && shakeDuration > 10) {
+            cars[selectedCarIndex].elapsed -= 10;
          }
 
-         drawAimGuide(graphics);
-      } else if (cars[activeSlot].elapsed > 0) {
-         cars[activeSlot].elapsed -= 5;
+         drawSpeedLines(graphics);
+      } else if (cars[selectedCarIndex].elapsed > 0) {
+         cars[selectedCarIndex].elapsed -= 5;
       }
 
    }
 
-   private static void drawAimGuide(Graphics graphics) {
+   private static void drawSpeedLines(Graphics graphics) {
       graphics.setColor(15461355);
       int innerRadius = randomInRange(graphics.getClipWidth() / 3, graphics.getClipWidth() / 2);
       int outerRadius = randomInRange(graphics.getClipWidth() / 2, graphics.getClipHeight() / 3 * 2);

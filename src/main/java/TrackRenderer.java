@@ -45,19 +45,19 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         this.variant = variant;
         this.spawnSeedA = GameCanvas.randomInRange(1, 8);
         this.spawnSeedB = GameCanvas.randomInRange(1, 8);
-        if ((this.spawnSeedA - 1) % 4 == GameCanvas.elapsedTicks) {
+        if ((this.spawnSeedA - 1) % 4 == GameCanvas.selectedRacer) {
             this.spawnSeedA = GameCanvas.randomInRange(1, 8);
         }
-        if ((this.spawnSeedB - 1) % 4 == GameCanvas.elapsedTicks) {
+        if ((this.spawnSeedB - 1) % 4 == GameCanvas.selectedRacer) {
             this.spawnSeedB++;
         }
 
-        GameCanvas.logoImage = loadImage(GameConfig.MAP_IMAGES[(trackIndex * 3) + variant]);
+        GameCanvas.minimapImage = loadImage(GameConfig.MAP_IMAGES[(trackIndex * 3) + variant]);
         if (trackIndex == 4) {
             if (variant == 1) {
-                GameCanvas.logoImage = loadImage(GameConfig.MAP_IMAGES[7]);
+                GameCanvas.minimapImage = loadImage(GameConfig.MAP_IMAGES[7]);
             } else if (variant == 2) {
-                GameCanvas.logoImage = loadImage(GameConfig.MAP_IMAGES[8]);
+                GameCanvas.minimapImage = loadImage(GameConfig.MAP_IMAGES[8]);
             }
         }
 
@@ -67,7 +67,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             case 1:
                 switch (variant) {
                     case 0:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -75,7 +75,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 1:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -83,7 +83,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 2:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -91,7 +91,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 3:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -99,7 +99,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 4:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                         } else {
                             this.startTime = GameConfig.RACE_LENGTHS[1][variant];
@@ -115,7 +115,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             case 4:
                 switch (variant) {
                     case 0:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -123,7 +123,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 1:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -131,7 +131,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 2:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -139,7 +139,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 3:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
@@ -147,7 +147,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             break;
                         }
                     case 4:
-                        if (GameCanvas.autoMode) {
+                        if (GameCanvas.speedMode) {
                             this.startTime = GameConfig.RACE_LENGTHS[0][variant];
                         } else {
                             this.startTime = GameConfig.RACE_LENGTHS[1][variant];
@@ -157,31 +157,31 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 
                 break;
         }
-        if (GameCanvas.blinking) {
+        if (GameCanvas.tutorialMode) {
             this.variant = 5;
             this.startTime = 180000;
-            GameCanvas.hintImage = loadImage(GameConfig.TUTORIAL_IMAGES[1]);
-            GameCanvas.frameImage = loadImage(GameConfig.TUTORIAL_IMAGES[0]);
-            GameCanvas.backgroundImage = loadImage(GameConfig.TUTORIAL_IMAGES[3]);
-            GameCanvas.coinImage = loadImage(GameConfig.TUTORIAL_IMAGES[2]);
-            GameCanvas.enteredNumbers = new Vector();
-            if (GameCanvas.autoMode) {
-                GameCanvas.enteredNumbers.addElement("1");
-                GameCanvas.enteredNumbers.addElement("2");
-                GameCanvas.enteredNumbers.addElement("3");
-                GameCanvas.enteredNumbers.addElement("4");
-                GameCanvas.enteredNumbers.addElement("6");
-                GameCanvas.enteredNumbers.addElement("12");
+            GameCanvas.tutorialTextImage = loadImage(GameConfig.TUTORIAL_IMAGES[1]);
+            GameCanvas.tutorialBackgroundImage = loadImage(GameConfig.TUTORIAL_IMAGES[0]);
+            GameCanvas.tutorialStartImage = loadImage(GameConfig.TUTORIAL_IMAGES[3]);
+            GameCanvas.tutorialRestartImage = loadImage(GameConfig.TUTORIAL_IMAGES[2]);
+            GameCanvas.pendingTutorialSteps = new Vector();
+            if (GameCanvas.speedMode) {
+                GameCanvas.pendingTutorialSteps.addElement("1");
+                GameCanvas.pendingTutorialSteps.addElement("2");
+                GameCanvas.pendingTutorialSteps.addElement("3");
+                GameCanvas.pendingTutorialSteps.addElement("4");
+                GameCanvas.pendingTutorialSteps.addElement("6");
+                GameCanvas.pendingTutorialSteps.addElement("12");
             } else {
-                GameCanvas.enteredNumbers.addElement("0");
-                GameCanvas.enteredNumbers.addElement("2");
-                GameCanvas.enteredNumbers.addElement("4");
-                GameCanvas.enteredNumbers.addElement("6");
-                GameCanvas.enteredNumbers.addElement("8");
-                GameCanvas.enteredNumbers.addElement("10");
-                GameCanvas.enteredNumbers.addElement("12");
-                GameCanvas.enteredNumbers.addElement("14");
-                GameCanvas.enteredNumbers.addElement("16");
+                GameCanvas.pendingTutorialSteps.addElement("0");
+                GameCanvas.pendingTutorialSteps.addElement("2");
+                GameCanvas.pendingTutorialSteps.addElement("4");
+                GameCanvas.pendingTutorialSteps.addElement("6");
+                GameCanvas.pendingTutorialSteps.addElement("8");
+                GameCanvas.pendingTutorialSteps.addElement("10");
+                GameCanvas.pendingTutorialSteps.addElement("12");
+                GameCanvas.pendingTutorialSteps.addElement("14");
+                GameCanvas.pendingTutorialSteps.addElement("16");
             }
         }
         initTrack();
@@ -355,18 +355,18 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     }
 
     public final void drawSky(Graphics graphics, int x0) {
-        graphics.setClip(0 - GameCanvas.shakeX, 0, 360, 360);
+        graphics.setClip(0 - GameCanvas.viewOffsetX, 0, 360, 360);
         switch (GameCanvas.levelStage - 1) {
             case 0:
             case 1:
                 graphics.setColor(225, 244, 235);
-                graphics.fillRect(0, 0, 360, GameCanvas.defaultX + 5);
+                graphics.fillRect(0, 0, 360, GameCanvas.viewOffsetY + 5);
                 break;
             case 2:
             case 3:
             case 4:
                 graphics.setColor(88, 226, 255);
-                graphics.fillRect(0, 0, 360, GameCanvas.defaultX + 5);
+                graphics.fillRect(0, 0, 360, GameCanvas.viewOffsetY + 5);
                 break;
         }
         int maskBit = 1;
@@ -377,7 +377,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         int curve = 255;
         this.rowIndex = 141;
         while (this.rowIndex > 0) {
-            if (GameCanvas.groundY > 0 && this.triggered) {
+            if (GameCanvas.playerSpeed > 0 && this.triggered) {
                 GameCanvas.random.nextInt();
             }
             curve = (curve * shift) >> 16;
@@ -388,8 +388,8 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             try {
                 if (this.markings[this.cycleIndex][this.rowIndex]) {
                     graphics.setColor(255, 255, 255);
-                    graphics.drawLine(x0 + (this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 1 / 3 - this.stripWidths[this.rowIndex] / 2), GameCanvas.defaultX + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 1 / 3 + this.stripWidths[this.rowIndex] / 2, GameCanvas.defaultX + 217 + this.rowIndex);
-                    graphics.drawLine(x0 + (this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 5 / 3 - this.stripWidths[this.rowIndex] / 2), GameCanvas.defaultX + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 5 / 3 + this.stripWidths[this.rowIndex] / 2, GameCanvas.defaultX + 217 + this.rowIndex);
+                    graphics.drawLine(x0 + (this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 1 / 3 - this.stripWidths[this.rowIndex] / 2), GameCanvas.viewOffsetY + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 1 / 3 + this.stripWidths[this.rowIndex] / 2, GameCanvas.viewOffsetY + 217 + this.rowIndex);
+                    graphics.drawLine(x0 + (this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 5 / 3 - this.stripWidths[this.rowIndex] / 2), GameCanvas.viewOffsetY + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + this.roadWidths[this.rowIndex] * 5 / 3 + this.stripWidths[this.rowIndex] / 2, GameCanvas.viewOffsetY + 217 + this.rowIndex);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -401,7 +401,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 } else {
                     graphics.setColor(255, 0, 0);
                 }
-                graphics.drawLine(x0 + this.xOffsets[this.rowIndex], GameCanvas.defaultX + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + this.stripWidths[this.rowIndex], GameCanvas.defaultX + 217 + this.rowIndex);
+                graphics.drawLine(x0 + this.xOffsets[this.rowIndex], GameCanvas.viewOffsetY + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + this.stripWidths[this.rowIndex], GameCanvas.viewOffsetY + 217 + this.rowIndex);
             } catch (Exception e2) {
                 System.out.println("left");
             }
@@ -411,7 +411,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 } else {
                     graphics.setColor(255, 0, 0);
                 }
-                graphics.drawLine(x0 + (this.xOffsets[this.rowIndex] + (2 * this.roadWidths[this.rowIndex])), GameCanvas.defaultX + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + (2 * this.roadWidths[this.rowIndex]) + this.stripWidths[this.rowIndex], GameCanvas.defaultX + 217 + this.rowIndex);
+                graphics.drawLine(x0 + (this.xOffsets[this.rowIndex] + (2 * this.roadWidths[this.rowIndex])), GameCanvas.viewOffsetY + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + (2 * this.roadWidths[this.rowIndex]) + this.stripWidths[this.rowIndex], GameCanvas.viewOffsetY + 217 + this.rowIndex);
             } catch (Exception e3) {
                 System.out.println("right");
             }
@@ -420,10 +420,10 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     }
 
     public final void drawRoad(Graphics graphics, int x0) {
-        graphics.setClip(0 - GameCanvas.shakeX, 0, 360, 360);
-        if (this.distance - this.startTime >= 2000 && !GameCanvas.inBattle && !GameCanvas.defeated && GameCanvas.actionPoints <= 3) {
+        graphics.setClip(0 - GameCanvas.viewOffsetX, 0, 360, 360);
+        if (this.distance - this.startTime >= 2000 && !GameCanvas.raceWon && !GameCanvas.defeated && GameCanvas.racePosition <= 3) {
             MainMidlet.menuScreen.loadResultImages();
-            GameCanvas.markReady();
+            GameCanvas.markRaceWon();
         }
         int maskBit = 1;
         if (this.steer < 0) {
@@ -432,12 +432,12 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         int shift = this.shiftTable[maskBit * this.steer];
         int curve = 255;
         int jitter = 0;
-        if (GameCanvas.aimTimer == 0) {
+        if (GameCanvas.boostLevel == 0) {
             if (this.zoom > 60) {
                 this.zoom -= 5;
             }
-            if (GameCanvas.defaultX > 0) {
-                GameCanvas.defaultX -= 5;
+            if (GameCanvas.viewOffsetY > 0) {
+                GameCanvas.viewOffsetY -= 5;
             }
             if (this.zoom < 60) {
                 this.zoom = 60;
@@ -447,7 +447,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         }
         this.rowIndex = 141;
         while (this.rowIndex > 0) {
-            if (GameCanvas.groundY > 0 && this.triggered) {
+            if (GameCanvas.playerSpeed > 0 && this.triggered) {
                 jitter = GameCanvas.random.nextInt() & 1;
             }
             curve = (curve * shift) >> 16;
@@ -458,7 +458,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             this.prevXOffsets[this.rowIndex] = this.xOffsets[this.rowIndex];
             graphics.setColor(70, 80, 95);
             try {
-                graphics.drawLine(x0 + this.xOffsets[this.rowIndex] + jitter, GameCanvas.defaultX + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + (2 * this.roadWidths[this.rowIndex]) + 2 + jitter, GameCanvas.defaultX + 217 + this.rowIndex);
+                graphics.drawLine(x0 + this.xOffsets[this.rowIndex] + jitter, GameCanvas.viewOffsetY + 217 + this.rowIndex, x0 + this.xOffsets[this.rowIndex] + (2 * this.roadWidths[this.rowIndex]) + 2 + jitter, GameCanvas.viewOffsetY + 217 + this.rowIndex);
             } catch (Exception e) {
                 System.out.println("ti");
             }
@@ -498,15 +498,15 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                     }
                 }
                 if (player.elapsed != 190) {
-                    player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.defaultX + player.repeat, false);
+                    player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.viewOffsetY + player.repeat, false);
                     return;
                 }
                 player.update(false);
                 return;
             }
             player.repeat = 288 - ((player.speed - this.distance) / 10);
-            if (GameCanvas.actionQueue.size() != 0) {
-                if (((AnimationPlayer) GameCanvas.actionQueue.firstElement()).pivotY != 6) {
+            if (GameCanvas.effectSprites.size() != 0) {
+                if (((AnimationPlayer) GameCanvas.effectSprites.firstElement()).pivotY != 6) {
                     if (player.speed > 1500) {
                         if (player.speed / 20000 > player.count) {
                             player.count++;
@@ -588,10 +588,10 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                         player.timer = this.xOffsets[player.repeat - 218] + (13 * this.roadWidths[player.repeat - 218] / 8);
                         break;
                 }
-                player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.defaultX + player.repeat, false);
+                player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.viewOffsetY + player.repeat, false);
             }
         } else if (player.repeat >= 220) {
-            player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.defaultX + player.repeat, false);
+            player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.viewOffsetY + player.repeat, false);
         }
     }
 
@@ -602,8 +602,8 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             int row = (5776 - 25 * depth) / (46 + depth);
             if (row >= 1 && row <= 142) {
                 if (player.pivotY == 6) {
-                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.groundY >> 4;
+                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
+                        player.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
                     player.setSequence(row / 10);
                     if (player.getSequence() >= player.data.frameSequences.length) {
@@ -617,28 +617,28 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                     player.draw(graphics, image, x0 + this.xOffsets[row] + 18 * this.roadWidths[row] / 3 / 2, 218 + row, false);
                 }
                 if (player.pivotY == 1) {
-                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.groundY >> 4;
+                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
+                        player.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
                     player.setSequence(row / 10);
                     if (player.getSequence() >= player.data.frameSequences.length) {
                         player.setSequence(player.data.frameSequences.length - 1);
                     }
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + -1 * this.roadWidths[row] / 7, GameCanvas.defaultX + (218 + row), false);
+                    player.draw(graphics, image, x0 + this.xOffsets[row] + -1 * this.roadWidths[row] / 7, GameCanvas.viewOffsetY + (218 + row), false);
                 }
                 if (player.pivotY == 2) {
-                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.groundY >> 4;
+                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
+                        player.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
                     player.setSequence(row / 10);
                     if (player.getSequence() >= player.data.frameSequences.length) {
                         player.setSequence(player.data.frameSequences.length - 1);
                     }
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, GameCanvas.defaultX + (218 + row), false);
+                    player.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, GameCanvas.viewOffsetY + (218 + row), false);
                 }
                 if (player.pivotY == 3) {
-                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.groundY >> 4;
+                    if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
+                        player.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
                     int cellsWidth = this.roadWidths[row] * 2 / 12 * 12;
                     int cellWidth;
@@ -661,20 +661,20 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                             } else {
                                 graphics.setColor(16777215);
                             }
-                            graphics.fillRect(x0 + this.xOffsets[row] + col * cellWidth + row / 10, GameCanvas.defaultX + 140 - line * (row / 2) - row, cellWidth, row / 2);
+                            graphics.fillRect(x0 + this.xOffsets[row] + col * cellWidth + row / 10, GameCanvas.viewOffsetY + 140 - line * (row / 2) - row, cellWidth, row / 2);
                         }
                     }
                     graphics.setColor(7303023);
                     if (row / 10 < 1) {
-                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.defaultX + 140 - row - row / 2, cellWidth * 12, 1);
-                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.defaultX + 140 + 2 * (row / 2) - row - row / 2, cellWidth * 12, 1);
-                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.defaultX + 140 - row - row / 2, 1, 218 + row - (140 - row - row / 2));
-                        graphics.fillRect(x0 + this.xOffsets[row] + cellWidth * 12 + row / 10, GameCanvas.defaultX + 140 - row - row / 2, 1, 218 + row - (140 - row - row / 2));
+                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.viewOffsetY + 140 - row - row / 2, cellWidth * 12, 1);
+                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.viewOffsetY + 140 + 2 * (row / 2) - row - row / 2, cellWidth * 12, 1);
+                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.viewOffsetY + 140 - row - row / 2, 1, 218 + row - (140 - row - row / 2));
+                        graphics.fillRect(x0 + this.xOffsets[row] + cellWidth * 12 + row / 10, GameCanvas.viewOffsetY + 140 - row - row / 2, 1, 218 + row - (140 - row - row / 2));
                     } else {
-                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.defaultX + 140 - row - row / 2, cellWidth * 12, row / 10);
-                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.defaultX + 140 + 2 * (row / 2) - row - row / 2, cellWidth * 12, row / 10);
-                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.defaultX + 140 - row - row / 2, row / 10, 218 + row - (140 - row - row / 2));
-                        graphics.fillRect(x0 + this.xOffsets[row] + cellWidth * 12 - row / 10 + row / 10, GameCanvas.defaultX + 140 - row - row / 2, row / 10, 218 + row - (140 - row - row / 2));
+                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.viewOffsetY + 140 - row - row / 2, cellWidth * 12, row / 10);
+                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.viewOffsetY + 140 + 2 * (row / 2) - row - row / 2, cellWidth * 12, row / 10);
+                        graphics.fillRect(x0 + this.xOffsets[row], GameCanvas.viewOffsetY + 140 - row - row / 2, row / 10, 218 + row - (140 - row - row / 2));
+                        graphics.fillRect(x0 + this.xOffsets[row] + cellWidth * 12 - row / 10 + row / 10, GameCanvas.viewOffsetY + 140 - row - row / 2, row / 10, 218 + row - (140 - row - row / 2));
                     }
                 }
                 player.repeat = 218 + row;
@@ -686,38 +686,38 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         if (position >= 0 && position <= 222) {
             int row = (5776 - 25 * position) / (46 + position);
             if (row >= 1 && row <= 142) {
-                if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                    item.shortField -= GameCanvas.groundY >> 4;
+                if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
+                    item.shortField -= GameCanvas.playerSpeed >> 4;
                 }
                 switch (item.byteField) {
                     case 0:
                         graphics.setColor(item.intField);
-                        graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row]) - GameCanvas.shakeX, GameCanvas.defaultX + 217 + row, this.stripWidths[row] / 2, 1);
+                        graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row]) - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 217 + row, this.stripWidths[row] / 2, 1);
                         graphics.setColor(item.intField);
-                        graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 2 / 3) - GameCanvas.shakeX, GameCanvas.defaultX + 217 + row, this.stripWidths[row] / 2, 1);
+                        graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 2 / 3) - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 217 + row, this.stripWidths[row] / 2, 1);
                         graphics.setColor(item.intField);
-                        graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 5 / 4) - GameCanvas.shakeX, GameCanvas.defaultX + 217 + row, this.stripWidths[row] / 2, 1);
+                        graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 5 / 4) - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 217 + row, this.stripWidths[row] / 2, 1);
                         break;
                     case 1:
                         if (GameCanvas.levelStage - 1 == 0) {
                             graphics.setColor(item.intField);
-                            graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
+                            graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 1) {
                             graphics.setColor(item.intField);
-                            graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
+                            graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 2) {
                             graphics.setColor(item.intField);
-                            graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
+                            graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 3) {
                             graphics.setColor(item.intField);
-                            graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
+                            graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 4) {
                             graphics.setColor(item.intField);
-                            graphics.fillRect(0 - GameCanvas.shakeX, GameCanvas.defaultX + 218, 360, row * 4 / 3);
+                            graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         }
                         break;
                     case 2:
-                        GameCanvas.floatAnim.drawImages(graphics, GameCanvas.hudIcons, x0 + GameCanvas.cameraSpeed + GameCanvas.floatAnim.totalTime, 100, false);
+                        GameCanvas.floatAnim.drawImages(graphics, GameCanvas.skyImages, x0 + GameCanvas.backdropOffsetX + GameCanvas.floatAnim.totalTime, 100, false);
                         break;
                 }
                 if (item.shortField < 0 && item.byteField != 2) {
@@ -728,10 +728,10 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     }
 
     public final void drawProgressMap(Graphics graphics) {
-        graphics.drawImage(GameCanvas.logoImage, 280, 10, 0);
+        graphics.drawImage(GameCanvas.minimapImage, 280, 10, 0);
         graphics.setColor(0, 255, 0);
-        for (int i = 0; i < GameCanvas.effects.size(); i++) {
-            AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.effects.elementAt(i);
+        for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+            AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
             int point;
             if ((animationPlayer.speed - ((animationPlayer.lap - 1) * 185000)) / this.segmentLength >= this.mapPoints.length) {
                 point = 0;
@@ -766,8 +766,8 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             if (row < 1 || row > 142) {
                 return;
             }
-            if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.inBattle && !GameCanvas.defeated) {
-                player.offsetX += (GameCanvas.groundY << 8) / 40;
+            if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
+                player.offsetX += (GameCanvas.playerSpeed << 8) / 40;
                 player.offsetY = player.offsetX >> 7;
             }
             if (row > 0) {
@@ -807,7 +807,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 if (player.getSequence() != 21) {
                     player.timer = x0 + this.xOffsets[row] + this.roadWidths[row] / 2;
                     player.repeat = 218 + row;
-                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.defaultX + player.repeat, false);
+                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
                 } else {
                     player.update(false);
                 }
@@ -815,7 +815,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 if (player.getSequence() != 21) {
                     player.timer = x0 + this.xOffsets[row] + this.roadWidths[row];
                     player.repeat = 218 + row;
-                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.defaultX + player.repeat, false);
+                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
                 } else {
                     player.update(false);
                 }
@@ -823,16 +823,16 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 if (player.getSequence() != 21) {
                     player.timer = x0 + this.xOffsets[row] + this.roadWidths[row] + this.roadWidths[row] / 2;
                     player.repeat = 218 + row;
-                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.defaultX + player.repeat, false);
+                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
                 } else {
                     player.update(false);
                 }
             }
             if (player.repeat >= 300) {
-                GameCanvas.effects2.removeElement(player);
+                GameCanvas.pickups.removeElement(player);
             }
         } else {
-            player.drawImages(graphics, imageArr, player.timer, GameCanvas.defaultX + player.repeat, false);
+            player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
         }
     }
 
@@ -848,39 +848,39 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             }
         }
         if (this.triggered) {
-            if (!GameCanvas.alive && GameCanvas.cars[GameCanvas.activeSlot].getSequence() != 21 && !GameCanvas.autoSteer) {
-                GameCanvas.alive = true;
+            if (!GameCanvas.accelerating && GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence() != 21 && !GameCanvas.braking) {
+                GameCanvas.accelerating = true;
             }
-            if (GameCanvas.aimTimer == 0) {
-                if (GameCanvas.groundY <= GameCanvas.getTrackLength(GameCanvas.elapsedTicks)) {
-                    if (GameCanvas.alive) {
+            if (GameCanvas.boostLevel == 0) {
+                if (GameCanvas.playerSpeed <= GameCanvas.getTopSpeed(GameCanvas.selectedRacer)) {
+                    if (GameCanvas.accelerating) {
                         this.speedAccum += 320;
                     }
                 } else {
                     this.speedAccum -= 320;
                 }
             } else {
-                if (GameCanvas.aimTimer == 1) {
-                    if (GameCanvas.groundY < GameCanvas.getTrackLength(GameCanvas.elapsedTicks) + GameCanvas.getTrackLength(GameCanvas.elapsedTicks) * 14 / 100) {
-                        if (GameCanvas.alive) {
+                if (GameCanvas.boostLevel == 1) {
+                    if (GameCanvas.playerSpeed < GameCanvas.getTopSpeed(GameCanvas.selectedRacer) + GameCanvas.getTopSpeed(GameCanvas.selectedRacer) * 14 / 100) {
+                        if (GameCanvas.accelerating) {
                             this.speedAccum += 640;
                         }
                     } else {
                         this.speedAccum -= 640;
                     }
                 }
-                if (GameCanvas.aimTimer == 2) {
-                    if (GameCanvas.groundY < GameCanvas.getTrackLength(GameCanvas.elapsedTicks) + GameCanvas.getTrackLength(GameCanvas.elapsedTicks) * 28 / 100) {
-                        if (GameCanvas.alive) {
+                if (GameCanvas.boostLevel == 2) {
+                    if (GameCanvas.playerSpeed < GameCanvas.getTopSpeed(GameCanvas.selectedRacer) + GameCanvas.getTopSpeed(GameCanvas.selectedRacer) * 28 / 100) {
+                        if (GameCanvas.accelerating) {
                             this.speedAccum += 960;
                         }
                     } else {
                         this.speedAccum -= 960;
                     }
                 }
-                if (GameCanvas.aimTimer == 3) {
-                    if (GameCanvas.groundY < GameCanvas.getTrackLength(GameCanvas.elapsedTicks) + GameCanvas.getTrackLength(GameCanvas.elapsedTicks) * 42 / 100) {
-                        if (GameCanvas.alive) {
+                if (GameCanvas.boostLevel == 3) {
+                    if (GameCanvas.playerSpeed < GameCanvas.getTopSpeed(GameCanvas.selectedRacer) + GameCanvas.getTopSpeed(GameCanvas.selectedRacer) * 42 / 100) {
+                        if (GameCanvas.accelerating) {
                             this.speedAccum += 1280;
                         }
                     } else {
@@ -888,26 +888,26 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                     }
                 }
             }
-            if (GameCanvas.actionState != 3) {
-                GameCanvas.groundY = this.speedAccum >> 8;
+            if (GameCanvas.steerDirection != 3) {
+                GameCanvas.playerSpeed = this.speedAccum >> 8;
             } else {
-                GameCanvas.groundY = 0;
+                GameCanvas.playerSpeed = 0;
             }
-            if (GameCanvas.autoMode) {
+            if (GameCanvas.speedMode) {
                 if (this.steer < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                    this.steerAccum += ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
+                    this.steerAccum += ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
                 } else if (this.steer > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                    this.steerAccum -= ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
+                    this.steerAccum -= ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
                 }
             } else if (this.steer < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                this.steerAccum += ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
+                this.steerAccum += ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
             } else if (this.steer > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                this.steerAccum -= ((GameCanvas.groundY / 2) + 16) - (GameCanvas.groundY / 16);
+                this.steerAccum -= ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
             }
-            if (GameCanvas.groundY > 0) {
-                this.segmentRemain -= GameCanvas.groundY;
+            if (GameCanvas.playerSpeed > 0) {
+                this.segmentRemain -= GameCanvas.playerSpeed;
             }
-            if (this.segmentRemain < 0 && GameCanvas.groundY > 0) {
+            if (this.segmentRemain < 0 && GameCanvas.playerSpeed > 0) {
                 this.segmentIndex++;
                 if (this.segmentIndex == GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant].length) {
                     this.segmentIndex = 0;
@@ -919,11 +919,11 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 }
             }
             this.steer = this.steerAccum >> 8;
-            if (GameCanvas.groundY > 0) {
-                if (GameCanvas.aimTimer != 0) {
-                    this.cycleAccum += GameCanvas.groundY * 18;
+            if (GameCanvas.playerSpeed > 0) {
+                if (GameCanvas.boostLevel != 0) {
+                    this.cycleAccum += GameCanvas.playerSpeed * 18;
                 } else {
-                    this.cycleAccum += GameCanvas.groundY * 10;
+                    this.cycleAccum += GameCanvas.playerSpeed * 10;
                 }
             }
             this.cycleIndex = this.cycleAccum >> 8;
@@ -931,18 +931,18 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 this.cycleIndex = 0;
                 this.cycleAccum = 0;
             }
-            GameCanvas.groundY = this.speedAccum >> 8;
+            GameCanvas.playerSpeed = this.speedAccum >> 8;
             if (this.speedAccum < 0) {
                 this.speedAccum = 0;
             }
-            GameCanvas.groundY = this.speedAccum >> 8;
-            this.distance += GameCanvas.groundY;
-            for (int i = 0; i < GameCanvas.effects.size(); i++) {
-                AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.effects.elementAt(i);
+            GameCanvas.playerSpeed = this.speedAccum >> 8;
+            this.distance += GameCanvas.playerSpeed;
+            for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+                AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
                 if (this.triggered) {
-                    if (GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.activeSlot].timer, animationPlayer.timer + GameCanvas.scrollX) <= 30
-                            && GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.activeSlot].repeat, animationPlayer.repeat) <= 30
-                            && GameCanvas.cars[GameCanvas.activeSlot].getSequence() != 21) {
+                    if (GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].timer, animationPlayer.timer + GameCanvas.scrollX) <= 30
+                            && GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].repeat, animationPlayer.repeat) <= 30
+                            && GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence() != 21) {
                         System.out.println("碰撞敌车");
                         this.speedAccum -= 32000;
                     }
@@ -955,9 +955,9 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             }
             if (this.crashed) {
                 this.speedAccum -= 32000;
-                GameCanvas.groundY = this.speedAccum >> 8;
+                GameCanvas.playerSpeed = this.speedAccum >> 8;
             }
-            if (GameCanvas.autoMode) {
+            if (GameCanvas.speedMode) {
                 updateRanks();
             } else {
                 refreshRanks();
@@ -988,24 +988,24 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
 
     private void updateRanks() {
         sortOpponents();
-        for (int i = 0; i < GameCanvas.effects.size(); i++) {
-            AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.effects.elementAt(i);
+        for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+            AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
             animationPlayer.height = i + 1;
             if (animationPlayer.speed + 500 > this.distance) {
-                GameCanvas.actionPoints = (byte) (animationPlayer.height + 1);
+                GameCanvas.racePosition = (byte) (animationPlayer.height + 1);
             } else {
                 animationPlayer.height++;
             }
         }
         if (leaderStatus() == -1) {
-            GameCanvas.actionPoints = 1;
+            GameCanvas.racePosition = 1;
         }
     }
 
     // Returns 1 if some opponent holds first place, otherwise -1
     private static int leaderStatus() {
-        for (int i = 0; i < GameCanvas.effects.size(); i++) {
-            if (((AnimationPlayer) GameCanvas.effects.elementAt(i)).height == 1) {
+        for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+            if (((AnimationPlayer) GameCanvas.rivals.elementAt(i)).height == 1) {
                 return 1;
             }
         }
@@ -1013,9 +1013,9 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     }
 
     private static void sortOpponents() {
-        AnimationPlayer[] animationPlayerArr = new AnimationPlayer[GameCanvas.effects.size()];
-        for (int i = 0; i < GameCanvas.effects.size(); i++) {
-            animationPlayerArr[i] = (AnimationPlayer) GameCanvas.effects.elementAt(i);
+        AnimationPlayer[] animationPlayerArr = new AnimationPlayer[GameCanvas.rivals.size()];
+        for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+            animationPlayerArr[i] = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
         }
         int i2 = animationPlayerArr.length - 1;
         for (int i3 = 0; i3 < animationPlayerArr.length - 1; i3++) {
@@ -1027,9 +1027,9 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 }
             }
         }
-        GameCanvas.effects.removeAllElements();
+        GameCanvas.rivals.removeAllElements();
         for (int i5 = 0; i5 < animationPlayerArr.length; i5++) {
-            GameCanvas.effects.addElement(animationPlayerArr[i5]);
+            GameCanvas.rivals.addElement(animationPlayerArr[i5]);
         }
     }
 }

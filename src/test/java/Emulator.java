@@ -44,7 +44,7 @@ final class Emulator {
         if (GameCanvas.state == 9 || GameCanvas.state == 10) {
             waitUntil("countdown over", () -> world().triggered);
             press(13, LEFT_SOFT);
-            while ((Integer) field("mainIndex") != 3) {
+            while ((Integer) field("pauseMenuIndex") != 3) {
                 press(DOWN);
             }
             press(27, FIRE, LEFT_SOFT);
@@ -148,8 +148,8 @@ final class Emulator {
      */
     static void nearFinish(int rivalsAhead) {
         TrackRenderer world = world();
-        for (int i = 0; i < GameCanvas.effects.size(); i++) {
-            AnimationPlayer rival = (AnimationPlayer) GameCanvas.effects.elementAt(i);
+        for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+            AnimationPlayer rival = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
             rival.speed = i < rivalsAhead ? world.startTime + 2400 : 1000;
             rival.lap = i < rivalsAhead ? 4 : 1;
         }
@@ -157,19 +157,19 @@ final class Emulator {
         world.distance = world.startTime - 1000;
         world.speedAccum = 180 << 8;
         GameCanvas.scrollX = -110;
-        GameCanvas.cars[GameCanvas.activeSlot].setSequence(0);
+        GameCanvas.cars[GameCanvas.selectedCarIndex].setSequence(0);
     }
 
     /** Gives the player the item of that id (1 to 6) to hold, as a pick-up does. */
     static void hold(int id) {
         Action action = new Action();
         action.id = id;
-        GameCanvas.enemies.addElement(action);
+        GameCanvas.heldItems.addElement(action);
     }
 
     /** Waits for the result banner to settle, then presses the left soft key: back to the car screen. */
     static void collectResult() {
-        waitUntil("result banner shown", () -> GameCanvas.animFrame2 > 80);
+        waitUntil("result banner shown", () -> GameCanvas.resultBannerY > 80);
         paint();
         press(16, LEFT_SOFT);
     }

@@ -11,23 +11,23 @@ public class ItemTest {
 
     /** Puts a pick-up of the kind given where the player's car is. */
     private static AnimationPlayer drop(int kind) {
-        AnimationPlayer car = GameCanvas.cars[GameCanvas.activeSlot];
-        AnimationPlayer item = new AnimationPlayer((Actor) Emulator.field("currentData"));
+        AnimationPlayer car = GameCanvas.cars[GameCanvas.selectedCarIndex];
+        AnimationPlayer item = new AnimationPlayer((Actor) Emulator.field("pickupActor"));
         item.delay = kind;
         item.offsetY = 1000; // out of the road's depth: the road drawing leaves it where it is
         item.timer = car.timer;
         item.repeat = car.repeat;
-        GameCanvas.effects2.addElement(item);
+        GameCanvas.pickups.addElement(item);
         return item;
     }
 
     @Test
     public void pickUpsAreHeldAndUsedAndHazardsSpinTheCarUnlessShielded() {
         TrackRenderer world = Emulator.race(false);
-        for (int i = 0; i < GameCanvas.effects.size(); i++) {
-            ((AnimationPlayer) GameCanvas.effects.elementAt(i)).speed = world.distance + 20000;
+        for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).speed = world.distance + 20000;
         }
-        GameCanvas.effects2.removeAllElements(); // the pick-ups already on the road
+        GameCanvas.pickups.removeAllElements(); // the pick-ups already on the road
         Random dice = GameCanvas.random;
         GameCanvas.random = new Random() {
             public int nextInt() {
@@ -35,48 +35,48 @@ public class ItemTest {
             }
         };
         for (int pivotY = 3; pivotY <= 5; pivotY += 2) { // two set off before, of other kinds
-            AnimationPlayer other = new AnimationPlayer((Actor) Emulator.field("currentData"));
+            AnimationPlayer other = new AnimationPlayer((Actor) Emulator.field("pickupActor"));
             other.pivotY = pivotY;
-            GameCanvas.actionQueue.addElement(other);
+            GameCanvas.effectSprites.addElement(other);
         }
         AnimationPlayer box = drop(1);
-        Emulator.driveUntil("box picked up", () -> !GameCanvas.effects2.contains(box));
+        Emulator.driveUntil("box picked up", () -> !GameCanvas.pickups.contains(box));
         GameCanvas.random = dice;
         int setOff = 0;
-        for (int i = 0; i < GameCanvas.actionQueue.size(); i++) {
-            setOff += ((AnimationPlayer) GameCanvas.actionQueue.elementAt(i)).pivotY == 1 ? 1 : 0;
+        for (int i = 0; i < GameCanvas.effectSprites.size(); i++) {
+            setOff += ((AnimationPlayer) GameCanvas.effectSprites.elementAt(i)).pivotY == 1 ? 1 : 0;
         }
         assertEquals("item 1 set off once", 1, setOff);
-        GameCanvas.actionQueue.removeAllElements();
-        assertEquals(1, GameCanvas.enemies.size());
-        int held = ((Action) GameCanvas.enemies.firstElement()).id;
+        GameCanvas.effectSprites.removeAllElements();
+        assertEquals(1, GameCanvas.heldItems.size());
+        int held = ((Action) GameCanvas.heldItems.firstElement()).id;
         assertTrue(held >= 1 && held <= 6);
         Emulator.paint();
 
-        GameCanvas.enemies.removeAllElements();
+        GameCanvas.heldItems.removeAllElements();
         Emulator.hold(5);
-        Emulator.waitUntil("behind the rivals", () -> GameCanvas.actionPoints == 6);
+        Emulator.waitUntil("behind the rivals", () -> GameCanvas.racePosition == 6);
         Emulator.press(Emulator.FIRE);
-        assertTrue("item used", GameCanvas.enemies.isEmpty());
-        AnimationPlayer hit = (AnimationPlayer) GameCanvas.effects.elementAt(4);
+        assertTrue("item used", GameCanvas.heldItems.isEmpty());
+        AnimationPlayer hit = (AnimationPlayer) GameCanvas.rivals.elementAt(4);
         assertTrue("the car ahead spins", hit.getSequence() >= 11 && hit.getSequence() <= 13);
         Emulator.driveUntil("the car ahead is hit", () -> hit.width == 1);
 
-        GameCanvas.actionQueue.removeAllElements(); // what other pick-ups may have set going
+        GameCanvas.effectSprites.removeAllElements(); // what other pick-ups may have set going
         Emulator.hold(3);
         Emulator.press(Emulator.FIRE);
-        assertEquals("shield up", 3, ((AnimationPlayer) GameCanvas.actionQueue.firstElement()).pivotY);
+        assertEquals("shield up", 3, ((AnimationPlayer) GameCanvas.effectSprites.firstElement()).pivotY);
         AnimationPlayer bomb = drop(2);
-        Emulator.driveUntil("bomb taken by the shield", () -> !GameCanvas.effects2.contains(bomb));
-        assertTrue(GameCanvas.actionQueue.isEmpty());
-        assertFalse(GameCanvas.cars[GameCanvas.activeSlot].getSequence() == 21);
+        Emulator.driveUntil("bomb taken by the shield", () -> !GameCanvas.pickups.contains(bomb));
+        assertTrue(GameCanvas.effectSprites.isEmpty());
+        assertFalse(GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence() == 21);
         AnimationPlayer block = drop(4);
-        Emulator.driveUntil("road block hit", () -> !GameCanvas.effects2.contains(block));
-        assertEquals("spins", 21, GameCanvas.cars[GameCanvas.activeSlot].getSequence());
+        Emulator.driveUntil("road block hit", () -> !GameCanvas.pickups.contains(block));
+        assertEquals("spins", 21, GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence());
 
-        GameCanvas.cars[GameCanvas.activeSlot].setSequence(0);
+        GameCanvas.cars[GameCanvas.selectedCarIndex].setSequence(0);
         AnimationPlayer red = drop(3);
-        Emulator.driveUntil("red taken", () -> !GameCanvas.effects2.contains(red));
-        assertEquals("boost", 2, GameCanvas.battleMode);
+        Emulator.driveUntil("red taken", () -> !GameCanvas.pickups.contains(red));
+        assertEquals("boost", 2, GameCanvas.boostState);
     }
 }

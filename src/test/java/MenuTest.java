@@ -25,10 +25,10 @@ public class MenuTest {
     @Test
     public void modeSelectSetsTheModeAndLeadsToRacerSelect() {
         Emulator.press(15, Emulator.DOWN, Emulator.FIRE);
-        assertTrue(GameCanvas.autoMode);
+        assertTrue(GameCanvas.speedMode);
         Emulator.press(26, Emulator.RIGHT_SOFT);
         Emulator.press(15, Emulator.UP, Emulator.LEFT_SOFT);
-        assertFalse(GameCanvas.autoMode);
+        assertFalse(GameCanvas.speedMode);
         Emulator.paint();
         Emulator.press(5, Emulator.RIGHT_SOFT, Emulator.RIGHT_SOFT);
     }
@@ -37,8 +37,8 @@ public class MenuTest {
     public void racerSelectChoosesTheRacerTheCarsAreBuiltFor() {
         Emulator.press(15, Emulator.FIRE);
         Emulator.press(15, Emulator.RIGHT);
-        assertEquals(1, GameCanvas.elapsedTicks);
-        assertEquals(1, GameCanvas.activeItem.getSequence());
+        assertEquals(1, GameCanvas.selectedRacer);
+        assertEquals(1, GameCanvas.racerSelectAnimation.getSequence());
         Emulator.paint();
         Emulator.press(16, Emulator.FIRE);
         assertEquals(AssetPaths.cfAnimPaths.length, GameCanvas.cars.length);
@@ -49,7 +49,7 @@ public class MenuTest {
         Emulator.press(15, Emulator.RIGHT_SOFT);
         Emulator.waitFor(15);
         Emulator.press(26, Emulator.RIGHT_SOFT);
-        assertEquals(0, GameCanvas.elapsedTicks);
+        assertEquals(0, GameCanvas.selectedRacer);
         Emulator.press(5, Emulator.RIGHT_SOFT);
     }
 }

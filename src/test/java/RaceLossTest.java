@@ -11,14 +11,14 @@ public class RaceLossTest {
             TrackRenderer world = Emulator.countdown(true);
             assertEquals("starts in the road's middle", -110, GameCanvas.scrollX);
             for (int lane = 0; lane < 3; lane++) {
-                AnimationPlayer rival = (AnimationPlayer) GameCanvas.effects.elementAt(lane);
+                AnimationPlayer rival = (AnimationPlayer) GameCanvas.rivals.elementAt(lane);
                 assertEquals("rival's screen x", 45 + 75 * lane, GameCanvas.scrollX + rival.timer);
             }
             Emulator.waitUntil("countdown over", () -> world.triggered);
             Emulator.nearFinish(5);
             Emulator.waitUntil("lost", () -> GameCanvas.defeated);
-            assertFalse(GameCanvas.inBattle);
-            assertEquals(6, GameCanvas.actionPoints);
+            assertFalse(GameCanvas.raceWon);
+            assertEquals(6, GameCanvas.racePosition);
             Emulator.collectResult();
             assertEquals(0, GameCanvas.money);
             assertFalse(GameCanvas.unlocked[1][0]);

@@ -17,28 +17,28 @@ public class RaceRulesTest {
     @Test
     public void lapsAndRankFollowTheProgressAndTheRoadEdgeSlowsTheCar() {
         TrackRenderer world = Emulator.race(true);
-        AnimationPlayer leader = (AnimationPlayer) GameCanvas.effects.elementAt(0);
-        AnimationPlayer last = (AnimationPlayer) GameCanvas.effects.lastElement();
-        for (int i = 0; i < GameCanvas.effects.size(); i++) {
-            ((AnimationPlayer) GameCanvas.effects.elementAt(i)).speed = i < 2 ? 2 * 185000 + 100 : 10000;
+        AnimationPlayer leader = (AnimationPlayer) GameCanvas.rivals.elementAt(0);
+        AnimationPlayer last = (AnimationPlayer) GameCanvas.rivals.lastElement();
+        for (int i = 0; i < GameCanvas.rivals.size(); i++) {
+            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).speed = i < 2 ? 2 * 185000 + 100 : 10000;
         }
         world.distance = 185000 - 1400;
         Emulator.waitUntil("player on lap 2", () -> world.lap == 2);
         Emulator.waitUntil("leader on lap 3", () -> leader.lap == 3);
-        Emulator.waitUntil("third, behind two", () -> GameCanvas.actionPoints == 3);
+        Emulator.waitUntil("third, behind two", () -> GameCanvas.racePosition == 3);
         assertEquals(1, last.lap);
         Emulator.paint();
 
         world.speedAccum = 170 << 8;
         GameCanvas.scrollX = -110;
-        GameCanvas.cars[GameCanvas.activeSlot].setSequence(0);
+        GameCanvas.cars[GameCanvas.selectedCarIndex].setSequence(0);
         Emulator.sleep(300);
-        assertTrue("keeps its speed on the road", GameCanvas.groundY > 100);
+        assertTrue("keeps its speed on the road", GameCanvas.playerSpeed > 100);
         GameCanvas.scrollX = 40;
         Emulator.onEventThread(() -> MainMidlet.menuScreen.keyPressed(Emulator.LEFT));
-        Emulator.waitUntil("slowed down at the edge", () -> GameCanvas.groundY < 50);
+        Emulator.waitUntil("slowed down at the edge", () -> GameCanvas.playerSpeed < 50);
         Emulator.onEventThread(() -> MainMidlet.menuScreen.keyReleased(Emulator.LEFT));
-        assertEquals(22, GameCanvas.cars[GameCanvas.activeSlot].getSequence());
+        assertEquals(22, GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence());
     }
 
     @Test

@@ -13,12 +13,12 @@ public class RaceWinTest {
         Emulator.race(false);
         assertEquals(0, GameCanvas.money);
         Emulator.paint();
-        Emulator.waitUntil("the race clock runs", () -> GameCanvas.deltaTime > 0);
+        Emulator.waitUntil("the race clock runs", () -> GameCanvas.raceTimeMs > 0);
         Emulator.nearFinish(0);
-        Emulator.waitUntil("won", () -> GameCanvas.inBattle);
-        assertEquals(1, GameCanvas.actionPoints);
+        Emulator.waitUntil("won", () -> GameCanvas.raceWon);
+        assertEquals(1, GameCanvas.racePosition);
         assertFalse(GameCanvas.defeated);
-        long raceTime = GameCanvas.deltaTime;
+        long raceTime = GameCanvas.raceTimeMs;
         Emulator.collectResult();
         assertEquals(200, GameCanvas.money);
         assertTrue(GameCanvas.unlocked[1][0] && GameCanvas.unlocked[1][2]);
@@ -31,11 +31,11 @@ public class RaceWinTest {
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(10);
         Emulator.waitUntil("countdown over", () -> Emulator.world().triggered);
-        assertTrue("the clock starts again", GameCanvas.deltaTime < raceTime);
+        assertTrue("the clock starts again", GameCanvas.raceTimeMs < raceTime);
         assertEquals("car 0 is kept for good", GameConfig.CAR_USES[0], GameCanvas.cars[0].count);
         Emulator.nearFinish(1);
-        Emulator.waitUntil("won", () -> GameCanvas.inBattle);
-        assertEquals(2, GameCanvas.actionPoints);
+        Emulator.waitUntil("won", () -> GameCanvas.raceWon);
+        assertEquals(2, GameCanvas.racePosition);
         Emulator.collectResult();
         assertEquals("second on the normal level", 200 + 170 + 170 / 2, GameCanvas.money);
     }

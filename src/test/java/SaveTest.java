@@ -13,11 +13,11 @@ public class SaveTest {
     public void continueReadsBackTheSaveAndNewGameClearsIt() throws Exception {
         Emulator.race(false);
         Emulator.nearFinish(0);
-        Emulator.waitUntil("won", () -> GameCanvas.inBattle);
+        Emulator.waitUntil("won", () -> GameCanvas.raceWon);
         Emulator.collectResult();
         Emulator.press(15, Emulator.RIGHT_SOFT);
         Emulator.press(Emulator.RIGHT);
-        assertEquals("racer 1 is chosen", 1, GameCanvas.elapsedTicks);
+        assertEquals("racer 1 is chosen", 1, GameCanvas.selectedRacer);
         // as after a restart of the game: what is in memory is gone, the record store stays
         GameCanvas.money = 0;
         GameCanvas.unlocked = new boolean[5][3];
@@ -27,7 +27,7 @@ public class SaveTest {
         Emulator.menu(Emulator.CONTINUE);
         assertEquals(26, GameCanvas.state);
         assertEquals(200, GameCanvas.money);
-        assertEquals("racer 0 of the save", 0, GameCanvas.elapsedTicks);
+        assertEquals("racer 0 of the save", 0, GameCanvas.selectedRacer);
         assertTrue(GameCanvas.unlocked[0][0] && GameCanvas.unlocked[1][0]);
         assertFalse(GameCanvas.unlocked[2][0]);
         assertEquals(GameConfig.CAR_USES[0], GameCanvas.cars[0].count);

@@ -21,7 +21,7 @@ public class ShopTest {
         assertEquals(GameConfig.CAR_USES[0], GameCanvas.cars[0].count);
 
         Emulator.press(16, Emulator.RIGHT, Emulator.FIRE);
-        assertEquals(1, GameCanvas.activeSlot);
+        assertEquals(1, GameCanvas.selectedCarIndex);
         assertTrue("not enough money", GameCanvas.alertShown);
         assertEquals(0, GameCanvas.dialogType);
         Emulator.press(16, Emulator.FIRE);
