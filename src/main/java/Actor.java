@@ -47,10 +47,10 @@ public final class Actor {
             int boxesType = readValue(in, 0, true); // 获取包围盒数据类型
             int boxesCount = readValue(in, 1, true); // 获取包围盒数量
             int offsetValType = readValue(in, 0, true); // 获取偏移量值类型
-            int partsCount = readValue(in, 1, true); // 获取部件数量
+            int frameCount = readValue(in, 1, true); // 获取部件数量
             int offsetsType = readValue(in, 0, true); // 获取部件数据值类型
             int framesType = readValue(in, 0, true); // 获取帧数据类型
-            int framesCount = readValue(in, 1, true); // 获取帧数
+            int sequenceCount = readValue(in, 1, true); // 获取帧数
             int frameFlagsType = readValue(in, 0, true); // 获取帧标志数据类型
 
             // 读取名称
@@ -64,28 +64,28 @@ public final class Actor {
                 animation.boxes[i] = (short) readValue(in, boxesType, true);
             }
             // 读取部件数据
-            animation.partData = new short[partsCount][];
-            animation.offsetX = new short[partsCount][];
-            animation.offsetY = new short[partsCount][];
-            for (int i = 0; i < partsCount; i++) {
+            animation.partData = new short[frameCount][];
+            animation.offsetX = new short[frameCount][];
+            animation.offsetY = new short[frameCount][];
+            for (int i = 0; i < frameCount; i++) {
                 // 读取标志：高 4 位表示有第一组偏移量，低 4 位表示有第二组偏移量
-                int frameDuration = readValue(in, 0, false);
+                int offsetFlags = readValue(in, 0, false);
                 animation.offsetX[i] = new short[4];
                 animation.offsetY[i] = new short[4];
-                if ((frameDuration >> 4 & 0xff) > 0) {
+                if ((offsetFlags >> 4 & 0xff) > 0) {
                     for (int j = 0; j < 4; j++) {
                         animation.offsetX[i][j] = (short) readValue(in, offsetValType, false);
                     }
                 }
-                if ((frameDuration & 0xf) > 0) {
+                if ((offsetFlags & 0xf) > 0) {
                     for (int j = 0; j < 4; j++) {
                         animation.offsetY[i][j] = (short) readValue(in, offsetValType, false);
                     }
                 }
                 // 读取每个部件的数据
-                int frameCount = readValue(in, 1, true);
-                animation.partData[i] = new short[frameCount * 4]; // 每项包含4个值
-                for (int j = 0; j < frameCount * 4; j++) {
+                int partCount = readValue(in, 1, true);
+                animation.partData[i] = new short[partCount * 4]; // 每项包含4个值
+                for (int j = 0; j < partCount * 4; j++) {
                     if (j % 4 == 0) {
                         animation.partData[i][j] = (short) readValue(in, 0, true);
                     } else {
@@ -94,15 +94,15 @@ public final class Actor {
                 }
             }
             // 读取帧序列数据
-            animation.frameSequences = new short[framesCount][];
-            animation.frameCounts = new byte[framesCount];
-            animation.frameFlags = new byte[framesCount * 4];
-            for (int i = 0; i < framesCount; i++) {
+            animation.frameSequences = new short[sequenceCount][];
+            animation.frameCounts = new byte[sequenceCount];
+            animation.frameFlags = new byte[sequenceCount * 4];
+            for (int i = 0; i < sequenceCount; i++) {
                 // 读取帧序列的帧数
-                int frameSequenceCount = readValue(in, 1, false);
-                animation.frameCounts[i] = (byte) frameSequenceCount;
-                animation.frameSequences[i] = new short[frameSequenceCount * 2]; // 每帧包含2个值
-                for (int j = 0; j < frameSequenceCount; j++) {
+                int sequenceLength = readValue(in, 1, false);
+                animation.frameCounts[i] = (byte) sequenceLength;
+                animation.frameSequences[i] = new short[sequenceLength * 2]; // 每帧包含2个值
+                for (int j = 0; j < sequenceLength; j++) {
                     // 读取帧序列中每帧的两个值
                     animation.frameSequences[i][j * 2] = (short) readValue(in, framesType, false);
                     animation.frameSequences[i][j * 2 + 1] = (short) readValue(in, 0, false);
@@ -126,16 +126,16 @@ public final class Actor {
      * 读取指定类型的数据值
      * @param in 数据输入流
      * @param type 数据类型：0 为字节，1 为短整数，其他为整数
-     * @param signed 为 true 时按无符号读取
+     * @param unsigned 为 true 时按无符号读取
      * @return 返回读取到的数据值
      * @throws IOException 输入输出异常
      */
-    private static int readValue(DataInputStream in, int type, boolean signed) throws IOException {
+    private static int readValue(DataInputStream in, int type, boolean unsigned) throws IOException {
         if (type == 0) {
-            return signed ? in.readUnsignedByte() : in.readByte();
+            return unsigned ? in.readUnsignedByte() : in.readByte();
         }
         if (type == 1) {
-            return signed ? in.readUnsignedShort() : in.readShort();
+            return unsigned ? in.readUnsignedShort() : in.readShort();
         }
         return in.readInt();
     }

@@ -10,17 +10,17 @@ public final class AnimationPlayer {
     public int count;
     public boolean loop;
     public boolean flipX;
-    public boolean flipY;
-    public boolean paused;
-    public int speed;
+    public boolean atLeftEdge;
+    public boolean atRightEdge;
+    public int trackPosition;
     public int x;
-    public int y;
-    public int width;
-    public int height;
-    public int offsetX;
-    public int offsetY;
-    public int[] layers = new int[3];
-    public int scale = 1;
+    public int roadLane;
+    public int timesHit;
+    public int rank;
+    public int depthOffsetAccum;
+    public int depthOffset;
+    public int[] targetSpeeds = new int[3];
+    public int velocity = 1;
     public int originX;
     public int originY;
     public int anchorX;
@@ -29,22 +29,22 @@ public final class AnimationPlayer {
     public int dirY;
     public int pivotX;
     public int pivotY;
-    public int delay;
-    public short priority;
+    public int itemKind;
+    public short imageSet;
     public boolean hidden;
     public boolean mirrored;
-    public int time;
+    public int racePhase;
     public int totalTime;
     public int elapsed;
     public int duration;
-    public int timer;
-    public int repeat;
+    public int screenX;
+    public int screenY;
     // lap a rival is on, from 1; frames a hit effect has shown
     public int lap = 1;
     public int lifeTicks;
     // [0] current frame, [1] sequence, [2] frame index in sequence, [3] ticks on current frame
     private int[] state = new int[4];
-    private int forcedSequence = -1;
+    private int forcedFrame = -1;
     public boolean sequenceEnded;
     private int loopStart = state[0];
 
@@ -52,30 +52,30 @@ public final class AnimationPlayer {
         this.data = anim;
     }
 
-    public final void draw(Graphics g, Image img, int x, int y, boolean updateOnce) {
+    public final void draw(Graphics g, Image img, int x, int y, boolean holdFrame) {
         if (!this.hidden) {
-            drawRegions(g, img, x, y, this.forcedSequence != -1 ? this.forcedSequence : this.state[0], this.mirrored, false);
+            drawRegions(g, img, x, y, this.forcedFrame != -1 ? this.forcedFrame : this.state[0], this.mirrored, false);
         }
-        if (!updateOnce && this.forcedSequence == -1) {
+        if (!holdFrame && this.forcedFrame == -1) {
             this.sequenceEnded = advanceFrame();
         }
     }
 
-    public final void drawImages(Graphics g, Image[] img, int x, int y, boolean updateOnce) {
+    public final void drawImages(Graphics g, Image[] img, int x, int y, boolean holdFrame) {
         if (!this.hidden) {
             try {
-                drawRegionsFromArray(g, img, x, y, this.forcedSequence != -1 ? this.forcedSequence : this.state[0], this.mirrored, false);
+                drawRegionsFromArray(g, img, x, y, this.forcedFrame != -1 ? this.forcedFrame : this.state[0], this.mirrored, false);
             } catch (Exception ex) {
                 System.out.println("cccccccccccccccc");
                 ex.printStackTrace();
             }
         }
-        if (!updateOnce && this.forcedSequence == -1) {
+        if (!holdFrame && this.forcedFrame == -1) {
             this.sequenceEnded = advanceFrame();
         }
     }
 
-    private void drawRegions(Graphics g, Image img, int x, int y, int frame, boolean isFlip, boolean unused) {
+    private void drawRegions(Graphics g, Image img, int x, int y, int frame, boolean flipHorizontal, boolean flipVertical) {
         int j;
         short[] parts = this.data.partData[frame];
         for (int k = 0; k < parts.length; k += 4) {
@@ -85,15 +85,15 @@ public final class AnimationPlayer {
             short modY = this.data.boxes[j + 2];
             short modW = this.data.boxes[j + 3];
             short modH = this.data.boxes[j + 4];
-            boolean flipX = isFlip ^ (i & 1) != 0;
-            boolean flipY = unused ^ (i & 2) != 0;
+            boolean flipX = flipHorizontal ^ (i & 1) != 0;
+            boolean flipY = flipVertical ^ (i & 2) != 0;
             boolean rotate = (i & 4) != 0;
-            int finalX = isFlip ? x - parts[k + 2] : x + parts[k + 2];
-            int finalY = unused ? y - parts[k + 3] : y + parts[k + 3];
+            int finalX = flipHorizontal ? x - parts[k + 2] : x + parts[k + 2];
+            int finalY = flipVertical ? y - parts[k + 3] : y + parts[k + 3];
             final int tmpW = rotate ? modH : modW;
             final int tmpH = rotate ? modW : modH;
-            final int w = finalX - (flipX ^ rotate ? tmpW : (short) 0);
-            final int drawY = finalY - (flipY ? tmpH : (short) 0);
+            final int drawX = finalX - (flipX ^ rotate ? tmpW : 0);
+            final int drawY = finalY - (flipY ? tmpH : 0);
             if (rotate) {
                 j = (flipX ? 0 : 1) + (flipY ? 2 : 0);
                 i = 4;
@@ -101,11 +101,11 @@ public final class AnimationPlayer {
                 j = flipX ? 2 : 0;
                 i = flipY ? 1 : 0;
             }
-            g.drawRegion(img, modX, modY, modW, modH, j + i, w, drawY, 0);
+            g.drawRegion(img, modX, modY, modW, modH, j + i, drawX, drawY, 0);
         }
     }
 
-    private void drawRegionsFromArray(Graphics g, Image[] img, int x, int y, int frame, boolean isFlip, boolean unused) {
+    private void drawRegionsFromArray(Graphics g, Image[] img, int x, int y, int frame, boolean flipHorizontal, boolean flipVertical) {
         int j;
         short[] parts = this.data.partData[frame];
 
@@ -119,25 +119,25 @@ public final class AnimationPlayer {
             short modW = this.data.boxes[j + 3];
             short modH = this.data.boxes[j + 4];
 
-            boolean flipX = isFlip ^ (i & 1) != 0;
-            boolean flipY = unused ^ (i & 2) != 0;
+            boolean flipX = flipHorizontal ^ (i & 1) != 0;
+            boolean flipY = flipVertical ^ (i & 2) != 0;
             boolean rotate = (i & 4) != 0;
 
-            int finalX = isFlip ? x - parts[k + 2] : x + parts[k + 2];
-            int finalY = unused ? y - parts[k + 3] : y + parts[k + 3];
+            int finalX = flipHorizontal ? x - parts[k + 2] : x + parts[k + 2];
+            int finalY = flipVertical ? y - parts[k + 3] : y + parts[k + 3];
 
             final int tmpW = rotate ? modH : modW;
             final int tmpH = rotate ? modW : modH;
 
-            final int w = finalX - (flipX ^ rotate ? tmpW : (short) 0);
-            final int drawY = finalY - (flipY ? tmpH : (short) 0);
+            final int drawX = finalX - (flipX ^ rotate ? tmpW : 0);
+            final int drawY = finalY - (flipY ? tmpH : 0);
             if (rotate) {
                 i = 4 + ((flipX ? 0 : 1) + (flipY ? 2 : 0));
             } else {
                 i = (flipX ? 4 - 2 : 4 - 4) + (flipY ? 4 - 3 : 4 - 4);
             }
             try {
-                g.drawRegion(img[modId], modX, modY, modW, modH, i, w, drawY, 0);
+                g.drawRegion(img[modId], modX, modY, modW, modH, i, drawX, drawY, 0);
             } catch (Exception e) {
                 for (int z = 0; z < this.data.names.length; z++) {
                     System.out.println("anim.names=" + this.data.names[z]);
@@ -165,16 +165,15 @@ public final class AnimationPlayer {
         changeSequence(seq, -1, true);
     }
 
-    private void changeSequence(int seq, int startSeq, boolean force) {
+    private void changeSequence(int seq, int loopFrom, boolean force) {
         if (force | seq != this.state[1]) {
             this.state[1] = seq;
-            int[] st = this.state;
             this.state[3] = 0;
-            st[2] = 0;
+            this.state[2] = 0;
             this.state[0] = getFrame(this.state[1], this.state[2]);
             this.sequenceEnded = false;
-            this.forcedSequence = -1;
-            this.loopStart = startSeq;
+            this.forcedFrame = -1;
+            this.loopStart = loopFrom;
         }
     }
 
@@ -187,7 +186,7 @@ public final class AnimationPlayer {
     }
 
     private boolean advanceFrame() {
-        boolean nextFrameSeq = false;
+        boolean wrapped = false;
         this.state[3]++;
         if (this.state[3] < this.data.frameSequences[this.state[1]][(this.state[2] << 1) + 1]) {
             return false;
@@ -195,15 +194,15 @@ public final class AnimationPlayer {
         this.state[2]++;
         if (this.state[2] > this.data.frameCounts[this.state[1]] - 1) {
             this.state[2] = this.loopStart != -1 ? this.loopStart : 0;
-            nextFrameSeq = true;
+            wrapped = true;
         }
         this.state[0] = getFrame(this.state[1], this.state[2]);
         this.state[3] = 0;
-        return nextFrameSeq;
+        return wrapped;
     }
 
-    public final void update(boolean updateOnce) {
-        if (!updateOnce && this.forcedSequence == -1) {
+    public final void update(boolean holdFrame) {
+        if (!holdFrame && this.forcedFrame == -1) {
             this.sequenceEnded = advanceFrame();
         }
     }

@@ -48,7 +48,7 @@ public interface AssetPaths {
         "/c07.png", "/paiqi.png", "/tx03.png", "/tx02.png", "/lwd.png", "/clwd.png", "/clg.png"
     };
     // Sequences of (x, y) points
-    byte[][] anchorPoints1 = new byte[][]{
+    byte[][] mapOutline12 = new byte[][]{
         new byte[]{3, 26}, new byte[]{3, 26}, new byte[]{3, 25}, new byte[]{2, 25}, new byte[]{2, 24}, new byte[]{2, 23}, new byte[]{2, 22}, new byte[]{3, 22}, new byte[]{3, 21}, new byte[]{4, 21}, 
         new byte[]{4, 20}, new byte[]{5, 20}, new byte[]{6, 20}, new byte[]{7, 20}, new byte[]{8, 20}, new byte[]{9, 20}, new byte[]{10, 20}, new byte[]{11, 20}, new byte[]{11, 19}, new byte[]{11, 18}, 
         new byte[]{11, 17}, new byte[]{12, 17}, new byte[]{12, 16}, new byte[]{13, 15}, new byte[]{13, 14}, new byte[]{14, 14}, new byte[]{14, 13}, new byte[]{15, 13}, new byte[]{15, 12}, new byte[]{16, 12}, 
@@ -73,7 +73,7 @@ public interface AssetPaths {
         new byte[]{8, 37}, new byte[]{8, 36}, new byte[]{7, 36}, new byte[]{6, 36}, new byte[]{5, 36}, new byte[]{5, 35}, new byte[]{4, 35}, new byte[]{4, 34}, new byte[]{4, 33}, new byte[]{3, 33}, 
         new byte[]{3, 32}, new byte[]{3, 31}, new byte[]{3, 30}, new byte[]{3, 29}, new byte[]{2, 29}, new byte[]{2, 28}, new byte[]{2, 27}
     };
-    byte[][] anchorPoints2 = new byte[][]{
+    byte[][] mapOutline13 = new byte[][]{
         new byte[]{3, 17}, new byte[]{3, 17}, new byte[]{3, 16}, new byte[]{3, 15}, new byte[]{3, 14}, new byte[]{3, 13}, new byte[]{3, 12}, new byte[]{3, 11}, new byte[]{3, 10}, new byte[]{4, 10}, 
         new byte[]{5, 10}, new byte[]{6, 10}, new byte[]{7, 10}, new byte[]{8, 10}, new byte[]{9, 10}, new byte[]{10, 10}, new byte[]{11, 10}, new byte[]{12, 10}, new byte[]{13, 10}, new byte[]{14, 10}, 
         new byte[]{14, 11}, new byte[]{15, 11}, new byte[]{16, 11}, new byte[]{17, 11}, new byte[]{18, 11}, new byte[]{18, 10}, new byte[]{18, 9}, new byte[]{19, 9}, new byte[]{19, 8}, new byte[]{19, 7}, 
@@ -98,7 +98,7 @@ public interface AssetPaths {
         new byte[]{7, 26}, new byte[]{7, 25}, new byte[]{6, 25}, new byte[]{6, 24}, new byte[]{5, 24}, new byte[]{5, 23}, new byte[]{4, 22}, new byte[]{4, 21}, new byte[]{3, 20}, new byte[]{3, 19}, 
         new byte[]{3, 18}
     };
-    byte[][] anchorPoints3 = new byte[][]{
+    byte[][] mapOutline11 = new byte[][]{
         new byte[]{4, 38}, new byte[]{4, 38}, new byte[]{4, 37}, new byte[]{4, 36}, new byte[]{4, 35}, new byte[]{4, 34}, new byte[]{4, 33}, new byte[]{3, 33}, new byte[]{3, 32}, new byte[]{3, 31}, 
         new byte[]{3, 30}, new byte[]{3, 29}, new byte[]{3, 28}, new byte[]{3, 27}, new byte[]{3, 26}, new byte[]{3, 25}, new byte[]{3, 24}, new byte[]{3, 23}, new byte[]{3, 22}, new byte[]{3, 21}, 
         new byte[]{3, 20}, new byte[]{3, 19}, new byte[]{3, 18}, new byte[]{3, 17}, new byte[]{3, 16}, new byte[]{3, 15}, new byte[]{3, 14}, new byte[]{3, 13}, new byte[]{3, 12}, new byte[]{3, 11}, 

@@ -2,5 +2,5 @@ import javax.microedition.lcdui.Image;
 
 public final class CachedImage {
     public Image image;
-    public String text;
+    public String path;
 }

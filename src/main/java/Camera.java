@@ -90,14 +90,14 @@ public final class Camera {
     /**
      * 将计算的 CRC 写入数据
      * @param data 数据
-     * @param ending 区域信息
+     * @param block 区域信息
      */
-    private void writeChunkCrc(byte[] data, int[] ending) {
-        int crc = crc32(data, ending[0] - 4, ending[2] * 3 + 4);
-        data[ending[1]] = (byte) (crc >> 24 & 0xff);
-        data[ending[1] + 1] = (byte) (crc >> 16 & 0xff);
-        data[ending[1] + 2] = (byte) (crc >> 8 & 0xff);
-        data[ending[1] + 3] = (byte) (crc & 0xff);
+    private void writeChunkCrc(byte[] data, int[] block) {
+        int crc = crc32(data, block[0] - 4, block[2] * 3 + 4);
+        data[block[1]] = (byte) (crc >> 24 & 0xff);
+        data[block[1] + 1] = (byte) (crc >> 16 & 0xff);
+        data[block[1] + 2] = (byte) (crc >> 8 & 0xff);
+        data[block[1] + 3] = (byte) (crc & 0xff);
     }
 
     /**
@@ -124,8 +124,7 @@ public final class Camera {
         }
 
         for (int i = offset; i < offset + length; i++) {
-            int temp = crc ^ buffer[i];
-            crc = crc >>> 8 ^ crcTable[temp & 0xff];
+            crc = crc >>> 8 ^ crcTable[(crc ^ buffer[i]) & 0xff];
         }
         crc = crc ^ 0xffffffff;
         return crc;

@@ -396,12 +396,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
                         newItem = new Item();
-                        newItem.byteField = (byte) i;
-                        newItem.shortField = (short) (200 - j * 40);
-                        if (newItem.byteField == 0) {
-                            newItem.intField = BACKGROUND_COLORS[0];
-                        } else if (newItem.byteField == 1) {
-                            newItem.intField = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
+                        newItem.kind = (byte) i;
+                        newItem.position = (short) (200 - j * 40);
+                        if (newItem.kind == 0) {
+                            newItem.color = BACKGROUND_COLORS[0];
+                        } else if (newItem.kind == 1) {
+                            newItem.color = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
                         }
 
                         decals.addElement(newItem);
@@ -422,12 +422,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
                         newItem = new Item();
-                        newItem.byteField = (byte) i;
-                        newItem.shortField = (short) (200 - j * 40);
-                        if (newItem.byteField == 0) {
-                            newItem.intField = BACKGROUND_COLORS[0];
-                        } else if (newItem.byteField == 1) {
-                            newItem.intField = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
+                        newItem.kind = (byte) i;
+                        newItem.position = (short) (200 - j * 40);
+                        if (newItem.kind == 0) {
+                            newItem.color = BACKGROUND_COLORS[0];
+                        } else if (newItem.kind == 1) {
+                            newItem.color = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
                         }
                         decals.addElement(newItem);
                     }
@@ -449,12 +449,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
                         newItem = new Item();
-                        newItem.byteField = (byte) i;
-                        newItem.shortField = (short) (200 - j * 40);
-                        if (newItem.byteField == 0) {
-                            newItem.intField = BACKGROUND_COLORS[0];
-                        } else if (newItem.byteField == 1) {
-                            newItem.intField = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
+                        newItem.kind = (byte) i;
+                        newItem.position = (short) (200 - j * 40);
+                        if (newItem.kind == 0) {
+                            newItem.color = BACKGROUND_COLORS[0];
+                        } else if (newItem.kind == 1) {
+                            newItem.color = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
                         }
                         decals.addElement(newItem);
                     }
@@ -475,12 +475,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
                         newItem = new Item();
-                        newItem.byteField = (byte) i;
-                        newItem.shortField = (short) (200 - j * 40);
-                        if (newItem.byteField == 0) {
-                            newItem.intField = BACKGROUND_COLORS[0];
-                        } else if (newItem.byteField == 1) {
-                            newItem.intField = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
+                        newItem.kind = (byte) i;
+                        newItem.position = (short) (200 - j * 40);
+                        if (newItem.kind == 0) {
+                            newItem.color = BACKGROUND_COLORS[0];
+                        } else if (newItem.kind == 1) {
+                            newItem.color = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
                         }
                         decals.addElement(newItem);
                     }
@@ -501,12 +501,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < 5; j++) {
                         newItem = new Item();
-                        newItem.byteField = (byte) i;
-                        newItem.shortField = (short) (200 - j * 40);
-                        if (newItem.byteField == 0) {
-                            newItem.intField = BACKGROUND_COLORS[0];
-                        } else if (newItem.byteField == 1) {
-                            newItem.intField = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
+                        newItem.kind = (byte) i;
+                        newItem.position = (short) (200 - j * 40);
+                        if (newItem.kind == 0) {
+                            newItem.color = BACKGROUND_COLORS[0];
+                        } else if (newItem.kind == 1) {
+                            newItem.color = SCENE_COLORS[levelStage - 1][randomInRange(0, 3)];
                         }
                         decals.addElement(newItem);
                     }
@@ -688,7 +688,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static Image speedUnitImage;
     public static Image hudPanel;
     public static Image racePositionImage;
-    public static Image[] speedGaugeImages = new Image[GameConfig.TRACK_SCENE_IMAGES.length];
+    public static Image[] speedGaugeImages = new Image[GameConfig.SPEED_GAUGE_IMAGES.length];
     public static Image energyBarImage;
     public static Image pauseButtonImage;
     public static AnimationPlayer floatAnim;
@@ -741,7 +741,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
      */
     private void spawnRoadsideObject(int pivotY, int kind, int variant, boolean mirrored) {
         AnimationPlayer roadsideObject = new AnimationPlayer(roadsideActors[kind]);
-        roadsideObject.speed = world.distance;
+        roadsideObject.trackPosition = world.distance;
         roadsideObject.dirX = 0;
         switch (kind) {
             case 1:
@@ -875,9 +875,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             default:
                 break;
         }
-        roadsideObject.priority = (short) kind;
+        roadsideObject.imageSet = (short) kind;
         roadsideObject.mirrored = mirrored;
-        roadsideObject.offsetY = 0;
+        roadsideObject.depthOffset = 0;
         roadsideObject.pivotY = pivotY;
         if (roadsideSprites.size() != 0) {
             roadsideSprites.insertElementAt(roadsideObject, 0);
@@ -1024,7 +1024,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     }
 
     private void resetGame() {
-        world.triggered = false;
+        world.raceStarted = false;
         backdropOffsetX = 40;
         cameraX = 0;
         hitCount = 0;
@@ -1066,7 +1066,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         cars[selectedCarIndex].setSequence(0);
         cars[selectedCarIndex].dirX = 0;
         cars[selectedCarIndex].x = 0;
-        cars[selectedCarIndex].repeat = 332;
+        cars[selectedCarIndex].screenY = 332;
         effectSprites.removeAllElements();
         messages.removeAllElements();
         heldItems.removeAllElements();
@@ -1196,7 +1196,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             canvasHeight = getHeight();
             switch (state) {
                 case 1: {
-                    midlet.showGame();
+                    midlet.showLoadingScreen();
                     rivals = new Vector();
                     pickups = new Vector();
                     messages = new Vector();
@@ -1236,7 +1236,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                         ++i;
                     }
                     loadStep = 310;
-                    midlet.showMenu();
+                    midlet.showGameCanvas();
                     if (!soundMuted) {
                         playMusic(musicIndex);
                     }
@@ -1248,8 +1248,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                         try {
                             updateTimer();
                             world.update();
-                            if (world.triggered && cars[selectedCarIndex] != null) {
-                                if (cars[selectedCarIndex].timer <= 20 || cars[selectedCarIndex].timer >= 360 - cars[selectedCarIndex].duration || braking) {
+                            if (world.raceStarted && cars[selectedCarIndex] != null) {
+                                if (cars[selectedCarIndex].screenX <= 20 || cars[selectedCarIndex].screenX >= 360 - cars[selectedCarIndex].duration || braking) {
                                     accelerating = false;
                                 }
 
@@ -1293,8 +1293,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     if (!raceWon && !defeated) {
                         updateTimer();
                         world.update();
-                        if (world.triggered && !cars[selectedCarIndex].loop) {
-                            if (cars[selectedCarIndex].timer <= 20 || cars[selectedCarIndex].timer >= 360 - cars[selectedCarIndex].duration || braking) {
+                        if (world.raceStarted && !cars[selectedCarIndex].loop) {
+                            if (cars[selectedCarIndex].screenX <= 20 || cars[selectedCarIndex].screenX >= 360 - cars[selectedCarIndex].duration || braking) {
                                 accelerating = false;
                             }
                             updateRoadside();
@@ -1339,7 +1339,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     break;
                 }
                 case 27: {
-                    midlet.showGame();
+                    midlet.showLoadingScreen();
                     resetGame();
 
                     loadStep = 40;
@@ -1352,7 +1352,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     loadStep = 180;
                     loadGameImages();
                     loadStep = 220;
-                    midlet.showMenu();
+                    midlet.showGameCanvas();
                     state = 5;
                     break;
                 }
@@ -1369,7 +1369,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     break;
                 }
                 case 20: {
-                    midlet.showGame();
+                    midlet.showLoadingScreen();
                     freeMenuImages();
                     freeRacerSelectImages();
                     loadStep = 30;
@@ -1471,8 +1471,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     energyBarImage = loadImage("/qym.png");
                     energyFrameImage = loadImage("/qyk.png");
                     i = 0;
-                    while (i < GameConfig.TRACK_SCENE_IMAGES.length) {
-                        speedGaugeImages[i] = loadImage(GameConfig.TRACK_SCENE_IMAGES[i]);
+                    while (i < GameConfig.SPEED_GAUGE_IMAGES.length) {
+                        speedGaugeImages[i] = loadImage(GameConfig.SPEED_GAUGE_IMAGES[i]);
                         ++i;
                     }
                     loadStep = 120;
@@ -1516,7 +1516,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     }
 
                     loadStep = 240;
-                    midlet.showMenu();
+                    midlet.showGameCanvas();
 
                     if (speedMode) {
                         state = 9;
@@ -1524,7 +1524,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                         state = 10;
                     }
 
-                    midlet.gameScreen.activate();
+                    midlet.loadingScreen.activate();
                     break;
                 }
                 default:
@@ -1830,7 +1830,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     energyFrameImage = null;
     releaseImage(energyBarImage);
     energyBarImage = null;
-    for (int i = 0; i < GameConfig.TRACK_SCENE_IMAGES.length; i++) {
+    for (int i = 0; i < GameConfig.SPEED_GAUGE_IMAGES.length; i++) {
       releaseImage(speedGaugeImages[i]);
       speedGaugeImages[i] = null;
     }
@@ -1915,11 +1915,11 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         if (racePosition > 1) {
           effect = new AnimationPlayer(effectActor);
           if (rivals.size() != 0 && (!effect.flipX)) {
-            effect.repeat = rivalAhead().repeat;
-            effect.timer = rivalAhead().timer;
-            if (rivalAhead().repeat > 268) {
+            effect.screenY = rivalAhead().screenY;
+            effect.screenX = rivalAhead().screenX;
+            if (rivalAhead().screenY > 268) {
               effect.setSequence(10);
-            } else if (rivalAhead().repeat > 248) {
+            } else if (rivalAhead().screenY > 248) {
               effect.setSequence(11);
             } else {
               effect.setSequence(12);
@@ -1953,28 +1953,28 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       case 5: {
         if (racePosition > 1) {
           effect = new AnimationPlayer(effectActor);
-          if (rivalAhead().speed > world.distance + 600) {
-            rivalAhead().speed = world.distance + 600;
-            rivalAhead().repeat = 288 - (rivalAhead().speed - world.distance)
+          if (rivalAhead().trackPosition > world.distance + 600) {
+            rivalAhead().trackPosition = world.distance + 600;
+            rivalAhead().screenY = 288 - (rivalAhead().trackPosition - world.distance)
             / 10;
           }
-          rivalAhead().scale = playerSpeed;
+          rivalAhead().velocity = playerSpeed;
           if (rivals.size() != 0 && (!effect.flipX)) {
-            effect.repeat = rivalAhead().repeat;
-            effect.timer = rivalAhead().timer;
-            if (rivalAhead().repeat > 268) {
+            effect.screenY = rivalAhead().screenY;
+            effect.screenX = rivalAhead().screenX;
+            if (rivalAhead().screenY > 268) {
               effect.setSequence(13);
-              rivalAhead().repeat = rivalAhead().repeat
+              rivalAhead().screenY = rivalAhead().screenY
               - 82;
               rivalAhead().setSequence(11);
-            } else if (rivalAhead().repeat > 248) {
+            } else if (rivalAhead().screenY > 248) {
               effect.setSequence(14);
-              rivalAhead().repeat = rivalAhead().repeat
+              rivalAhead().screenY = rivalAhead().screenY
               - 50;
               rivalAhead().setSequence(12);
             } else {
               effect.setSequence(15);
-              rivalAhead().repeat = rivalAhead().repeat
+              rivalAhead().screenY = rivalAhead().screenY
               - 35;
               rivalAhead().setSequence(13);
             }
@@ -1988,19 +1988,19 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       case 6: {
         if (racePosition > 1) {
           effect = new AnimationPlayer(effectActor);
-          if (rivalAhead().speed > world.distance + 600) {
-            rivalAhead().speed = world.distance + 600;
-            rivalAhead().repeat = 288 - (rivalAhead().speed - world.distance)
+          if (rivalAhead().trackPosition > world.distance + 600) {
+            rivalAhead().trackPosition = world.distance + 600;
+            rivalAhead().screenY = 288 - (rivalAhead().trackPosition - world.distance)
             / 10;
           }
-          rivalAhead().scale = playerSpeed;
+          rivalAhead().velocity = playerSpeed;
           effect.pivotY = 6;
           if (rivals.size() != 0 && (!effect.flipX)) {
-            effect.repeat = rivalAhead().repeat;
-            effect.timer = rivalAhead().timer;
-            if (rivalAhead().repeat > 268) {
+            effect.screenY = rivalAhead().screenY;
+            effect.screenX = rivalAhead().screenX;
+            if (rivalAhead().screenY > 268) {
               effect.setSequence(7);
-            } else if (rivalAhead().repeat > 248) {
+            } else if (rivalAhead().screenY > 248) {
               effect.setSequence(8);
             } else {
               effect.setSequence(9);
@@ -2014,8 +2014,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       case 7: {
         effect = new AnimationPlayer(effectActor);
         effect.pivotY = 7;
-        effect.repeat = cars[selectedCarIndex].repeat;
-        effect.timer = cars[selectedCarIndex].timer;
+        effect.screenY = cars[selectedCarIndex].screenY;
+        effect.screenX = cars[selectedCarIndex].screenX;
         effect.setSequence(7);
         currentState = 2;
         cars[selectedCarIndex].setSequence(21);
@@ -2029,8 +2029,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       case 8: {
         effect = new AnimationPlayer(effectActor);
         effect.pivotY = 8;
-        effect.repeat = cars[selectedCarIndex].repeat;
-        effect.timer = cars[selectedCarIndex].timer;
+        effect.screenY = cars[selectedCarIndex].screenY;
+        effect.screenX = cars[selectedCarIndex].screenX;
         cars[selectedCarIndex].elapsed = 82;
         effect.setSequence(13);
         currentState = 2;
@@ -2045,8 +2045,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       case 9: {
         effect = new AnimationPlayer(effectActor);
         effect.pivotY = 9;
-        effect.repeat = cars[selectedCarIndex].repeat;
-        effect.timer = cars[selectedCarIndex].timer;
+        effect.screenY = cars[selectedCarIndex].screenY;
+        effect.screenX = cars[selectedCarIndex].screenX;
         effect.setSequence(4);
         currentState = 2;
         cars[selectedCarIndex].setSequence(21);
@@ -2290,17 +2290,17 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         for (int i = 0; i < unlocked.length; i++) {
             if (!unlocked[i][0]) {
                 if (i == 1) {
-                    g.drawImage(lockedTrack1Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
+                    g.drawImage(lockedTrack1Image, WORLD_MAP_POSITIONS[i + 1][0] + 64, WORLD_MAP_POSITIONS[i + 1][1] + 4, 0);
                 } else if (i == 2) {
-                    g.drawImage(lockedTrack2Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
+                    g.drawImage(lockedTrack2Image, WORLD_MAP_POSITIONS[i + 1][0] + 64, WORLD_MAP_POSITIONS[i + 1][1] + 4, 0);
                 } else if (i == 3) {
-                    g.drawImage(lockedTrack3Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 4, 0);
+                    g.drawImage(lockedTrack3Image, WORLD_MAP_POSITIONS[i + 1][0] + 64, WORLD_MAP_POSITIONS[i + 1][1] + 4, 0);
                 } else if (i == 4) {
-                    g.drawImage(lockedTrack4Image, ITEM_POSITIONS[i + 1][0] + 64, ITEM_POSITIONS[i + 1][1] + 5, 0);
+                    g.drawImage(lockedTrack4Image, WORLD_MAP_POSITIONS[i + 1][0] + 64, WORLD_MAP_POSITIONS[i + 1][1] + 5, 0);
                 } 
             }
         }
-        g.drawImage(trackCursorImage, ITEM_POSITIONS[levelStage][0] + 60, ITEM_POSITIONS[levelStage][1], 0);
+        g.drawImage(trackCursorImage, WORLD_MAP_POSITIONS[levelStage][0] + 60, WORLD_MAP_POSITIONS[levelStage][1], 0);
         g.drawImage(headerImage, 0, 8, 0);
         g.drawImage(bgImages[levelStage], (360 - bgImages[levelStage].getWidth()) / 2, 270, 0);
         drawCorner(g, 0, 2);
@@ -2470,12 +2470,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 
     private void drawPlayerSprite(Graphics g) {
         if (!cars[selectedCarIndex].loop) {
-            cars[selectedCarIndex].drawImages(g, carPartImages, cars[selectedCarIndex].timer,
-                    cars[selectedCarIndex].repeat - cars[selectedCarIndex].elapsed + viewOffsetY, false);
-            if (world.triggered) {
+            cars[selectedCarIndex].drawImages(g, carPartImages, cars[selectedCarIndex].screenX,
+                    cars[selectedCarIndex].screenY - cars[selectedCarIndex].elapsed + viewOffsetY, false);
+            if (world.raceStarted) {
                 GameCanvas.drawClipped(g, racePositionImage,
-                        cars[selectedCarIndex].timer - 10,
-                        cars[selectedCarIndex].repeat - 90 - cars[selectedCarIndex].elapsed,
+                        cars[selectedCarIndex].screenX - 10,
+                        cars[selectedCarIndex].screenY - 90 - cars[selectedCarIndex].elapsed,
                         (racePosition - 1) * racePositionImage.getWidth() / 6, 0,
                         racePositionImage.getWidth() / 6, racePositionImage.getHeight());
             }
@@ -2637,12 +2637,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 
     private void scrollBackground() {
         if (playerSpeed > 10) {
-            if (world.steer > 0) {
-                backdropOffsetX -= world.steer * 2;
-                cameraX -= world.steer * 2;
-            } else if (world.steer < 0) {
-                backdropOffsetX += -world.steer * 2;
-                cameraX += -world.steer * 2;
+            if (world.curvature > 0) {
+                backdropOffsetX -= world.curvature * 2;
+                cameraX -= world.curvature * 2;
+            } else if (world.curvature < 0) {
+                backdropOffsetX += -world.curvature * 2;
+                cameraX += -world.curvature * 2;
             }
             if (backdropOffsetX < -(scrollImage.getWidth())) {
                 backdropOffsetX = 0;
@@ -2689,74 +2689,74 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         AnimationPlayer rival = new AnimationPlayer(rivalActors[rivalIndex]);
         switch (rivalIndex) {
             case 0:
-                rival.priority = (short) rivalIndex;
+                rival.imageSet = (short) rivalIndex;
                 rival.pivotX = getTopSpeed(selectedRacer) + (difficulty + 1) * 4;
                 rival.pivotY = 1;
-                rival.timer = 45 - scrollX;
-                rival.repeat = 292;
-                rival.time = 9;
-                rival.speed = 0;
-                for (int k = 0; k < rival.layers.length; k++) {
-                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
+                rival.screenX = 45 - scrollX;
+                rival.screenY = 292;
+                rival.racePhase = 9;
+                rival.trackPosition = 0;
+                for (int k = 0; k < rival.targetSpeeds.length; k++) {
+                    rival.targetSpeeds[k] = (rival.pivotX) * (k + rival.targetSpeeds.length) / ((rival.targetSpeeds.length - 1) * 2);
                 }
                 rival.setSequence(0);
                 break;
             case 1:
-                rival.priority = (short) rivalIndex;
+                rival.imageSet = (short) rivalIndex;
                 rival.pivotX = getTopSpeed(selectedRacer) - 4 + (difficulty + 1) * 4;
                 rival.pivotY = 2;
-                rival.timer = 120 - scrollX;
-                rival.repeat = 292;
-                rival.time = 9;
-                rival.speed = 0;
-                for (int k = 0; k < rival.layers.length; k++) {
-                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
+                rival.screenX = 120 - scrollX;
+                rival.screenY = 292;
+                rival.racePhase = 9;
+                rival.trackPosition = 0;
+                for (int k = 0; k < rival.targetSpeeds.length; k++) {
+                    rival.targetSpeeds[k] = (rival.pivotX) * (k + rival.targetSpeeds.length) / ((rival.targetSpeeds.length - 1) * 2);
                 }
                 rival.setSequence(0);
                 break;
             case 2:
-                rival.priority = (short) rivalIndex;
+                rival.imageSet = (short) rivalIndex;
                 rival.pivotX = getTopSpeed(selectedRacer) - 14 + (difficulty + 1) * 4;
                 rival.pivotY = 3;
-                rival.timer = 195 - scrollX;
-                rival.repeat = 292;
-                rival.time = 9;
-                rival.speed = 0;
-                for (int k = 0; k < rival.layers.length; k++) {
-                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
+                rival.screenX = 195 - scrollX;
+                rival.screenY = 292;
+                rival.racePhase = 9;
+                rival.trackPosition = 0;
+                for (int k = 0; k < rival.targetSpeeds.length; k++) {
+                    rival.targetSpeeds[k] = (rival.pivotX) * (k + rival.targetSpeeds.length) / ((rival.targetSpeeds.length - 1) * 2);
                 }
                 rival.setSequence(0);
                 break;
             case 3:
-                rival.priority = (short) rivalIndex;
+                rival.imageSet = (short) rivalIndex;
                 rival.pivotX = getTopSpeed(selectedRacer) - 20 + (difficulty + 1) * 4;
                 rival.pivotY = 4;
-                rival.timer = 45 - scrollX;
-                rival.repeat = 332;
-                rival.time = 9;
-                rival.speed = -500;
-                for (int k = 0; k < rival.layers.length; k++) {
-                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
+                rival.screenX = 45 - scrollX;
+                rival.screenY = 332;
+                rival.racePhase = 9;
+                rival.trackPosition = -500;
+                for (int k = 0; k < rival.targetSpeeds.length; k++) {
+                    rival.targetSpeeds[k] = (rival.pivotX) * (k + rival.targetSpeeds.length) / ((rival.targetSpeeds.length - 1) * 2);
                 }
                 rival.setSequence(0);
                 break;
             case 4:
-                rival.priority = (short) rivalIndex;
+                rival.imageSet = (short) rivalIndex;
                 rival.pivotX = getTopSpeed(selectedRacer) - 25 + (difficulty + 1) * 4;
                 rival.pivotY = 6;
-                rival.timer = 195 - scrollX;
-                rival.repeat = 332;
-                rival.time = 9;
-                rival.speed = -500;
-                for (int k = 0; k < rival.layers.length; k++) {
-                    rival.layers[k] = (rival.pivotX) * (k + rival.layers.length) / ((rival.layers.length - 1) * 2);
+                rival.screenX = 195 - scrollX;
+                rival.screenY = 332;
+                rival.racePhase = 9;
+                rival.trackPosition = -500;
+                for (int k = 0; k < rival.targetSpeeds.length; k++) {
+                    rival.targetSpeeds[k] = (rival.pivotX) * (k + rival.targetSpeeds.length) / ((rival.targetSpeeds.length - 1) * 2);
                 }
                 rival.setSequence(0);
                 break;
             default:
                 break;
         }
-        rival.dirX = rival.pivotX; // the speed it aims at, until it picks one of its layers
+        rival.dirX = rival.pivotX; // the speed it aims at, until it picks one of its targetSpeeds
         rivals.addElement(rival);
     }
 
@@ -2834,23 +2834,23 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				if (speedMode) {
 					switch (selectedRacer) {
 						case 0:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 1:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 2:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 3:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 					}
 				} else {
-					cars[carIndex].timer = 25 * 5;
+					cars[carIndex].screenX = 25 * 5;
 				}
-				cars[carIndex].repeat = 83 * 4;
-				cars[carIndex].delay = carIndex;
+				cars[carIndex].screenY = 83 * 4;
+				cars[carIndex].itemKind = carIndex;
 				cars[carIndex].originX = 10;
 				cars[carIndex].anchorX = 10;
 				cars[carIndex].anchorY = 10 + cars[carIndex].anchorX;
@@ -2868,23 +2868,23 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				if (speedMode) {
 					switch (selectedRacer) {
 						case 0:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 1:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 2:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 3:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 					}
 				} else {
-					cars[carIndex].timer = 25 * 5;
+					cars[carIndex].screenX = 25 * 5;
 				}
-				cars[carIndex].repeat = 83 * 4;
-				cars[carIndex].delay = carIndex;
+				cars[carIndex].screenY = 83 * 4;
+				cars[carIndex].itemKind = carIndex;
 				cars[carIndex].anchorX = 10 * carIndex;
 				cars[carIndex].originX = 10 * 2;
 				cars[carIndex].anchorY = 30 + cars[carIndex].anchorX;
@@ -2901,23 +2901,23 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				if (speedMode) {
 					switch (selectedRacer) {
 						case 0:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 1:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 2:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 3:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 					}
 				} else {
-					cars[carIndex].timer = 25 * 5;
+					cars[carIndex].screenX = 25 * 5;
 				}
-				cars[carIndex].repeat = 83 * 4;
-				cars[carIndex].delay = carIndex;
+				cars[carIndex].screenY = 83 * 4;
+				cars[carIndex].itemKind = carIndex;
 				cars[carIndex].originX = 10 * 2;
 				cars[carIndex].anchorX = 10;
 				cars[carIndex].anchorY = 20 + cars[carIndex].anchorX;
@@ -2934,23 +2934,23 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				if (speedMode) {
 					switch (selectedRacer) {
 						case 0:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 1:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 2:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 3:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 					}
 				} else {
-					cars[carIndex].timer = 25 * 5;
+					cars[carIndex].screenX = 25 * 5;
 				}
-				cars[carIndex].repeat = 83 * 4;
-				cars[carIndex].delay = carIndex;
+				cars[carIndex].screenY = 83 * 4;
+				cars[carIndex].itemKind = carIndex;
 				cars[carIndex].originX = 30;
 				cars[carIndex].anchorX = 10;
 				cars[carIndex].anchorY = 10 + cars[carIndex].anchorX;
@@ -2967,23 +2967,23 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				if (speedMode) {
 					switch (selectedRacer) {
 						case 0:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 1:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 2:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 						case 3:
-							cars[carIndex].timer = 25 * 5;
+							cars[carIndex].screenX = 25 * 5;
 							break;
 					}
 				} else {
-					cars[carIndex].timer = 25 * 5;
+					cars[carIndex].screenX = 25 * 5;
 				}
-				cars[carIndex].repeat = 83 * 4;
-				cars[carIndex].delay = carIndex;
+				cars[carIndex].screenY = 83 * 4;
+				cars[carIndex].itemKind = carIndex;
 				cars[carIndex].anchorX = 40;
 				cars[carIndex].originX = 40;
 				cars[carIndex].anchorY = 30 + cars[carIndex].anchorX;
@@ -3210,10 +3210,10 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 		for (int h = 0; h < pickups.size(); h++) {
 			AnimationPlayer pickup = ((AnimationPlayer) pickups
 					.elementAt(h));
-			if (absoluteDifference(pickup.timer, cars[selectedCarIndex].timer) < 40
-					&& absoluteDifference(pickup.repeat,
-					cars[selectedCarIndex].repeat) <= 50) {
-				if (pickup.delay == 1) {
+			if (absoluteDifference(pickup.screenX, cars[selectedCarIndex].screenX) < 40
+					&& absoluteDifference(pickup.screenY,
+					cars[selectedCarIndex].screenY) <= 50) {
+				if (pickup.itemKind == 1) {
 					if (speedMode) {
 
 						energy = (byte) (energy + 4 + (cars[selectedCarIndex].originX / 20));
@@ -3236,7 +3236,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 					if (pickup.getSequence() != 21) {
 						pickup.setSequence(21);
 					}
-				} else if (pickup.delay == 2) {
+				} else if (pickup.itemKind == 2) {
 					if (effectSprites.size() != 0) {
 						if (((AnimationPlayer) effectSprites.firstElement()).pivotY == 3) {
 							effectSprites.removeAllElements();
@@ -3249,14 +3249,14 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 						cars[selectedCarIndex].setSequence(21);
 						pickups.removeElement(pickup);
 					}
-				} else if (pickup.delay == 3) {
+				} else if (pickup.itemKind == 3) {
 					boostState = 2;
 					System.out.println("Red");
 					accelerating = true;
 					startShake(96 * (5 + 
 							((cars[selectedCarIndex].anchorX + 10) / 30) - 1));
 					pickups.removeElement(pickup);
-				} else if (pickup.delay == 4) {
+				} else if (pickup.itemKind == 4) {
 					cars[selectedCarIndex].setSequence(21);
 					pickups.removeElement(pickup);
 				}
@@ -3289,10 +3289,10 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				for (int i = 0; i < count; i++) {
 					AnimationPlayer pickup = new AnimationPlayer(pickupActor);
 					if (!speedMode) {
-						pickup.delay = randomInRange(1, 1);
+						pickup.itemKind = randomInRange(1, 1);
 					}
-					pickup.y = 5 + i * 5 + randomInRange(0, 3);
-					if (pickup.delay == 1) {
+					pickup.roadLane = 5 + i * 5 + randomInRange(0, 3);
+					if (pickup.itemKind == 1) {
 						pickup.setSequence(0);
 					}
 					pickups.addElement(pickup);
@@ -3302,10 +3302,10 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 				for (int i = 0; i < count; i++) {
 					AnimationPlayer pickup = new AnimationPlayer(pickupActor);
 					if (!speedMode) {
-						pickup.delay = randomInRange(1, 1);
+						pickup.itemKind = randomInRange(1, 1);
 					}
-					pickup.y = 5 + i * 5;
-					if (pickup.delay == 1) {
+					pickup.roadLane = 5 + i * 5;
+					if (pickup.itemKind == 1) {
 						pickup.setSequence(0);
 					}
 					pickups.addElement(pickup);
@@ -3316,22 +3316,22 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 			case 5:
 				AnimationPlayer pickup = new AnimationPlayer(pickupActor);
 				if (speedMode) {
-					pickup.delay = 4;
+					pickup.itemKind = 4;
 				} else {
 					if (effectSprites.size() == 0) {
-						pickup.delay = randomInRange(1, 3);
+						pickup.itemKind = randomInRange(1, 3);
 					} else {
-						pickup.delay = randomInRange(2, 2);
+						pickup.itemKind = randomInRange(2, 2);
 					}
 					if (racePosition == 1) {
-						pickup.delay = randomInRange(1, 2);
-						if (pickup.delay == 2) {
-							pickup.delay = 3;
+						pickup.itemKind = randomInRange(1, 2);
+						if (pickup.itemKind == 2) {
+							pickup.itemKind = 3;
 						}
 					}
 				}
-				pickup.y = randomInRange(6, 15);
-				if (pickup.delay == 1) {
+				pickup.roadLane = randomInRange(6, 15);
+				if (pickup.itemKind == 1) {
 					pickup.setSequence(0);
 				}
 				pickups.addElement(pickup);
@@ -3345,11 +3345,11 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 		}
 		for (int i = 0; i < pickups.size(); i++) {
 			AnimationPlayer pickup = (AnimationPlayer) pickups.elementAt(i);
-			world.drawOpponent(
+			world.drawPickup(
 					graphics,
 					pickup,
 					165,
-					pickup.y,
+					pickup.roadLane,
 					scrollX,
 					pickupImages
 			);
@@ -3727,7 +3727,7 @@ private void handleStartKey(int key) {
     }
 
     private void handleGameKey(int keyCode) {
-        if ((world.triggered) && (!raceWon) && (!defeated)) {
+        if ((world.raceStarted) && (!raceWon) && (!defeated)) {
             if (!tutorialMode) {
                 switch (keyCode) {
                     case -7:
@@ -4194,7 +4194,7 @@ private void handleStartKey(int key) {
     private static boolean hasCachedImage(CachedImage newCachedImage) {
         for (int i = 0; i < imageList.size(); i++) {
             CachedImage old = (CachedImage) imageList.elementAt(i);
-            if (newCachedImage.text.equals(old.text)) {
+            if (newCachedImage.path.equals(old.path)) {
                 return true;
             }
         }
@@ -4204,7 +4204,7 @@ private void handleStartKey(int key) {
     private static Image getCachedImage(CachedImage newCachedImage) {
         for (int i = 0; i < imageList.size(); i++) {
             CachedImage old = (CachedImage) imageList.elementAt(i);
-            if (newCachedImage.text.equals(old.text)) {
+            if (newCachedImage.path.equals(old.path)) {
                 return old.image;
             }
         }
@@ -4218,7 +4218,7 @@ private void handleStartKey(int key) {
             image = Image.createImage(name);
             CachedImage ci = new CachedImage();
             ci.image = image;
-            ci.text = name;
+            ci.path = name;
             if (imageList.size() == 0) {
                 imageList.addElement(ci);
             } else {
@@ -4236,12 +4236,12 @@ private void handleStartKey(int key) {
     }
 
     private void updateDefeatCheck() {
-        if ((world.distance - world.startTime >= 2000) && (!raceWon) && (!defeated) && (racePosition > 3)) {
+        if ((world.distance - world.raceLength >= 2000) && (!raceWon) && (!defeated) && (racePosition > 3)) {
             defeatCounter++;
             if (defeatCounter == 5) {
                 loadResultImages();
                 defeated = true;
-                world.triggered = false;
+                world.raceStarted = false;
             }
         }
         if (!hasLateEntity()) {
@@ -4249,7 +4249,7 @@ private void handleStartKey(int key) {
             if (defeatCounter == 5) {
                 loadResultImages();
                 defeated = true;
-                world.triggered = false;
+                world.raceStarted = false;
             }
         }
     }
@@ -4257,7 +4257,7 @@ private void handleStartKey(int key) {
     private boolean hasLateEntity() {
         for (int i = 0; i < rivals.size(); i++) {
             AnimationPlayer rival = (AnimationPlayer) rivals.elementAt(i);
-            if (rival.speed < world.startTime) {
+            if (rival.trackPosition < world.raceLength) {
                 return true;
             }
         }
@@ -4271,12 +4271,12 @@ private void handleStartKey(int key) {
                     break;
                 case 1:
                     if ((rivals.size() != 0) && (racePosition > 1)) {
-                        effect.repeat = rivalAhead().repeat;
-                        effect.timer = rivalAhead().timer;
+                        effect.screenY = rivalAhead().screenY;
+                        effect.screenX = rivalAhead().screenX;
                         if ((effect.getSequence() != 5) && (effect.getSequence() != 6) && (effect.getSequence() != 4)) {
-                            if (rivalAhead().repeat > 268) {
+                            if (rivalAhead().screenY > 268) {
                                 effect.setSequence(10);
-                            } else if (rivalAhead().repeat > 248) {
+                            } else if (rivalAhead().screenY > 248) {
                                 effect.setSequence(11);
                             } else {
                                 effect.setSequence(12);
@@ -4284,11 +4284,11 @@ private void handleStartKey(int key) {
                         }
                     }
                     if ((effect.getSequence() == 5) || (effect.getSequence() == 6) || (effect.getSequence() == 4)) {
-                        if (rivalAhead().speed > world.distance + 600) {
-                            rivalAhead().speed = (world.distance + 600);
-                            rivalAhead().repeat = (288 - (rivalAhead().speed - world.distance) / 10);
+                        if (rivalAhead().trackPosition > world.distance + 600) {
+                            rivalAhead().trackPosition = (world.distance + 600);
+                            rivalAhead().screenY = (288 - (rivalAhead().trackPosition - world.distance) / 10);
                         }
-                        rivalAhead().scale = (playerSpeed);
+                        rivalAhead().velocity = (playerSpeed);
                         if (effect.sequenceEnded) {
                             if (effect.getSequence() == 4) {
                                 rivalAhead().setSequence(11);
@@ -4297,14 +4297,14 @@ private void handleStartKey(int key) {
                             } else if (effect.getSequence() == 6) {
                                 rivalAhead().setSequence(13);
                             }
-                            rivalAhead().width += 1;
-                            rivalAhead().scale = (playerSpeed - 5 * rivalAhead().width);
+                            rivalAhead().timesHit += 1;
+                            rivalAhead().velocity = (playerSpeed - 5 * rivalAhead().timesHit);
                             effectSprites.removeElement(effect);
                         }
                     }
                     if ((rivals.size() != 0) && (racePosition > 1)) {
-                        if (rivalAhead().repeat > 220) {
-                            effect.drawImages(g, effectImages, scrollX + effect.timer, effect.repeat, false);
+                        if (rivalAhead().screenY > 220) {
+                            effect.drawImages(g, effectImages, scrollX + effect.screenX, effect.screenY, false);
                         } else {
                             effect.update(false);
                         }
@@ -4312,11 +4312,11 @@ private void handleStartKey(int key) {
                     break;
                 case 2:
                     if (hitCount2 >= 0) {
-                        effect.drawImages(g, effectImages, scrollX + effect.timer, effect.repeat + 5, false);
+                        effect.drawImages(g, effectImages, scrollX + effect.screenX, effect.screenY + 5, false);
                     }
                     break;
                 case 3:
-                    effect.drawImages(g, effectImages, cars[selectedCarIndex].timer, cars[selectedCarIndex].repeat - 50, false);
+                    effect.drawImages(g, effectImages, cars[selectedCarIndex].screenX, cars[selectedCarIndex].screenY - 50, false);
                     effect.lifeTicks += 1;
                     if (effect.lifeTicks > 50) {
                         effectSprites.removeElement(effect);
@@ -4325,7 +4325,7 @@ private void handleStartKey(int key) {
                 case 4:
                     break;
                 case 5:
-                    effect.drawImages(g, effectImages, scrollX + rivalAhead().timer, effect.repeat, false);
+                    effect.drawImages(g, effectImages, scrollX + rivalAhead().screenX, effect.screenY, false);
                     if (effect.sequenceEnded) {
                         if (effect.getSequence() == 13) {
                             rivalAhead().setSequence(11);
@@ -4334,28 +4334,28 @@ private void handleStartKey(int key) {
                         } else if (effect.getSequence() == 15) {
                             rivalAhead().setSequence(13);
                         }
-                        rivalAhead().width += 1;
-                        rivalAhead().scale = (playerSpeed - 5 * rivalAhead().width);
+                        rivalAhead().timesHit += 1;
+                        rivalAhead().velocity = (playerSpeed - 5 * rivalAhead().timesHit);
                         effectSprites.removeElement(effect);
                     }
                     break;
                 case 6:
-                    effect.drawImages(g, effectImages, scrollX + rivalAhead().timer, effect.repeat, false);
+                    effect.drawImages(g, effectImages, scrollX + rivalAhead().screenX, effect.screenY, false);
                     if (effect.sequenceEnded) {
-                        rivalAhead().width += 1;
-                        rivalAhead().scale = (playerSpeed - 5 * rivalAhead().width);
+                        rivalAhead().timesHit += 1;
+                        rivalAhead().velocity = (playerSpeed - 5 * rivalAhead().timesHit);
                         effectSprites.removeElement(effect);
                     }
                     break;
                 case 7:
-                    effect.drawImages(g, effectImages, effect.timer, effect.repeat, false);
+                    effect.drawImages(g, effectImages, effect.screenX, effect.screenY, false);
                     if (effect.sequenceEnded) {
                         currentState = 0;
                         effectSprites.removeElement(effect);
                     }
                     break;
                 case 8:
-                    effect.drawImages(g, effectImages, effect.timer, effect.repeat, false);
+                    effect.drawImages(g, effectImages, effect.screenX, effect.screenY, false);
                     if (effect.sequenceEnded) {
                         cars[selectedCarIndex].elapsed = 0;
                         currentState = 0;
@@ -4363,7 +4363,7 @@ private void handleStartKey(int key) {
                     }
                     break;
                 case 9:
-                    effect.drawImages(g, effectImages, effect.timer, effect.repeat, false);
+                    effect.drawImages(g, effectImages, effect.screenX, effect.screenY, false);
                     if (effect.sequenceEnded) {
                         currentState = 0;
                         effectSprites.removeElement(effect);
@@ -4381,8 +4381,8 @@ private void handleStartKey(int key) {
                     case 1:
                         if (rivals.size() != 0) {
                             AnimationPlayer leader = (AnimationPlayer) rivals.elementAt(0);
-                            effect.timer = leader.timer;
-                            effect.repeat = leader.repeat;
+                            effect.screenX = leader.screenX;
+                            effect.screenY = leader.screenY;
                         }
                 }
             }
@@ -4406,7 +4406,7 @@ private void handleStartKey(int key) {
         if (roadsideSprites.size() != 0) {
             for (int j = 0; j < roadsideSprites.size(); j++) {
                 AnimationPlayer roadsideObject = (AnimationPlayer) roadsideSprites.elementAt(j);
-                world.drawRoadsideObject(g, roadsideObject, roadsideImages[roadsideObject.priority], roadsideObject.elapsed, scrollX);
+                world.drawRoadsideObject(g, roadsideObject, roadsideImages[roadsideObject.imageSet], roadsideObject.elapsed, scrollX);
             }
         }
     }
@@ -4420,7 +4420,7 @@ private void handleStartKey(int key) {
         int max = roadsideObjects.length - 1;
         for (int k = 0; k < roadsideObjects.length - 1; k++) {
             for (int j = 0; j < max - k; j++) {
-                if (roadsideObjects[j].repeat > roadsideObjects[j + 1].repeat) {
+                if (roadsideObjects[j].screenY > roadsideObjects[j + 1].screenY) {
                     AnimationPlayer swap = roadsideObjects[j];
                     roadsideObjects[j] = roadsideObjects[(j + 1)];
                     roadsideObjects[(j + 1)] = swap;
@@ -4430,7 +4430,7 @@ private void handleStartKey(int key) {
 
         roadsideSprites.removeAllElements();
         for (int k = 0; k < roadsideObjects.length; k++) {
-            if (roadsideObjects[k].repeat < 280) {
+            if (roadsideObjects[k].screenY < 280) {
                 roadsideSprites.addElement(roadsideObjects[k]);
             } else if (roadsideObjects[k].pivotY == 4) {
                 roadsideSprites.addElement(roadsideObjects[k]);
@@ -4454,7 +4454,7 @@ private void handleStartKey(int key) {
             countdownStep = 0;
         }
 
-        if ((countdownStep == 0) && (world.triggered)) {
+        if ((countdownStep == 0) && (world.raceStarted)) {
             frameTick += 2;
             lastFrameMs = waitForFrame();
             lastFrameMs = updateAverageFrameTime(lastFrameMs);
@@ -4465,13 +4465,13 @@ private void handleStartKey(int key) {
 
     private void spawnDecal(int type) {
         Item decal = new Item();
-        decal.byteField = (byte) type;
-        decal.shortField = 200;
-        if (decal.byteField == 0) {
-            decal.intField = BACKGROUND_COLORS[(world.distance % 3)];
-        } else if (decal.byteField == 1) {
-            decal.intField = SCENE_COLORS[(levelStage - 1)][(world.distance % 4)];
-        } else if (decal.byteField == 2) {
+        decal.kind = (byte) type;
+        decal.position = 200;
+        if (decal.kind == 0) {
+            decal.color = BACKGROUND_COLORS[(world.distance % 3)];
+        } else if (decal.kind == 1) {
+            decal.color = SCENE_COLORS[(levelStage - 1)][(world.distance % 4)];
+        } else if (decal.kind == 2) {
             switch (levelStage - 1) {
                 case 0:
                     floatAnim.setSequence(1);
@@ -4508,7 +4508,7 @@ private void handleStartKey(int key) {
             randomInRange(1, 3);
         }
 
-        if (world.startTime / 3 * world.lap - world.distance <= 1500) {
+        if (world.raceLength / 3 * world.lap - world.distance <= 1500) {
             world.lap += 1;
             spawnRoadsideObject(3, 2, 0, false);
         }
@@ -4525,17 +4525,17 @@ private void handleStartKey(int key) {
 	private void updateEnergy() {
 		if (scrollX <= -270) {
 			energyTicks = 1;
-			cars[selectedCarIndex].paused = true;
+			cars[selectedCarIndex].atRightEdge = true;
 		} else {
-			cars[selectedCarIndex].paused = false;
+			cars[selectedCarIndex].atRightEdge = false;
 		}
 		if (scrollX >= 40) {
 			energyTicks = 1;
-			cars[selectedCarIndex].flipY = true;
+			cars[selectedCarIndex].atLeftEdge = true;
 		} else {
-			cars[selectedCarIndex].flipY = false;
+			cars[selectedCarIndex].atLeftEdge = false;
 		}
-		if (speedMode && !cars[selectedCarIndex].flipY && !cars[selectedCarIndex].paused) {
+		if (speedMode && !cars[selectedCarIndex].atLeftEdge && !cars[selectedCarIndex].atRightEdge) {
 			++energyTicks;
 			if (energyTicks % (60 * (difficulty + 1)) == 0 && energy != 96) {
 				energy += 4 + cars[selectedCarIndex].originX / 20;
@@ -4558,25 +4558,25 @@ private void handleStartKey(int key) {
 				++scrollX;
 			}
 		} else {
-			if (world.steer < 0) {
+			if (world.curvature < 0) {
 				if (steerTicks < 15) {
 					if (scrollX < 40) {
-						scrollX += (cars[selectedCarIndex].originY + roll - 10) / 20 + 3 - (playerSpeed * playerSpeed / 22500 + -world.steer);
+						scrollX += (cars[selectedCarIndex].originY + roll - 10) / 20 + 3 - (playerSpeed * playerSpeed / 22500 + -world.curvature);
 					}
 				} else if (scrollX < 20) {
-					scrollX += (cars[selectedCarIndex].originY + roll) / 20 + 4 - (playerSpeed * playerSpeed / 22500 + -world.steer);
+					scrollX += (cars[selectedCarIndex].originY + roll) / 20 + 4 - (playerSpeed * playerSpeed / 22500 + -world.curvature);
 				}
 			}
-			if (world.steer > 0) {
+			if (world.curvature > 0) {
 				if (steerTicks < 15) {
 					if (scrollX < 40) {
-						scrollX += (cars[selectedCarIndex].originY - 10 + roll) / 20 + 3 + (playerSpeed * playerSpeed / 22500 + world.steer);
+						scrollX += (cars[selectedCarIndex].originY - 10 + roll) / 20 + 3 + (playerSpeed * playerSpeed / 22500 + world.curvature);
 					}
 				} else if (scrollX < 0) {
-					scrollX += (cars[selectedCarIndex].originY + roll) / 20 + 4 + (playerSpeed * playerSpeed / 22500 + world.steer);
+					scrollX += (cars[selectedCarIndex].originY + roll) / 20 + 4 + (playerSpeed * playerSpeed / 22500 + world.curvature);
 				}
 			}
-			if (world.steer == 0) {
+			if (world.curvature == 0) {
 				if (steerTicks < 15) {
 					if (scrollX < 40) {
 						scrollX += (cars[selectedCarIndex].originY - 10 + roll) / 20 + 3;
@@ -4596,25 +4596,25 @@ private void handleStartKey(int key) {
 				--scrollX;
 			}
 		} else {
-			if (world.steer < 0) {
+			if (world.curvature < 0) {
 				if (steerTicks < 15) {
 					if (scrollX > -270) {
-						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3 + (playerSpeed * playerSpeed / 22500 + -world.steer);
+						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3 + (playerSpeed * playerSpeed / 22500 + -world.curvature);
 					}
 				} else if (scrollX > -270) {
-					scrollX -= (cars[selectedCarIndex].originY + boost) / 20 + 4 + (playerSpeed * playerSpeed / 22500 + -world.steer);
+					scrollX -= (cars[selectedCarIndex].originY + boost) / 20 + 4 + (playerSpeed * playerSpeed / 22500 + -world.curvature);
 				}
 			}
-			if (world.steer > 0) {
+			if (world.curvature > 0) {
 				if (steerTicks < 15) {
 					if (scrollX > -270) {
-						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3 - (playerSpeed * playerSpeed / 22500 + world.steer);
+						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3 - (playerSpeed * playerSpeed / 22500 + world.curvature);
 					}
 				} else if (scrollX > -250) {
-					scrollX -= (cars[selectedCarIndex].originY + boost) / 20 + 4 - (playerSpeed * playerSpeed / 22500 + world.steer);
+					scrollX -= (cars[selectedCarIndex].originY + boost) / 20 + 4 - (playerSpeed * playerSpeed / 22500 + world.curvature);
 				}
 			}
-			if (world.steer == 0) {
+			if (world.curvature == 0) {
 				if (steerTicks < 15) {
 					if (scrollX > -270) {
 						scrollX -= (cars[selectedCarIndex].originY + boost - 10) / 20 + 3;
@@ -4632,16 +4632,16 @@ private void handleStartKey(int key) {
 			final int i = randomInRange(1, 6);
 			if (i == 1) {
 				final AnimationPlayer car = cars[selectedCarIndex];
-				car.timer += 10;
+				car.screenX += 10;
 			}
 			if (i == 2) {
 				final AnimationPlayer car2 = cars[selectedCarIndex];
-				car2.timer -= 10;
+				car2.screenX -= 10;
 			}
 		}
 		if (heldItems.size() != 0 && frameTick % 300 == 0 && rivals.size() != 0) {
 			final AnimationPlayer leader = (AnimationPlayer) rivals.elementAt(0);
-			if (leader.time == 2) {
+			if (leader.racePhase == 2) {
 				useHeldItem();
 				GameCanvas.itemTutorialStep = 4;
 				for (int i = 0; i < pendingTutorialSteps.size(); ++i) {
@@ -4672,11 +4672,11 @@ private void handleStartKey(int key) {
 			final int i = randomInRange(1, 6);
 			if (i == 1) {
 				final AnimationPlayer car = cars[selectedCarIndex];
-				car.timer += 10;
+				car.screenX += 10;
 			}
 			if (i == 2) {
 				final AnimationPlayer car2 = cars[selectedCarIndex];
-				car2.timer -= 10;
+				car2.screenX -= 10;
 			}
 		}
 		if (speedTutorialStep >= 1 && speedTutorialStep <= 3) {
@@ -4716,7 +4716,7 @@ private void handleStartKey(int key) {
 		if (rivals.size() != 0) {
 			for (int i = 0; i < rivals.size(); ++i) {
 				final AnimationPlayer rival = (AnimationPlayer) rivals.elementAt(i);
-				switch (rival.priority) {
+				switch (rival.imageSet) {
 				case 0: {
 					world.drawVehicle(g, rival, basicCarImages, scrollX);
 					break;
@@ -4755,8 +4755,8 @@ private void handleStartKey(int key) {
 		if (rivals.size() != 0) {
 			for (int i = 0; i < rivals.size(); ++i) {
 				final AnimationPlayer rival = (AnimationPlayer) rivals.elementAt(i);
-				rival.time = 8;
-				if (world.startTime / 3 * rival.lap < rival.speed) {
+				rival.racePhase = 8;
+				if (world.raceLength / 3 * rival.lap < rival.trackPosition) {
 					++rival.lap;
 				}
 			}
@@ -4893,7 +4893,7 @@ private void handleStartKey(int key) {
 			if (playerSpeed == 0 && cars[selectedCarIndex].getSequence() != 0) {
 				cars[selectedCarIndex].setSequence(0);
 			}
-			if (playerSpeed > 0 && !cars[selectedCarIndex].flipY && !cars[selectedCarIndex].paused) {
+			if (playerSpeed > 0 && !cars[selectedCarIndex].atLeftEdge && !cars[selectedCarIndex].atRightEdge) {
 				if (cars[selectedCarIndex].getSequence() != 21) {
 					if (boostLevel == 1 && cars[selectedCarIndex].getSequence() != 2) {
 						cars[selectedCarIndex].setSequence(2);
@@ -4909,9 +4909,9 @@ private void handleStartKey(int key) {
 					}
 				}
 			}
-			if (world.steer > 0) {
-				if (!cars[selectedCarIndex].flipY && playerSpeed != 0) {
-					scrollX += playerSpeed * playerSpeed / 22500 + world.steer;
+			if (world.curvature > 0) {
+				if (!cars[selectedCarIndex].atLeftEdge && playerSpeed != 0) {
+					scrollX += playerSpeed * playerSpeed / 22500 + world.curvature;
 				} else if (playerSpeed == 0) {
 					cars[selectedCarIndex].setSequence(0);
 					steerTicks = 0;
@@ -4919,9 +4919,9 @@ private void handleStartKey(int key) {
 					cars[selectedCarIndex].setSequence(21);
 				}
 			}
-			if (world.steer < 0) {
-				if (!cars[selectedCarIndex].paused && playerSpeed != 0) {
-					scrollX -= playerSpeed * playerSpeed / 22500 + -world.steer;
+			if (world.curvature < 0) {
+				if (!cars[selectedCarIndex].atRightEdge && playerSpeed != 0) {
+					scrollX -= playerSpeed * playerSpeed / 22500 + -world.curvature;
 					break;
 				}
 				if (playerSpeed == 0) {
@@ -4937,7 +4937,7 @@ private void handleStartKey(int key) {
 		}
 		case 1: {
 			++steerTicks;
-			if (cars[selectedCarIndex].flipY) {
+			if (cars[selectedCarIndex].atLeftEdge) {
 				cars[selectedCarIndex].setSequence(22);
 			} else if (boostLevel > 0) {
 				if (steerTicks == 3) {
@@ -4975,7 +4975,7 @@ private void handleStartKey(int key) {
 		}
 		case 2: {
 			++steerTicks;
-			if (cars[selectedCarIndex].paused) {
+			if (cars[selectedCarIndex].atRightEdge) {
 				cars[selectedCarIndex].setSequence(22);
 			} else if (boostLevel > 0) {
 				if (steerTicks == 3) {
@@ -5045,8 +5045,8 @@ private void handleStartKey(int key) {
 	// 绘制圈数和计时 - 绘制图标和计时数字
 	private void drawLapAndTime(Graphics g) {
 		g.drawImage(lapLabelImage, 7, 7, 0);
-		if (world.distance / (world.startTime / 3) + 1 <= 3) {
-			drawClipped(g, lapDigitsImage, 65, 7, 0 + lapDigitsImage.getWidth() * (world.distance / (world.startTime / 3) + 1) / 11, 0, lapDigitsImage.getWidth() / 11,
+		if (world.distance / (world.raceLength / 3) + 1 <= 3) {
+			drawClipped(g, lapDigitsImage, 65, 7, 0 + lapDigitsImage.getWidth() * (world.distance / (world.raceLength / 3) + 1) / 11, 0, lapDigitsImage.getWidth() / 11,
 					lapDigitsImage.getHeight());
 		} else {
 			drawClipped(g, lapDigitsImage, 65, 7, lapDigitsImage.getWidth() * 3 / 11, 0, lapDigitsImage.getWidth() / 11, lapDigitsImage.getHeight());
@@ -5058,7 +5058,7 @@ private void handleStartKey(int key) {
 		drawClipped(g, timeDigitsImage, 62, 32, 0 + timeDigitsImage.getWidth() * 10 / 11, 0, timeDigitsImage.getWidth() / 11, timeDigitsImage.getHeight());
 		drawNumber(g, raceSeconds, 73, 32, 2, timeDigitsImage, 1);
 		drawClipped(g, timeDigitsImage, 98, 32, 0 + timeDigitsImage.getWidth() * 10 / 11, 0, timeDigitsImage.getWidth() / 11, timeDigitsImage.getHeight());
-		if (world.triggered) {
+		if (world.raceStarted) {
 			drawNumber(g, raceHundredths, 111, 32, 2, timeDigitsImage, 1);
 		} else {
 			drawNumber(g, 0, 111, 32, 2, timeDigitsImage, 1);
@@ -5135,12 +5135,12 @@ private void handleStartKey(int key) {
 			if (rivalAhead() != null) {
 				if (action.id == 1) {
 					if (rivals.size() != 0 && effectSprites.size() != 0) {
-						((AnimationPlayer) effectSprites.firstElement()).repeat = rivalAhead().repeat;
-						((AnimationPlayer) effectSprites.firstElement()).timer = rivalAhead().timer;
-						if (rivalAhead().repeat > 228) {
+						((AnimationPlayer) effectSprites.firstElement()).screenY = rivalAhead().screenY;
+						((AnimationPlayer) effectSprites.firstElement()).screenX = rivalAhead().screenX;
+						if (rivalAhead().screenY > 228) {
 							((AnimationPlayer) effectSprites.firstElement()).setSequence(4);
 							rivalAhead().setSequence(11);
-						} else if (rivalAhead().repeat > 208) {
+						} else if (rivalAhead().screenY > 208) {
 							((AnimationPlayer) effectSprites.firstElement()).setSequence(5);
 							rivalAhead().setSequence(12);
 						} else {
@@ -5170,7 +5170,7 @@ private void handleStartKey(int key) {
 
 	@Override
 	public final void hideNotify() {
-		if (state != 29 && state != 14 && !midlet.gameScreen.running) {
+		if (state != 29 && state != 14 && !midlet.loadingScreen.running) {
 			sound.close(musicIndex);
 			if (state != 28) {
 				previousState = state;
@@ -5449,8 +5449,8 @@ private void handleStartKey(int key) {
       if (decals.size() != 0) {
          for(int i = 0; i < decals.size(); ++i) {
             Item item;
-            if ((item = (Item)decals.elementAt(i)).byteField == 1) {
-               this.world.drawMarker(graphics, item, item.shortField, scrollX);
+            if ((item = (Item)decals.elementAt(i)).kind == 1) {
+               this.world.drawMarker(graphics, item, item.position, scrollX);
             }
          }
       }
@@ -5501,8 +5501,8 @@ private void handleStartKey(int key) {
       if (decals.size() != 0) {
          for(int i = 0; i < decals.size(); ++i) {
             Item item;
-            if ((item = (Item)decals.elementAt(i)).byteField == 1) {
-               this.world.drawMarker(graphics, item, item.shortField, scrollX);
+            if ((item = (Item)decals.elementAt(i)).kind == 1) {
+               this.world.drawMarker(graphics, item, item.position, scrollX);
             }
          }
       }
@@ -5515,8 +5515,8 @@ private void handleStartKey(int key) {
       if (decals.size() != 0) {
          for(int i = 0; i < decals.size(); ++i) {
             Item item;
-            if ((item = (Item)decals.elementAt(i)).byteField != 1) {
-               this.world.drawMarker(graphics, item, item.shortField, scrollX);
+            if ((item = (Item)decals.elementAt(i)).kind != 1) {
+               this.world.drawMarker(graphics, item, item.position, scrollX);
             }
          }
       }

@@ -97,7 +97,7 @@ public interface GameConfig {
     */
    int[] BACKGROUND_COLORS = new int[]{7238515, 5923955, 5594990};
    /**
-    * Five rows of four ints, the same row count as WORLD_NAMES and TRACK_SCENE_IMAGES. The last
+    * Five rows of four ints, the same row count as WORLD_NAMES and SPEED_GAUGE_IMAGES. The last
     * row repeats one value in all four slots, so any column index reads the same value in that
     * row.
     */
@@ -125,7 +125,7 @@ public interface GameConfig {
     */
    String[] TUTORIAL_TEXTS = createTutorialTexts();
    /**
-    * Five names, matching the row count of SCENE_COLORS and the length of TRACK_SCENE_IMAGES.
+    * Five names, matching the row count of SCENE_COLORS and the length of SPEED_GAUGE_IMAGES.
     */
    String[] WORLD_NAMES = new String[]{"\u534e\u590f\u4e4b\u90fd", "\u5bc2\u5bde\u706b\u5c71", "\u751f\u547d\u4e1b\u6797", "\u6b7b\u4ea1\u6c99\u6f20", "\u6781\u5730\u51b0\u5ddd"};
    String[] TIPS = new String[]{"", "\u73b0\u5728\u62e5\u67091\u7ea7\u52a0\u901f\u80fd\u529b",
@@ -149,12 +149,12 @@ public interface GameConfig {
          "\u865a\u62df\u5de6\u8f6f\u4ef6\uff1a\u4e0b\u4e00\u754c\u9762/\u5f00\u542f\u83dc\u5355",
          "\u865a\u62df\u53f3\u8f6f\u952e\uff1a\u53d6\u6d88/\u8fd4\u56de/\u6e38\u620f\u6682\u505c"}};
    /**
-    * Six paths, the same count as the two-value rows in ITEM_POSITIONS.
+    * Six paths, the same count as the two-value rows in WORLD_MAP_POSITIONS.
     */
    String[] ITEM_IMAGES = new String[]{"/dj1.png", "/dj2.png", "/dj3.png", "/dj4.png", "/dj5.png", "/dj6.png"};
    String[] TUTORIAL_IMAGES = new String[]{"/jiaoxuebg.png", "/jiaoxuetext.png", "/restart.png", "/start.png"};
    /**
-    * Six paths numbered 0 to 5, so the digit in each path equals its index. TRACK_SCENE_IMAGES
+    * Six paths numbered 0 to 5, so the digit in each path equals its index. SPEED_GAUGE_IMAGES
     * holds only five entries.
     */
    String[] TRACK_IMAGES = new String[]{"/Image/saidao_0.png", "/Image/saidao_1.png", "/Image/saidao_2.png", "/Image/saidao_3.png", "/Image/saidao_4.png", "/Image/saidao_5.png"};
@@ -212,16 +212,16 @@ public interface GameConfig {
     * STUFF_ANIMATIONS follows the same scheme one step further, up to 17.
     */
    String[] STUFF_IMAGES = new String[]{"", "/stuff1.png", "/stuff2.png", "/stuff3.png", "/stuff4.png", "/stuff5.png", "/stuff6.png", "/stuff7.png", "/stuff8.png", "/stuff9.png", "/stuff10.png", "/stuff11.png", "/stuff12.png", "/stuff13.png", "/stuff14.png", "/stuff15.png", "/stuff16.png"};
-   String[] LABEL_IMAGES = createLabelImages();
+   String[] BACKDROP_IMAGES = createLabelImages();
    String[] TITLE_IMAGES = new String[]{"/Image/title1.png", "/Image/title2.png", "/Image/title3.png", "/Image/title4.png", "/Image/title5.png", "/Image/title6.png", "/Image/title7.png", "/Image/title8.png", "/Image/title9.png", "/Image/title10.png"};
    String[] STATUS_IMAGES = new String[]{"/kaishi.png", "/chenggong.png", "/tzsb.png", "/Writing04.png", "/zhunbei.png"};
    String[] PICKUP_IMAGES = new String[]{"/xiangzi.png", "/djx01.png", "/xjp.png", "/js.png"};
-   String[] TRACK_SCENE_IMAGES = new String[]{"/sd02.png", "/sd03.png", "/sd04.png", "/sd05.png", "/sd06.png"};
+   String[] SPEED_GAUGE_IMAGES = new String[]{"/sd02.png", "/sd03.png", "/sd04.png", "/sd05.png", "/sd06.png"};
    /**
     * Six two-value rows, one per ITEM_IMAGES path by count. Being shorts, each value must stay
     * within -32768 to 32767.
     */
-   short[][] ITEM_POSITIONS = new short[][]{{125, 27}, {18, 67}, {115, 107}, {165, 167}, {90, 188}, {7, 155}};
+   short[][] WORLD_MAP_POSITIONS = new short[][]{{125, 27}, {18, 67}, {115, 107}, {165, 167}, {90, 188}, {7, 155}};
    /**
     * Seven two-value rows, one per car index. The first four rows are all {50, 65}, and only
     * indices 4 to 6 differ.

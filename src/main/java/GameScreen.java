@@ -21,7 +21,7 @@ public final class GameScreen extends Canvas implements Runnable, GameConfig {
      * @param midlet MIDlet 实例
      */
     public GameScreen(MainMidlet midlet) {
-        this.frameTick = (byte) 0;
+        this.frameTick = 0;
         this.mascotImage = loadImage("/Image/UI/loading/xiaoren.png");
         this.loadingBanner = loadImage("/Image/UI/loading/duquzhong.png");
         this.background = loadImage("/Image/UI/Main.png");
@@ -44,7 +44,7 @@ public final class GameScreen extends Canvas implements Runnable, GameConfig {
         this.animator = null;
     }
     /**
-     * Called when a race has loaded, after MainMidlet.showMenu has already stopped this screen
+     * Called when a race has loaded, after MainMidlet.showGameCanvas has already stopped this screen
      * and released its images, so nothing is left to do.
      */
     public final void activate() {

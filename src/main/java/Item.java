@@ -1,7 +1,7 @@
 public final class Item {
-    public int intField;
-    public short shortField;
-    public byte byteField;
+    public int color;
+    public short position;
+    public byte kind;
 
     public Item() {
     }

@@ -1,15 +1,15 @@
 /**
- * Mini-map outlines of tracks 6 to 10 (pairTableD and pairTableE also serve tracks 14 and 15), read
+ * Mini-map outlines of tracks 6 to 10 (mapOutline8 and mapOutline9 also serve tracks 14 and 15), read
  * by TrackRenderer like the tables of PairTables: (x, y) byte pairs, one per equal step of the lap.
  * The real outlines are in no file, so each table is a placeholder: a closed rectangular loop within
  * the range the other tables use (x 4 to 64, y 4 to 34), walked one unit a step.
  */
 public interface LookupTables {
-    byte[][] pairTableB = outline();
-    byte[][] pairTableC = outline();
-    byte[][] pairTableD = outline();
-    byte[][] pairTableE = outline();
-    byte[][] pairTableF = outline();
+    byte[][] mapOutline6 = outline();
+    byte[][] mapOutline7 = outline();
+    byte[][] mapOutline8 = outline();
+    byte[][] mapOutline9 = outline();
+    byte[][] mapOutline10 = outline();
 
     /**
      * Returns a new table: the placeholder loop, clockwise from its top left corner.

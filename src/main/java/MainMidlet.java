@@ -8,8 +8,8 @@ import javax.microedition.midlet.MIDlet;
 
 public class MainMidlet extends MIDlet implements CommandListener {
     private boolean paused = false;
-    public GameScreen gameScreen;
-    public static GameCanvas menuScreen;
+    public GameScreen loadingScreen;
+    public static GameCanvas gameCanvas;
     public static Display display;
     public static MainMidlet instance;
     private Form mainForm;
@@ -27,13 +27,13 @@ public class MainMidlet extends MIDlet implements CommandListener {
     private void initialize() {
         instance = this;
         display = Display.getDisplay(this);
-        menuScreen = new GameCanvas(instance);
-        new GameUpdater(instance, menuScreen);
+        gameCanvas = new GameCanvas(instance);
+        new GameUpdater(instance, gameCanvas);
     }
 
     @Override
-    public void commandAction(Command cmd, Displayable display1) {
-        if (display1 == mainForm) {
+    public void commandAction(Command cmd, Displayable displayable) {
+        if (displayable == mainForm) {
             if (cmd == exitCommand) {
                 quit();
             } else if (cmd == linkCommand) {
@@ -58,11 +58,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
     public void destroyApp(boolean unconditional) {
     }
 
-    public final void showGame() {
+    public final void showLoadingScreen() {
         GameCanvas.loadStep = 0;
-        this.gameScreen = null;
-        this.gameScreen = new GameScreen(this);
-        display.setCurrent(this.gameScreen);
+        this.loadingScreen = null;
+        this.loadingScreen = new GameScreen(this);
+        display.setCurrent(this.loadingScreen);
     }
 
     public static void openUrl() {
@@ -73,10 +73,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
         }
     }
 
-    public final void showMenu() {
-        display.setCurrent(menuScreen);
-        gameScreen.running = false;
-        gameScreen.animData = null;
-        gameScreen.releaseImages();
+    public final void showGameCanvas() {
+        display.setCurrent(gameCanvas);
+        loadingScreen.running = false;
+        loadingScreen.animData = null;
+        loadingScreen.releaseImages();
     }
 }

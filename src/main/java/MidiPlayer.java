@@ -1,6 +1,3 @@
-import java.io.InputStream;
-
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -10,12 +7,10 @@ public final class MidiPlayer implements GameConfig {
     public Player[] players = new Player[MUSIC_FILES.length];
 
     public MidiPlayer() {
-        InputStream is = null;
         for (int i = 0; i < players.length; i++) {
             try {
 
-                is = getClass().getResourceAsStream(MUSIC_FILES[i]);
-                this.players[i] = Manager.createPlayer(is, "audio/midi");
+                this.players[i] = Manager.createPlayer(getClass().getResourceAsStream(MUSIC_FILES[i]), "audio/midi");
                 this.players[i].realize();
 
             } catch (Exception e) {
@@ -72,12 +67,10 @@ public final class MidiPlayer implements GameConfig {
     }
 
     public final void load(int i) {
-        InputStream is = null;
 
         try {
 
-            is = getClass().getResourceAsStream(MUSIC_FILES[i]);
-            this.players[i] = Manager.createPlayer(is, "audio/midi");
+            this.players[i] = Manager.createPlayer(getClass().getResourceAsStream(MUSIC_FILES[i]), "audio/midi");
             this.players[i].realize();
 
         } catch (Exception e) {
@@ -85,8 +78,7 @@ public final class MidiPlayer implements GameConfig {
         }
     }
 
-    public final void setVolume(int i) {
-        VolumeControl vc = (VolumeControl) ((Controllable) this.players[0]).getControl("VolumeControl");
-        vc.setLevel(i);
+    public final void setVolume(int level) {
+        ((VolumeControl) this.players[0].getControl("VolumeControl")).setLevel(level);
     }
 }

@@ -9,7 +9,7 @@ public interface PairTables {
      * over consecutive pairs starts with a zero-length step. After that, each pair differs from
      * the one before by at most one in each position, as in {59, 27} to {58, 28}.
      */
-    byte[][] tableOne = {
+    byte[][] mapOutline1 = {
             {5, 13},
             {5, 13},
             {5, 12},
@@ -185,14 +185,14 @@ public interface PairTables {
 
     /**
      * Holds 182 pairs, so valid row indices run from 0 to 181. The first value ranges from 4 to 64
-     * and the second from 3 to 35. It keeps the same one-step rule as tableOne: neighbouring rows
+     * and the second from 3 to 35. It keeps the same one-step rule as mapOutline1: neighbouring rows
      * differ by at most one per position, for example the diagonal {40, 3} to {41, 4}, and it
      * likewise opens with a repeated pair, {4, 24}. The long straight runs are easy to spot. The
      * first value stays at 64 while the second climbs from 15 to 34, and then the second stays at
      * 35 while the first falls from 59 to 10. The last pair {4, 26} is two away from the first in
      * the second position.
      */
-    byte[][] tableTwo = {
+    byte[][] mapOutline2 = {
             {4, 24},
             {4, 24},
             {4, 23},
@@ -385,7 +385,7 @@ public interface PairTables {
      * final row back to index 0 also keeps the one-step rule. The longest run holds the second
      * value at 53 while the first falls from 54 to 17.
      */
-    byte[][] tableThree = {
+    byte[][] mapOutline3 = {
             {5, 27},
             {5, 27},
             {4, 27},
@@ -614,7 +614,7 @@ public interface PairTables {
      * moves. The last pair {5, 16} is one step from the first, so wrapping from the end back to
      * index 0 keeps the same step size.
      */
-    byte[][] tableFour = {
+    byte[][] mapOutline4 = {
             {4, 16},
             {4, 16},
             {4, 15},
@@ -839,7 +839,7 @@ public interface PairTables {
      * different lengths: 171, 182, 218, 214 and 215. Code that steps through several of them with
      * one shared index must therefore bound it by each table's own length.
      */
-    byte[][] tableFive = {
+    byte[][] mapOutline5 = {
             {5, 11},
             {5, 11},
             {5, 10},

@@ -7,22 +7,22 @@ import javax.microedition.lcdui.Image;
 public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, LookupTables {
 
     public boolean running;
-    public boolean triggered;
+    public boolean raceStarted;
     public boolean crashed;
     public int countdown;
     public int variant;
     public int[] scaleTable;
     public int[] xOffsets;
     public int[] prevXOffsets;
-    public int[] baseY;
+    public int[] baseX;
     public int[] roadWidths;
     public int[] stripWidths;
     public boolean[][] markings;
     public int[][] mapPoints;
     public int cycleIndex;
     public int cycleAccum;
-    public int steer;
-    public int steerAccum;
+    public int curvature;
+    public int curvatureAccum;
     public int segmentIndex;
     public int segmentRemain;
     public int rowIndex;
@@ -31,17 +31,17 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         69360, 69487, 69615, 69742, 69870, 69997, 70125, 70252, 70380, 70507
     };
     public int speedAccum;
-    public int startTime;
+    public int raceLength;
     public int distance;
     public int lap;
     private int spawnSeedA;
     private int spawnSeedB;
-    public int segmentLength = 0;
+    public int mapPointSpacing = 0;
     public int zoom = 100;
 
     public TrackRenderer(int trackIndex, int variant) {
         this.lap = 1;
-        GameCanvas.scrollImage = loadImage(GameConfig.LABEL_IMAGES[trackIndex]);
+        GameCanvas.scrollImage = loadImage(GameConfig.BACKDROP_IMAGES[trackIndex]);
         this.variant = variant;
         this.spawnSeedA = GameCanvas.randomInRange(1, 8);
         this.spawnSeedB = GameCanvas.randomInRange(1, 8);
@@ -68,41 +68,41 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 switch (variant) {
                     case 0:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 1:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 2:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 3:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 4:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                         }
                         break;
                 }
@@ -116,41 +116,41 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 switch (variant) {
                     case 0:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 1:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 2:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 3:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                             break;
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                             break;
                         }
                     case 4:
                         if (GameCanvas.speedMode) {
-                            this.startTime = GameConfig.RACE_LENGTHS[0][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[0][variant];
                         } else {
-                            this.startTime = GameConfig.RACE_LENGTHS[1][variant];
+                            this.raceLength = GameConfig.RACE_LENGTHS[1][variant];
                         }
                         break;
                 }
@@ -159,7 +159,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         }
         if (GameCanvas.tutorialMode) {
             this.variant = 5;
-            this.startTime = 180000;
+            this.raceLength = 180000;
             GameCanvas.tutorialTextImage = loadImage(GameConfig.TUTORIAL_IMAGES[1]);
             GameCanvas.tutorialBackgroundImage = loadImage(GameConfig.TUTORIAL_IMAGES[0]);
             GameCanvas.tutorialStartImage = loadImage(GameConfig.TUTORIAL_IMAGES[3]);
@@ -187,123 +187,123 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         initTrack();
         switch ((trackIndex * 3) + variant) {
             case 0:
-                this.mapPoints = new int[PairTables.tableOne.length][2];
-                this.segmentLength = 185000 / PairTables.tableOne.length;
-                for (int i = 0; i < PairTables.tableOne.length; i++) {
-                    this.mapPoints[i][0] = PairTables.tableOne[i][0];
-                    this.mapPoints[i][1] = PairTables.tableOne[i][1];
+                this.mapPoints = new int[PairTables.mapOutline1.length][2];
+                this.mapPointSpacing = 185000 / PairTables.mapOutline1.length;
+                for (int i = 0; i < PairTables.mapOutline1.length; i++) {
+                    this.mapPoints[i][0] = PairTables.mapOutline1[i][0];
+                    this.mapPoints[i][1] = PairTables.mapOutline1[i][1];
                 }
                 break;
             case 1:
-                this.mapPoints = new int[PairTables.tableTwo.length][2];
-                this.segmentLength = 185000 / PairTables.tableTwo.length;
-                for (int i2 = 0; i2 < PairTables.tableTwo.length; i2++) {
-                    this.mapPoints[i2][0] = PairTables.tableTwo[i2][0];
-                    this.mapPoints[i2][1] = PairTables.tableTwo[i2][1];
+                this.mapPoints = new int[PairTables.mapOutline2.length][2];
+                this.mapPointSpacing = 185000 / PairTables.mapOutline2.length;
+                for (int i = 0; i < PairTables.mapOutline2.length; i++) {
+                    this.mapPoints[i][0] = PairTables.mapOutline2[i][0];
+                    this.mapPoints[i][1] = PairTables.mapOutline2[i][1];
                 }
                 break;
             case 2:
-                this.mapPoints = new int[PairTables.tableThree.length][2];
-                this.segmentLength = 185000 / PairTables.tableThree.length;
-                for (int i3 = 0; i3 < PairTables.tableThree.length; i3++) {
-                    this.mapPoints[i3][0] = PairTables.tableThree[i3][0];
-                    this.mapPoints[i3][1] = PairTables.tableThree[i3][1];
+                this.mapPoints = new int[PairTables.mapOutline3.length][2];
+                this.mapPointSpacing = 185000 / PairTables.mapOutline3.length;
+                for (int i = 0; i < PairTables.mapOutline3.length; i++) {
+                    this.mapPoints[i][0] = PairTables.mapOutline3[i][0];
+                    this.mapPoints[i][1] = PairTables.mapOutline3[i][1];
                 }
                 break;
             case 3:
-                this.mapPoints = new int[PairTables.tableFour.length][2];
-                this.segmentLength = 185000 / PairTables.tableFour.length;
-                for (int i4 = 0; i4 < PairTables.tableFour.length; i4++) {
-                    this.mapPoints[i4][0] = PairTables.tableFour[i4][0];
-                    this.mapPoints[i4][1] = PairTables.tableFour[i4][1];
+                this.mapPoints = new int[PairTables.mapOutline4.length][2];
+                this.mapPointSpacing = 185000 / PairTables.mapOutline4.length;
+                for (int i = 0; i < PairTables.mapOutline4.length; i++) {
+                    this.mapPoints[i][0] = PairTables.mapOutline4[i][0];
+                    this.mapPoints[i][1] = PairTables.mapOutline4[i][1];
                 }
                 break;
             case 4:
-                this.mapPoints = new int[PairTables.tableFive.length][2];
-                this.segmentLength = 185000 / PairTables.tableFive.length;
-                for (int i5 = 0; i5 < PairTables.tableFive.length; i5++) {
-                    this.mapPoints[i5][0] = PairTables.tableFive[i5][0];
-                    this.mapPoints[i5][1] = PairTables.tableFive[i5][1];
+                this.mapPoints = new int[PairTables.mapOutline5.length][2];
+                this.mapPointSpacing = 185000 / PairTables.mapOutline5.length;
+                for (int i = 0; i < PairTables.mapOutline5.length; i++) {
+                    this.mapPoints[i][0] = PairTables.mapOutline5[i][0];
+                    this.mapPoints[i][1] = PairTables.mapOutline5[i][1];
                 }
                 break;
             case 5:
-                this.mapPoints = new int[pairTableB.length][2];
-                this.segmentLength = 185000 / pairTableB.length;
-                for (int i6 = 0; i6 < pairTableB.length; i6++) {
-                    this.mapPoints[i6][0] = pairTableB[i6][0];
-                    this.mapPoints[i6][1] = pairTableB[i6][1];
+                this.mapPoints = new int[mapOutline6.length][2];
+                this.mapPointSpacing = 185000 / mapOutline6.length;
+                for (int i = 0; i < mapOutline6.length; i++) {
+                    this.mapPoints[i][0] = mapOutline6[i][0];
+                    this.mapPoints[i][1] = mapOutline6[i][1];
                 }
                 break;
             case 6:
-                this.mapPoints = new int[pairTableC.length][2];
-                this.segmentLength = 185000 / pairTableC.length;
-                for (int i7 = 0; i7 < pairTableC.length; i7++) {
-                    this.mapPoints[i7][0] = pairTableC[i7][0];
-                    this.mapPoints[i7][1] = pairTableC[i7][1];
+                this.mapPoints = new int[mapOutline7.length][2];
+                this.mapPointSpacing = 185000 / mapOutline7.length;
+                for (int i = 0; i < mapOutline7.length; i++) {
+                    this.mapPoints[i][0] = mapOutline7[i][0];
+                    this.mapPoints[i][1] = mapOutline7[i][1];
                 }
                 break;
             case 7:
-                this.mapPoints = new int[pairTableD.length][2];
-                this.segmentLength = 185000 / pairTableD.length;
-                for (int i8 = 0; i8 < pairTableD.length; i8++) {
-                    this.mapPoints[i8][0] = pairTableD[i8][0];
-                    this.mapPoints[i8][1] = pairTableD[i8][1];
+                this.mapPoints = new int[mapOutline8.length][2];
+                this.mapPointSpacing = 185000 / mapOutline8.length;
+                for (int i = 0; i < mapOutline8.length; i++) {
+                    this.mapPoints[i][0] = mapOutline8[i][0];
+                    this.mapPoints[i][1] = mapOutline8[i][1];
                 }
                 break;
             case 8:
-                this.mapPoints = new int[pairTableE.length][2];
-                this.segmentLength = 185000 / pairTableE.length;
-                for (int i9 = 0; i9 < pairTableE.length; i9++) {
-                    this.mapPoints[i9][0] = pairTableE[i9][0];
-                    this.mapPoints[i9][1] = pairTableE[i9][1];
+                this.mapPoints = new int[mapOutline9.length][2];
+                this.mapPointSpacing = 185000 / mapOutline9.length;
+                for (int i = 0; i < mapOutline9.length; i++) {
+                    this.mapPoints[i][0] = mapOutline9[i][0];
+                    this.mapPoints[i][1] = mapOutline9[i][1];
                 }
                 break;
             case 9:
-                this.mapPoints = new int[pairTableF.length][2];
-                this.segmentLength = 185000 / pairTableF.length;
-                for (int i10 = 0; i10 < pairTableF.length; i10++) {
-                    this.mapPoints[i10][0] = pairTableF[i10][0];
-                    this.mapPoints[i10][1] = pairTableF[i10][1];
+                this.mapPoints = new int[mapOutline10.length][2];
+                this.mapPointSpacing = 185000 / mapOutline10.length;
+                for (int i = 0; i < mapOutline10.length; i++) {
+                    this.mapPoints[i][0] = mapOutline10[i][0];
+                    this.mapPoints[i][1] = mapOutline10[i][1];
                 }
                 break;
             case 10:
-                this.mapPoints = new int[AssetPaths.anchorPoints3.length][2];
-                this.segmentLength = 185000 / AssetPaths.anchorPoints3.length;
-                for (int i11 = 0; i11 < AssetPaths.anchorPoints3.length; i11++) {
-                    this.mapPoints[i11][0] = AssetPaths.anchorPoints3[i11][0];
-                    this.mapPoints[i11][1] = AssetPaths.anchorPoints3[i11][1];
+                this.mapPoints = new int[AssetPaths.mapOutline11.length][2];
+                this.mapPointSpacing = 185000 / AssetPaths.mapOutline11.length;
+                for (int i = 0; i < AssetPaths.mapOutline11.length; i++) {
+                    this.mapPoints[i][0] = AssetPaths.mapOutline11[i][0];
+                    this.mapPoints[i][1] = AssetPaths.mapOutline11[i][1];
                 }
                 break;
             case 11:
-                this.mapPoints = new int[AssetPaths.anchorPoints1.length][2];
-                this.segmentLength = 185000 / AssetPaths.anchorPoints1.length;
-                for (int i12 = 0; i12 < AssetPaths.anchorPoints1.length; i12++) {
-                    this.mapPoints[i12][0] = AssetPaths.anchorPoints1[i12][0];
-                    this.mapPoints[i12][1] = AssetPaths.anchorPoints1[i12][1];
+                this.mapPoints = new int[AssetPaths.mapOutline12.length][2];
+                this.mapPointSpacing = 185000 / AssetPaths.mapOutline12.length;
+                for (int i = 0; i < AssetPaths.mapOutline12.length; i++) {
+                    this.mapPoints[i][0] = AssetPaths.mapOutline12[i][0];
+                    this.mapPoints[i][1] = AssetPaths.mapOutline12[i][1];
                 }
                 break;
             case 12:
-                this.mapPoints = new int[AssetPaths.anchorPoints2.length][2];
-                this.segmentLength = 185000 / AssetPaths.anchorPoints2.length;
-                for (int i13 = 0; i13 < AssetPaths.anchorPoints2.length; i13++) {
-                    this.mapPoints[i13][0] = AssetPaths.anchorPoints2[i13][0];
-                    this.mapPoints[i13][1] = AssetPaths.anchorPoints2[i13][1];
+                this.mapPoints = new int[AssetPaths.mapOutline13.length][2];
+                this.mapPointSpacing = 185000 / AssetPaths.mapOutline13.length;
+                for (int i = 0; i < AssetPaths.mapOutline13.length; i++) {
+                    this.mapPoints[i][0] = AssetPaths.mapOutline13[i][0];
+                    this.mapPoints[i][1] = AssetPaths.mapOutline13[i][1];
                 }
                 break;
             case 13:
-                this.mapPoints = new int[pairTableD.length][2];
-                this.segmentLength = 185000 / pairTableD.length;
-                for (int i14 = 0; i14 < pairTableD.length; i14++) {
-                    this.mapPoints[i14][0] = pairTableD[i14][0];
-                    this.mapPoints[i14][1] = pairTableD[i14][1];
+                this.mapPoints = new int[mapOutline8.length][2];
+                this.mapPointSpacing = 185000 / mapOutline8.length;
+                for (int i = 0; i < mapOutline8.length; i++) {
+                    this.mapPoints[i][0] = mapOutline8[i][0];
+                    this.mapPoints[i][1] = mapOutline8[i][1];
                 }
                 break;
             case 14:
-                this.mapPoints = new int[pairTableE.length][2];
-                this.segmentLength = 185000 / pairTableE.length;
-                for (int i15 = 0; i15 < pairTableE.length; i15++) {
-                    this.mapPoints[i15][0] = pairTableE[i15][0];
-                    this.mapPoints[i15][1] = pairTableE[i15][1];
+                this.mapPoints = new int[mapOutline9.length][2];
+                this.mapPointSpacing = 185000 / mapOutline9.length;
+                for (int i = 0; i < mapOutline9.length; i++) {
+                    this.mapPoints[i][0] = mapOutline9[i][0];
+                    this.mapPoints[i][1] = mapOutline9[i][1];
                 }
                 break;
         }
@@ -311,7 +311,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
 
     private void initTrack() {
         this.countdown = 1800;
-        this.baseY = new int[150];
+        this.baseX = new int[150];
         this.roadWidths = new int[150];
         this.stripWidths = new int[150];
         this.xOffsets = new int[150];
@@ -319,7 +319,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         this.scaleTable = new int[150];
         this.markings = new boolean[30][150];
         for (int i = 1; i < 143; i++) {
-            this.baseY[i] = 189 - ((i * 102) / this.zoom);
+            this.baseX[i] = 189 - ((i * 102) / this.zoom);
             this.roadWidths[i] = 40 + ((i * 102) / this.zoom);
             this.stripWidths[i] = (i * 8) / 40;
             if ((i * 8) / 40 < 3) {
@@ -327,30 +327,30 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             }
             this.scaleTable[i] = (this.roadWidths[i] * 65536) / 102;
         }
-        for (int i2 = 143; i2 < 150; i2++) {
-            this.xOffsets[i2] = 189 - ((i2 * 102) / 40);
-            this.roadWidths[i2] = 40 + ((i2 * 102) / 40);
-            this.scaleTable[i2] = this.scaleTable[123];
+        for (int i = 143; i < 150; i++) {
+            this.xOffsets[i] = 189 - ((i * 102) / 40);
+            this.roadWidths[i] = 40 + ((i * 102) / 40);
+            this.scaleTable[i] = this.scaleTable[123];
         }
-        for (int i3 = 0; i3 < 30; i3++) {
+        for (int cycle = 0; cycle < 30; cycle++) {
             boolean stripe = true;
-            int from = -i3;
-            int i4 = (3025 - (from * 18)) / (55 + from);
+            int from = -cycle;
+            int endRow = (3025 - (from * 18)) / (55 + from);
             while (true) {
                 if (from >= 165) {
                     break;
                 }
                 from += 10;
-                int to = i4;
-                i4 = (3025 - (from * 18)) / (55 + from);
-                setMarkings(i3, to, i4, stripe);
+                int startRow = endRow;
+                endRow = (3025 - (from * 18)) / (55 + from);
+                setMarkings(cycle, startRow, endRow, stripe);
                 stripe = !stripe;
             }
         }
         this.segmentRemain = GameConfig.CURVE_POSITIONS[((GameCanvas.levelStage - 1) * 3) + this.variant][0];
         this.scaleTable[0] = this.scaleTable[1];
         this.running = true;
-        this.triggered = false;
+        this.raceStarted = false;
         this.crashed = false;
     }
 
@@ -369,22 +369,22 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 graphics.fillRect(0, 0, 360, GameCanvas.viewOffsetY + 5);
                 break;
         }
-        int maskBit = 1;
-        if (this.steer < 0) {
-            maskBit = -1;
+        int direction = 1;
+        if (this.curvature < 0) {
+            direction = -1;
         }
-        int shift = this.shiftTable[maskBit * this.steer];
+        int shift = this.shiftTable[direction * this.curvature];
         int curve = 255;
         this.rowIndex = 141;
         while (this.rowIndex > 0) {
-            if (GameCanvas.playerSpeed > 0 && this.triggered) {
+            if (GameCanvas.playerSpeed > 0 && this.raceStarted) {
                 GameCanvas.random.nextInt();
             }
             curve = (curve * shift) >> 16;
-            int offset = ((maskBit * (curve >> 8)) + 1) - ((1 + maskBit) / 2);
-            this.baseY[this.rowIndex] = 189 - (this.rowIndex * 102 / this.zoom);
+            int offset = ((direction * (curve >> 8)) + 1) - ((1 + direction) / 2);
+            this.baseX[this.rowIndex] = 189 - (this.rowIndex * 102 / this.zoom);
             this.roadWidths[this.rowIndex] = 40 + (this.rowIndex * 102 / this.zoom);
-            this.xOffsets[this.rowIndex] = this.baseY[this.rowIndex] + offset;
+            this.xOffsets[this.rowIndex] = this.baseX[this.rowIndex] + offset;
             try {
                 if (this.markings[this.cycleIndex][this.rowIndex]) {
                     graphics.setColor(255, 255, 255);
@@ -421,15 +421,15 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
 
     public final void drawRoad(Graphics graphics, int x0) {
         graphics.setClip(0 - GameCanvas.viewOffsetX, 0, 360, 360);
-        if (this.distance - this.startTime >= 2000 && !GameCanvas.raceWon && !GameCanvas.defeated && GameCanvas.racePosition <= 3) {
-            MainMidlet.menuScreen.loadResultImages();
+        if (this.distance - this.raceLength >= 2000 && !GameCanvas.raceWon && !GameCanvas.defeated && GameCanvas.racePosition <= 3) {
+            MainMidlet.gameCanvas.loadResultImages();
             GameCanvas.markRaceWon();
         }
-        int maskBit = 1;
-        if (this.steer < 0) {
-            maskBit = -1;
+        int direction = 1;
+        if (this.curvature < 0) {
+            direction = -1;
         }
-        int shift = this.shiftTable[maskBit * this.steer];
+        int shift = this.shiftTable[direction * this.curvature];
         int curve = 255;
         int jitter = 0;
         if (GameCanvas.boostLevel == 0) {
@@ -447,14 +447,14 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         }
         this.rowIndex = 141;
         while (this.rowIndex > 0) {
-            if (GameCanvas.playerSpeed > 0 && this.triggered) {
+            if (GameCanvas.playerSpeed > 0 && this.raceStarted) {
                 jitter = GameCanvas.random.nextInt() & 1;
             }
             curve = (curve * shift) >> 16;
-            int offset = ((maskBit * (curve >> 8)) + 1) - ((1 + maskBit) / 2);
-            this.baseY[this.rowIndex] = 189 - (this.rowIndex * 102 / this.zoom);
+            int offset = ((direction * (curve >> 8)) + 1) - ((1 + direction) / 2);
+            this.baseX[this.rowIndex] = 189 - (this.rowIndex * 102 / this.zoom);
             this.roadWidths[this.rowIndex] = 40 + (this.rowIndex * 102 / this.zoom);
-            this.xOffsets[this.rowIndex] = this.baseY[this.rowIndex] + offset;
+            this.xOffsets[this.rowIndex] = this.baseX[this.rowIndex] + offset;
             this.prevXOffsets[this.rowIndex] = this.xOffsets[this.rowIndex];
             graphics.setColor(70, 80, 95);
             try {
@@ -466,179 +466,179 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         }
     }
 
-    public final void drawVehicle(Graphics graphics, AnimationPlayer player, Image[] imageArr, int x0) {
-        if (player.time < 9) {
-            if (player.getSequence() == 11 || player.getSequence() == 12 || player.getSequence() == 13) {
-                if (player.sequenceEnded) {
-                    player.repeat = 288 - ((player.speed - this.distance) / 10);
-                    if (player.repeat > 278) {
-                        player.elapsed = 38;
-                        if (player.speed < 1500) {
-                            player.setSequence(2);
+    public final void drawVehicle(Graphics graphics, AnimationPlayer rival, Image[] imageArr, int x0) {
+        if (rival.racePhase < 9) {
+            if (rival.getSequence() == 11 || rival.getSequence() == 12 || rival.getSequence() == 13) {
+                if (rival.sequenceEnded) {
+                    rival.screenY = 288 - ((rival.trackPosition - this.distance) / 10);
+                    if (rival.screenY > 278) {
+                        rival.elapsed = 38;
+                        if (rival.trackPosition < 1500) {
+                            rival.setSequence(2);
                         } else {
-                            player.setSequence(1);
+                            rival.setSequence(1);
                         }
-                    } else if (player.repeat > 248) {
-                        player.elapsed = 98;
-                        if (player.speed < 1500) {
-                            player.setSequence(4);
+                    } else if (rival.screenY > 248) {
+                        rival.elapsed = 98;
+                        if (rival.trackPosition < 1500) {
+                            rival.setSequence(4);
                         } else {
-                            player.setSequence(3);
+                            rival.setSequence(3);
                         }
-                    } else if (player.repeat > 200) {
-                        player.elapsed = 165;
-                        if (player.speed < 1500) {
-                            player.setSequence(6);
+                    } else if (rival.screenY > 200) {
+                        rival.elapsed = 165;
+                        if (rival.trackPosition < 1500) {
+                            rival.setSequence(6);
                         } else {
-                            player.setSequence(5);
+                            rival.setSequence(5);
                         }
                     } else {
-                        player.setSequence(5);
-                        player.elapsed = 190;
+                        rival.setSequence(5);
+                        rival.elapsed = 190;
                     }
                 }
-                if (player.elapsed != 190) {
-                    player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.viewOffsetY + player.repeat, false);
+                if (rival.elapsed != 190) {
+                    rival.drawImages(graphics, imageArr, x0 + rival.screenX, GameCanvas.viewOffsetY + rival.screenY, false);
                     return;
                 }
-                player.update(false);
+                rival.update(false);
                 return;
             }
-            player.repeat = 288 - ((player.speed - this.distance) / 10);
+            rival.screenY = 288 - ((rival.trackPosition - this.distance) / 10);
             if (GameCanvas.effectSprites.size() != 0) {
                 if (((AnimationPlayer) GameCanvas.effectSprites.firstElement()).pivotY != 6) {
-                    if (player.speed > 1500) {
-                        if (player.speed / 20000 > player.count) {
-                            player.count++;
-                            player.dirX = player.layers[GameCanvas.randomInRange(0, player.layers.length - 1)];
+                    if (rival.trackPosition > 1500) {
+                        if (rival.trackPosition / 20000 > rival.count) {
+                            rival.count++;
+                            rival.dirX = rival.targetSpeeds[GameCanvas.randomInRange(0, rival.targetSpeeds.length - 1)];
                         }
-                        if (player.scale < player.dirX) {
-                            player.scale += 3;
+                        if (rival.velocity < rival.dirX) {
+                            rival.velocity += 3;
                         } else {
-                            player.scale -= 5;
+                            rival.velocity -= 5;
                         }
-                    } else if (player.scale < player.dirX) {
-                        player.scale += 3;
+                    } else if (rival.velocity < rival.dirX) {
+                        rival.velocity += 3;
                     }
                 }
-            } else if (player.speed > 1500) {
-                if (player.speed / 20000 > player.count) {
-                    player.count++;
-                    player.dirX = player.layers[GameCanvas.randomInRange(0, player.layers.length - 1)];
+            } else if (rival.trackPosition > 1500) {
+                if (rival.trackPosition / 20000 > rival.count) {
+                    rival.count++;
+                    rival.dirX = rival.targetSpeeds[GameCanvas.randomInRange(0, rival.targetSpeeds.length - 1)];
                 }
-                if (player.scale < player.dirX) {
-                    player.scale += 3;
+                if (rival.velocity < rival.dirX) {
+                    rival.velocity += 3;
                 } else {
-                    player.scale -= 5;
+                    rival.velocity -= 5;
                 }
-            } else if (player.scale < player.dirX) {
-                player.scale += 3;
+            } else if (rival.velocity < rival.dirX) {
+                rival.velocity += 3;
             }
-            if (player.repeat > 278) {
-                player.elapsed = 38;
-                if (player.speed < 1500) {
-                    player.setSequence(2);
+            if (rival.screenY > 278) {
+                rival.elapsed = 38;
+                if (rival.trackPosition < 1500) {
+                    rival.setSequence(2);
                 } else {
-                    player.setSequence(1);
+                    rival.setSequence(1);
                 }
-            } else if (player.repeat > 248) {
-                player.elapsed = 98;
-                if (player.speed < 1500) {
-                    player.setSequence(4);
-                } else if (this.steer == 0) {
-                    player.setSequence(3);
-                } else if (this.steer < 0) {
-                    if (this.steer < -2) {
-                        player.setSequence(8);
+            } else if (rival.screenY > 248) {
+                rival.elapsed = 98;
+                if (rival.trackPosition < 1500) {
+                    rival.setSequence(4);
+                } else if (this.curvature == 0) {
+                    rival.setSequence(3);
+                } else if (this.curvature < 0) {
+                    if (this.curvature < -2) {
+                        rival.setSequence(8);
                     } else {
-                        player.setSequence(7);
+                        rival.setSequence(7);
                     }
-                } else if (this.steer > 0) {
-                    if (this.steer > 2) {
-                        player.setSequence(10);
+                } else if (this.curvature > 0) {
+                    if (this.curvature > 2) {
+                        rival.setSequence(10);
                     } else {
-                        player.setSequence(9);
+                        rival.setSequence(9);
                     }
                 }
-            } else if (player.repeat > 200) {
-                player.elapsed = 165;
-                if (player.speed < 1500) {
-                    player.setSequence(6);
+            } else if (rival.screenY > 200) {
+                rival.elapsed = 165;
+                if (rival.trackPosition < 1500) {
+                    rival.setSequence(6);
                 } else {
-                    player.setSequence(5);
+                    rival.setSequence(5);
                 }
             } else {
-                player.elapsed = 190;
+                rival.elapsed = 190;
             }
-            if (player.repeat >= 225 && player.repeat < 360) {
-                switch (player.pivotY) {
+            if (rival.screenY >= 225 && rival.screenY < 360) {
+                switch (rival.pivotY) {
                     case 1:
-                        player.timer = this.xOffsets[player.repeat - 218] + (3 * this.roadWidths[player.repeat - 218] / 7);
+                        rival.screenX = this.xOffsets[rival.screenY - 218] + (3 * this.roadWidths[rival.screenY - 218] / 7);
                         break;
                     case 2:
-                        player.timer = this.xOffsets[player.repeat - 218] + (9 * this.roadWidths[player.repeat - 218] / 8);
+                        rival.screenX = this.xOffsets[rival.screenY - 218] + (9 * this.roadWidths[rival.screenY - 218] / 8);
                         break;
                     case 3:
-                        player.timer = this.xOffsets[player.repeat - 218] + (13 * this.roadWidths[player.repeat - 218] / 8);
+                        rival.screenX = this.xOffsets[rival.screenY - 218] + (13 * this.roadWidths[rival.screenY - 218] / 8);
                         break;
                     case 4:
-                        player.timer = this.xOffsets[player.repeat - 218] + (3 * this.roadWidths[player.repeat - 218] / 7);
+                        rival.screenX = this.xOffsets[rival.screenY - 218] + (3 * this.roadWidths[rival.screenY - 218] / 7);
                         break;
                     case 6:
-                        player.timer = this.xOffsets[player.repeat - 218] + (13 * this.roadWidths[player.repeat - 218] / 8);
+                        rival.screenX = this.xOffsets[rival.screenY - 218] + (13 * this.roadWidths[rival.screenY - 218] / 8);
                         break;
                 }
-                player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.viewOffsetY + player.repeat, false);
+                rival.drawImages(graphics, imageArr, x0 + rival.screenX, GameCanvas.viewOffsetY + rival.screenY, false);
             }
-        } else if (player.repeat >= 220) {
-            player.drawImages(graphics, imageArr, x0 + player.timer, GameCanvas.viewOffsetY + player.repeat, false);
+        } else if (rival.screenY >= 220) {
+            rival.drawImages(graphics, imageArr, x0 + rival.screenX, GameCanvas.viewOffsetY + rival.screenY, false);
         }
     }
 
-    public final void drawRoadsideObject(Graphics graphics, AnimationPlayer player, Image image, int position, int x0) {
-        int depth = position - player.offsetY;
+    public final void drawRoadsideObject(Graphics graphics, AnimationPlayer roadsideObject, Image image, int position, int x0) {
+        int depth = position - roadsideObject.depthOffset;
         if (depth >= 0 && depth <= 222) {
             // Screen row for a point this far ahead on the track
             int row = (5776 - 25 * depth) / (46 + depth);
             if (row >= 1 && row <= 142) {
-                if (player.pivotY == 6) {
+                if (roadsideObject.pivotY == 6) {
                     if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.playerSpeed >> 4;
+                        roadsideObject.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
-                    player.setSequence(row / 10);
-                    if (player.getSequence() >= player.data.frameSequences.length) {
-                        player.setSequence(player.data.frameSequences.length - 1);
+                    roadsideObject.setSequence(row / 10);
+                    if (roadsideObject.getSequence() >= roadsideObject.data.frameSequences.length) {
+                        roadsideObject.setSequence(roadsideObject.data.frameSequences.length - 1);
                     }
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, 218 + row, false);
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 14 * this.roadWidths[row] / 3 / 2, 218 + row, false);
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 15 * this.roadWidths[row] / 3 / 2, 218 + row, false);
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 16 * this.roadWidths[row] / 3 / 2, 218 + row, false);
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 17 * this.roadWidths[row] / 3 / 2, 218 + row, false);
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 18 * this.roadWidths[row] / 3 / 2, 218 + row, false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, 218 + row, false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + 14 * this.roadWidths[row] / 3 / 2, 218 + row, false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + 15 * this.roadWidths[row] / 3 / 2, 218 + row, false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + 16 * this.roadWidths[row] / 3 / 2, 218 + row, false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + 17 * this.roadWidths[row] / 3 / 2, 218 + row, false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + 18 * this.roadWidths[row] / 3 / 2, 218 + row, false);
                 }
-                if (player.pivotY == 1) {
+                if (roadsideObject.pivotY == 1) {
                     if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.playerSpeed >> 4;
+                        roadsideObject.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
-                    player.setSequence(row / 10);
-                    if (player.getSequence() >= player.data.frameSequences.length) {
-                        player.setSequence(player.data.frameSequences.length - 1);
+                    roadsideObject.setSequence(row / 10);
+                    if (roadsideObject.getSequence() >= roadsideObject.data.frameSequences.length) {
+                        roadsideObject.setSequence(roadsideObject.data.frameSequences.length - 1);
                     }
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + -1 * this.roadWidths[row] / 7, GameCanvas.viewOffsetY + (218 + row), false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + -1 * this.roadWidths[row] / 7, GameCanvas.viewOffsetY + (218 + row), false);
                 }
-                if (player.pivotY == 2) {
+                if (roadsideObject.pivotY == 2) {
                     if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.playerSpeed >> 4;
+                        roadsideObject.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
-                    player.setSequence(row / 10);
-                    if (player.getSequence() >= player.data.frameSequences.length) {
-                        player.setSequence(player.data.frameSequences.length - 1);
+                    roadsideObject.setSequence(row / 10);
+                    if (roadsideObject.getSequence() >= roadsideObject.data.frameSequences.length) {
+                        roadsideObject.setSequence(roadsideObject.data.frameSequences.length - 1);
                     }
-                    player.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, GameCanvas.viewOffsetY + (218 + row), false);
+                    roadsideObject.draw(graphics, image, x0 + this.xOffsets[row] + 13 * this.roadWidths[row] / 3 / 2, GameCanvas.viewOffsetY + (218 + row), false);
                 }
-                if (player.pivotY == 3) {
+                if (roadsideObject.pivotY == 3) {
                     if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
-                        player.elapsed -= GameCanvas.playerSpeed >> 4;
+                        roadsideObject.elapsed -= GameCanvas.playerSpeed >> 4;
                     }
                     int cellsWidth = this.roadWidths[row] * 2 / 12 * 12;
                     int cellWidth;
@@ -677,7 +677,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                         graphics.fillRect(x0 + this.xOffsets[row] + cellWidth * 12 - row / 10 + row / 10, GameCanvas.viewOffsetY + 140 - row - row / 2, row / 10, 218 + row - (140 - row - row / 2));
                     }
                 }
-                player.repeat = 218 + row;
+                roadsideObject.screenY = 218 + row;
             }
         }
     }
@@ -687,32 +687,32 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             int row = (5776 - 25 * position) / (46 + position);
             if (row >= 1 && row <= 142) {
                 if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
-                    item.shortField -= GameCanvas.playerSpeed >> 4;
+                    item.position -= GameCanvas.playerSpeed >> 4;
                 }
-                switch (item.byteField) {
+                switch (item.kind) {
                     case 0:
-                        graphics.setColor(item.intField);
+                        graphics.setColor(item.color);
                         graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row]) - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 217 + row, this.stripWidths[row] / 2, 1);
-                        graphics.setColor(item.intField);
+                        graphics.setColor(item.color);
                         graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 2 / 3) - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 217 + row, this.stripWidths[row] / 2, 1);
-                        graphics.setColor(item.intField);
+                        graphics.setColor(item.color);
                         graphics.fillRect(x0 + (this.xOffsets[row] + this.roadWidths[row] * 5 / 4) - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 217 + row, this.stripWidths[row] / 2, 1);
                         break;
                     case 1:
                         if (GameCanvas.levelStage - 1 == 0) {
-                            graphics.setColor(item.intField);
+                            graphics.setColor(item.color);
                             graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 1) {
-                            graphics.setColor(item.intField);
+                            graphics.setColor(item.color);
                             graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 2) {
-                            graphics.setColor(item.intField);
+                            graphics.setColor(item.color);
                             graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 3) {
-                            graphics.setColor(item.intField);
+                            graphics.setColor(item.color);
                             graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         } else if (GameCanvas.levelStage - 1 == 4) {
-                            graphics.setColor(item.intField);
+                            graphics.setColor(item.color);
                             graphics.fillRect(0 - GameCanvas.viewOffsetX, GameCanvas.viewOffsetY + 218, 360, row * 4 / 3);
                         }
                         break;
@@ -720,7 +720,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                         GameCanvas.floatAnim.drawImages(graphics, GameCanvas.skyImages, x0 + GameCanvas.backdropOffsetX + GameCanvas.floatAnim.totalTime, 100, false);
                         break;
                 }
-                if (item.shortField < 0 && item.byteField != 2) {
+                if (item.position < 0 && item.kind != 2) {
                     GameCanvas.decals.removeElement(item);
                 }
             }
@@ -733,10 +733,10 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
             AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
             int point;
-            if ((animationPlayer.speed - ((animationPlayer.lap - 1) * 185000)) / this.segmentLength >= this.mapPoints.length) {
+            if ((animationPlayer.trackPosition - ((animationPlayer.lap - 1) * 185000)) / this.mapPointSpacing >= this.mapPoints.length) {
                 point = 0;
             } else {
-                point = (animationPlayer.speed - ((animationPlayer.lap - 1) * 185000)) / this.segmentLength;
+                point = (animationPlayer.trackPosition - ((animationPlayer.lap - 1) * 185000)) / this.mapPointSpacing;
             }
             if (point < 0) {
                 point = 0;
@@ -745,10 +745,10 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         }
         graphics.setColor(255, 0, 0);
         int point;
-        if ((this.distance - ((this.lap - 1) * 185000)) / this.segmentLength >= this.mapPoints.length) {
+        if ((this.distance - ((this.lap - 1) * 185000)) / this.mapPointSpacing >= this.mapPoints.length) {
             point = 0;
         } else {
-            point = (this.distance - ((this.lap - 1) * 185000)) / this.segmentLength;
+            point = (this.distance - ((this.lap - 1) * 185000)) / this.mapPointSpacing;
         }
         if (point < 0) {
             point = 0;
@@ -756,9 +756,9 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         graphics.fillRect(280 + this.mapPoints[point][0], 10 + this.mapPoints[point][1], 3, 3);
     }
 
-    public final void drawOpponent(Graphics graphics, AnimationPlayer player, int position, int lane, int x0, Image[] imageArr) {
-        if (player.getSequence() != 21) {
-            int depth = position - player.offsetY;
+    public final void drawPickup(Graphics graphics, AnimationPlayer pickup, int position, int lane, int x0, Image[] imageArr) {
+        if (pickup.getSequence() != 21) {
+            int depth = position - pickup.depthOffset;
             if (depth < 0 || depth > 222) {
                 return;
             }
@@ -767,72 +767,72 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 return;
             }
             if (GameCanvas.state == 10 || GameCanvas.state == 9 && !GameCanvas.raceWon && !GameCanvas.defeated) {
-                player.offsetX += (GameCanvas.playerSpeed << 8) / 40;
-                player.offsetY = player.offsetX >> 7;
+                pickup.depthOffsetAccum += (GameCanvas.playerSpeed << 8) / 40;
+                pickup.depthOffset = pickup.depthOffsetAccum >> 7;
             }
             if (row > 0) {
-                if (player.delay == 1) {
-                    player.setSequence(0);
-                } else if (player.delay == 2) {
-                    player.setSequence(3);
-                } else if (player.delay == 3) {
-                    player.setSequence(6);
-                } else if (player.delay == 4) {
-                    player.setSequence(9);
+                if (pickup.itemKind == 1) {
+                    pickup.setSequence(0);
+                } else if (pickup.itemKind == 2) {
+                    pickup.setSequence(3);
+                } else if (pickup.itemKind == 3) {
+                    pickup.setSequence(6);
+                } else if (pickup.itemKind == 4) {
+                    pickup.setSequence(9);
                 }
             }
             if (row > 25) {
-                if (player.delay == 1) {
-                    player.setSequence(1);
-                } else if (player.delay == 2) {
-                    player.setSequence(4);
-                } else if (player.delay == 3) {
-                    player.setSequence(7);
-                } else if (player.delay == 4) {
-                    player.setSequence(10);
+                if (pickup.itemKind == 1) {
+                    pickup.setSequence(1);
+                } else if (pickup.itemKind == 2) {
+                    pickup.setSequence(4);
+                } else if (pickup.itemKind == 3) {
+                    pickup.setSequence(7);
+                } else if (pickup.itemKind == 4) {
+                    pickup.setSequence(10);
                 }
             }
             if (row > 50) {
-                if (player.delay == 1) {
-                    player.setSequence(2);
-                } else if (player.delay == 2) {
-                    player.setSequence(5);
-                } else if (player.delay == 3) {
-                    player.setSequence(8);
-                } else if (player.delay == 4) {
-                    player.setSequence(11);
+                if (pickup.itemKind == 1) {
+                    pickup.setSequence(2);
+                } else if (pickup.itemKind == 2) {
+                    pickup.setSequence(5);
+                } else if (pickup.itemKind == 3) {
+                    pickup.setSequence(8);
+                } else if (pickup.itemKind == 4) {
+                    pickup.setSequence(11);
                 }
             }
             if (lane >= 5 && lane < 10) {
-                if (player.getSequence() != 21) {
-                    player.timer = x0 + this.xOffsets[row] + this.roadWidths[row] / 2;
-                    player.repeat = 218 + row;
-                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
+                if (pickup.getSequence() != 21) {
+                    pickup.screenX = x0 + this.xOffsets[row] + this.roadWidths[row] / 2;
+                    pickup.screenY = 218 + row;
+                    pickup.drawImages(graphics, imageArr, pickup.screenX, GameCanvas.viewOffsetY + pickup.screenY, false);
                 } else {
-                    player.update(false);
+                    pickup.update(false);
                 }
             } else if (lane == 10) {
-                if (player.getSequence() != 21) {
-                    player.timer = x0 + this.xOffsets[row] + this.roadWidths[row];
-                    player.repeat = 218 + row;
-                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
+                if (pickup.getSequence() != 21) {
+                    pickup.screenX = x0 + this.xOffsets[row] + this.roadWidths[row];
+                    pickup.screenY = 218 + row;
+                    pickup.drawImages(graphics, imageArr, pickup.screenX, GameCanvas.viewOffsetY + pickup.screenY, false);
                 } else {
-                    player.update(false);
+                    pickup.update(false);
                 }
             } else if (lane > 10 && lane <= 15) {
-                if (player.getSequence() != 21) {
-                    player.timer = x0 + this.xOffsets[row] + this.roadWidths[row] + this.roadWidths[row] / 2;
-                    player.repeat = 218 + row;
-                    player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
+                if (pickup.getSequence() != 21) {
+                    pickup.screenX = x0 + this.xOffsets[row] + this.roadWidths[row] + this.roadWidths[row] / 2;
+                    pickup.screenY = 218 + row;
+                    pickup.drawImages(graphics, imageArr, pickup.screenX, GameCanvas.viewOffsetY + pickup.screenY, false);
                 } else {
-                    player.update(false);
+                    pickup.update(false);
                 }
             }
-            if (player.repeat >= 300) {
-                GameCanvas.pickups.removeElement(player);
+            if (pickup.screenY >= 300) {
+                GameCanvas.pickups.removeElement(pickup);
             }
         } else {
-            player.drawImages(graphics, imageArr, player.timer, GameCanvas.viewOffsetY + player.repeat, false);
+            pickup.drawImages(graphics, imageArr, pickup.screenX, GameCanvas.viewOffsetY + pickup.screenY, false);
         }
     }
 
@@ -840,14 +840,14 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         if (this.running) {
             this.countdown -= 60;
             if (this.countdown <= 0) {
-                this.triggered = true;
+                this.raceStarted = true;
                 System.currentTimeMillis();
             }
             if (this.countdown < -2000) {
                 this.running = false;
             }
         }
-        if (this.triggered) {
+        if (this.raceStarted) {
             if (!GameCanvas.accelerating && GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence() != 21 && !GameCanvas.braking) {
                 GameCanvas.accelerating = true;
             }
@@ -894,15 +894,15 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                 GameCanvas.playerSpeed = 0;
             }
             if (GameCanvas.speedMode) {
-                if (this.steer < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                    this.steerAccum += ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
-                } else if (this.steer > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                    this.steerAccum -= ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
+                if (this.curvature < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+                    this.curvatureAccum += ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
+                } else if (this.curvature > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+                    this.curvatureAccum -= ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
                 }
-            } else if (this.steer < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                this.steerAccum += ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
-            } else if (this.steer > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
-                this.steerAccum -= ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
+            } else if (this.curvature < GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+                this.curvatureAccum += ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
+            } else if (this.curvature > GameConfig.CURVE_VALUES[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex]) {
+                this.curvatureAccum -= ((GameCanvas.playerSpeed / 2) + 16) - (GameCanvas.playerSpeed / 16);
             }
             if (GameCanvas.playerSpeed > 0) {
                 this.segmentRemain -= GameCanvas.playerSpeed;
@@ -918,7 +918,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
                     this.segmentRemain = GameConfig.CURVE_POSITIONS[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex] - GameConfig.CURVE_POSITIONS[((GameCanvas.levelStage - 1) * 3) + this.variant][this.segmentIndex - 1];
                 }
             }
-            this.steer = this.steerAccum >> 8;
+            this.curvature = this.curvatureAccum >> 8;
             if (GameCanvas.playerSpeed > 0) {
                 if (GameCanvas.boostLevel != 0) {
                     this.cycleAccum += GameCanvas.playerSpeed * 18;
@@ -939,17 +939,17 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             this.distance += GameCanvas.playerSpeed;
             for (int i = 0; i < GameCanvas.rivals.size(); i++) {
                 AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
-                if (this.triggered) {
-                    if (GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].timer, animationPlayer.timer + GameCanvas.scrollX) <= 30
-                            && GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].repeat, animationPlayer.repeat) <= 30
+                if (this.raceStarted) {
+                    if (GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].screenX, animationPlayer.screenX + GameCanvas.scrollX) <= 30
+                            && GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].screenY, animationPlayer.screenY) <= 30
                             && GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence() != 21) {
                         System.out.println("碰撞敌车");
                         this.speedAccum -= 32000;
                     }
                     if (animationPlayer.lap < 4) {
-                        animationPlayer.speed += animationPlayer.scale;
-                    } else if (animationPlayer.speed - this.startTime < 2500) {
-                        animationPlayer.speed += animationPlayer.scale;
+                        animationPlayer.trackPosition += animationPlayer.velocity;
+                    } else if (animationPlayer.trackPosition - this.raceLength < 2500) {
+                        animationPlayer.trackPosition += animationPlayer.velocity;
                     }
                 }
             }
@@ -965,9 +965,9 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         }
     }
 
-    private void setMarkings(int col, int startRow, int endRow, boolean stripe) {
+    private void setMarkings(int cycle, int startRow, int endRow, boolean stripe) {
         for (int i = startRow; i >= endRow; i--) {
-            this.markings[col][i] = stripe;
+            this.markings[cycle][i] = stripe;
         }
     }
 
@@ -990,11 +990,11 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         sortOpponents();
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
             AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
-            animationPlayer.height = i + 1;
-            if (animationPlayer.speed + 500 > this.distance) {
-                GameCanvas.racePosition = (byte) (animationPlayer.height + 1);
+            animationPlayer.rank = i + 1;
+            if (animationPlayer.trackPosition + 500 > this.distance) {
+                GameCanvas.racePosition = (byte) (animationPlayer.rank + 1);
             } else {
-                animationPlayer.height++;
+                animationPlayer.rank++;
             }
         }
         if (leaderStatus() == -1) {
@@ -1005,7 +1005,7 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     // Returns 1 if some opponent holds first place, otherwise -1
     private static int leaderStatus() {
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-            if (((AnimationPlayer) GameCanvas.rivals.elementAt(i)).height == 1) {
+            if (((AnimationPlayer) GameCanvas.rivals.elementAt(i)).rank == 1) {
                 return 1;
             }
         }
@@ -1013,23 +1013,23 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     }
 
     private static void sortOpponents() {
-        AnimationPlayer[] animationPlayerArr = new AnimationPlayer[GameCanvas.rivals.size()];
+        AnimationPlayer[] rivalArray = new AnimationPlayer[GameCanvas.rivals.size()];
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-            animationPlayerArr[i] = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
+            rivalArray[i] = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
         }
-        int i2 = animationPlayerArr.length - 1;
-        for (int i3 = 0; i3 < animationPlayerArr.length - 1; i3++) {
-            for (int i4 = 0; i4 < i2 - i3; i4++) {
-                if (animationPlayerArr[i4].speed < animationPlayerArr[i4 + 1].speed) {
-                    AnimationPlayer animationPlayer = animationPlayerArr[i4];
-                    animationPlayerArr[i4] = animationPlayerArr[i4 + 1];
-                    animationPlayerArr[i4 + 1] = animationPlayer;
+        int last = rivalArray.length - 1;
+        for (int pass = 0; pass < rivalArray.length - 1; pass++) {
+            for (int j = 0; j < last - pass; j++) {
+                if (rivalArray[j].trackPosition < rivalArray[j + 1].trackPosition) {
+                    AnimationPlayer animationPlayer = rivalArray[j];
+                    rivalArray[j] = rivalArray[j + 1];
+                    rivalArray[j + 1] = animationPlayer;
                 }
             }
         }
         GameCanvas.rivals.removeAllElements();
-        for (int i5 = 0; i5 < animationPlayerArr.length; i5++) {
-            GameCanvas.rivals.addElement(animationPlayerArr[i5]);
+        for (int i = 0; i < rivalArray.length; i++) {
+            GameCanvas.rivals.addElement(rivalArray[i]);
         }
     }
 }

@@ -11,7 +11,7 @@ public class AttackTest {
     public void aRivalAttackSpinsTheLeaderButNotAShieldedOne() {
         TrackRenderer world = Emulator.race(false);
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).speed = world.distance - 20000;
+            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).trackPosition = world.distance - 20000;
         }
         Emulator.driveUntil("leading, the countdown over", () -> GameCanvas.racePosition == 1
                 && GameCanvas.countdownStep == 0 && GameCanvas.playerSpeed > 0);

@@ -35,14 +35,14 @@ final class Emulator {
                     "--rms", "memory", "MainMidlet"});
             waitFor(4);
         }
-        return MainMidlet.menuScreen;
+        return MainMidlet.gameCanvas;
     }
 
     /** Starts the game if need be, leaves a race by its pause menu, and goes back to the main menu by the right soft key. */
     static void mainMenu() {
         start();
         if (GameCanvas.state == 9 || GameCanvas.state == 10) {
-            waitUntil("countdown over", () -> world().triggered);
+            waitUntil("countdown over", () -> world().raceStarted);
             press(13, LEFT_SOFT);
             while ((Integer) field("pauseMenuIndex") != 3) {
                 press(DOWN);
@@ -71,8 +71,8 @@ final class Emulator {
     /** Presses and releases the key on the display's event thread, as the device delivers keys. */
     static void press(int key) {
         onEventThread(() -> {
-            MainMidlet.menuScreen.keyPressed(key);
-            MainMidlet.menuScreen.keyReleased(key);
+            MainMidlet.gameCanvas.keyPressed(key);
+            MainMidlet.gameCanvas.keyReleased(key);
         });
     }
 
@@ -138,7 +138,7 @@ final class Emulator {
     /** As countdown; returns once the start countdown is over. */
     static TrackRenderer race(boolean speedMode) {
         TrackRenderer world = countdown(speedMode);
-        waitUntil("countdown over", () -> world.triggered);
+        waitUntil("countdown over", () -> world.raceStarted);
         return world;
     }
 
@@ -150,11 +150,11 @@ final class Emulator {
         TrackRenderer world = world();
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
             AnimationPlayer rival = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
-            rival.speed = i < rivalsAhead ? world.startTime + 2400 : 1000;
+            rival.trackPosition = i < rivalsAhead ? world.raceLength + 2400 : 1000;
             rival.lap = i < rivalsAhead ? 4 : 1;
         }
         world.lap = 4;
-        world.distance = world.startTime - 1000;
+        world.distance = world.raceLength - 1000;
         world.speedAccum = 180 << 8;
         GameCanvas.scrollX = -110;
         GameCanvas.cars[GameCanvas.selectedCarIndex].setSequence(0);
@@ -183,7 +183,7 @@ final class Emulator {
         try {
             Field field = GameCanvas.class.getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(MainMidlet.menuScreen);
+            return field.get(MainMidlet.gameCanvas);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -216,8 +216,8 @@ final class Emulator {
 
     /** Paints the current screen into an image: throws if something the screen draws is missing. */
     static void paint() {
-        onEventThread(() -> MainMidlet.menuScreen.paint(Image.createImage(360, 360).getGraphics()));
-        assertTrue("game thread alive", MainMidlet.menuScreen.gameThread.isAlive());
+        onEventThread(() -> MainMidlet.gameCanvas.paint(Image.createImage(360, 360).getGraphics()));
+        assertTrue("game thread alive", MainMidlet.gameCanvas.gameThread.isAlive());
     }
 
     static void sleep(long ms) {

@@ -18,6 +18,6 @@ public class ExitTest {
         Emulator.paint();
         Emulator.press(Emulator.RIGHT_SOFT);
         assertFalse(GameCanvas.active);
-        Emulator.waitUntil("game thread ended", () -> !MainMidlet.menuScreen.gameThread.isAlive());
+        Emulator.waitUntil("game thread ended", () -> !MainMidlet.gameCanvas.gameThread.isAlive());
     }
 }

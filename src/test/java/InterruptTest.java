@@ -16,7 +16,7 @@ public class InterruptTest {
         Emulator.press(9, Emulator.RIGHT_SOFT);
         assertNotNull(sound.players[0]);
 
-        Emulator.onEventThread(() -> MainMidlet.menuScreen.hideNotify());
+        Emulator.onEventThread(() -> MainMidlet.gameCanvas.hideNotify());
         Emulator.press(14, Emulator.FIRE);
         assertNull(sound.players[0]);
         Emulator.press(9, Emulator.RIGHT_SOFT);

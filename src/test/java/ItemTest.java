@@ -13,10 +13,10 @@ public class ItemTest {
     private static AnimationPlayer drop(int kind) {
         AnimationPlayer car = GameCanvas.cars[GameCanvas.selectedCarIndex];
         AnimationPlayer item = new AnimationPlayer((Actor) Emulator.field("pickupActor"));
-        item.delay = kind;
-        item.offsetY = 1000; // out of the road's depth: the road drawing leaves it where it is
-        item.timer = car.timer;
-        item.repeat = car.repeat;
+        item.itemKind = kind;
+        item.depthOffset = 1000; // out of the road's depth: the road drawing leaves it where it is
+        item.screenX = car.screenX;
+        item.screenY = car.screenY;
         GameCanvas.pickups.addElement(item);
         return item;
     }
@@ -25,7 +25,7 @@ public class ItemTest {
     public void pickUpsAreHeldAndUsedAndHazardsSpinTheCarUnlessShielded() {
         TrackRenderer world = Emulator.race(false);
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).speed = world.distance + 20000;
+            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).trackPosition = world.distance + 20000;
         }
         GameCanvas.pickups.removeAllElements(); // the pick-ups already on the road
         Random dice = GameCanvas.random;
@@ -60,7 +60,7 @@ public class ItemTest {
         assertTrue("item used", GameCanvas.heldItems.isEmpty());
         AnimationPlayer hit = (AnimationPlayer) GameCanvas.rivals.elementAt(4);
         assertTrue("the car ahead spins", hit.getSequence() >= 11 && hit.getSequence() <= 13);
-        Emulator.driveUntil("the car ahead is hit", () -> hit.width == 1);
+        Emulator.driveUntil("the car ahead is hit", () -> hit.timesHit == 1);
 
         GameCanvas.effectSprites.removeAllElements(); // what other pick-ups may have set going
         Emulator.hold(3);

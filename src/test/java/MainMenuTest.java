@@ -29,7 +29,7 @@ public class MainMenuTest {
 
     @Test
     public void soundSwitchStopsAndPlaysTheMusic() {
-        GameCanvas canvas = MainMidlet.menuScreen;
+        GameCanvas canvas = MainMidlet.gameCanvas;
         Player music = ((MidiPlayer) Emulator.field("sound")).players[0];
         assertEquals("playing from the start", Player.STARTED, music.getState());
         Emulator.menu(Emulator.SOUND);

@@ -21,6 +21,6 @@ public class MoreGamesTest {
             System.setOut(out);
         }
         assertFalse(GameCanvas.active);
-        Emulator.waitUntil("game thread ended", () -> !MainMidlet.menuScreen.gameThread.isAlive());
+        Emulator.waitUntil("game thread ended", () -> !MainMidlet.gameCanvas.gameThread.isAlive());
     }
 }

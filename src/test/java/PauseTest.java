@@ -21,7 +21,7 @@ public class PauseTest {
         Emulator.paint();
         Emulator.press(13, Emulator.RIGHT_SOFT);
         Emulator.press(13, Emulator.DOWN, Emulator.FIRE);
-        assertTrue(MainMidlet.menuScreen.soundMuted);
+        assertTrue(MainMidlet.gameCanvas.soundMuted);
         Emulator.press(13, Emulator.DOWN, Emulator.FIRE);
         Emulator.paint();
         Emulator.press(27, Emulator.LEFT_SOFT);

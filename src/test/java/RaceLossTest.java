@@ -12,9 +12,9 @@ public class RaceLossTest {
             assertEquals("starts in the road's middle", -110, GameCanvas.scrollX);
             for (int lane = 0; lane < 3; lane++) {
                 AnimationPlayer rival = (AnimationPlayer) GameCanvas.rivals.elementAt(lane);
-                assertEquals("rival's screen x", 45 + 75 * lane, GameCanvas.scrollX + rival.timer);
+                assertEquals("rival's screen x", 45 + 75 * lane, GameCanvas.scrollX + rival.screenX);
             }
-            Emulator.waitUntil("countdown over", () -> world.triggered);
+            Emulator.waitUntil("countdown over", () -> world.raceStarted);
             Emulator.nearFinish(5);
             Emulator.waitUntil("lost", () -> GameCanvas.defeated);
             assertFalse(GameCanvas.raceWon);

@@ -20,7 +20,7 @@ public class RaceRulesTest {
         AnimationPlayer leader = (AnimationPlayer) GameCanvas.rivals.elementAt(0);
         AnimationPlayer last = (AnimationPlayer) GameCanvas.rivals.lastElement();
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).speed = i < 2 ? 2 * 185000 + 100 : 10000;
+            ((AnimationPlayer) GameCanvas.rivals.elementAt(i)).trackPosition = i < 2 ? 2 * 185000 + 100 : 10000;
         }
         world.distance = 185000 - 1400;
         Emulator.waitUntil("player on lap 2", () -> world.lap == 2);
@@ -35,9 +35,9 @@ public class RaceRulesTest {
         Emulator.sleep(300);
         assertTrue("keeps its speed on the road", GameCanvas.playerSpeed > 100);
         GameCanvas.scrollX = 40;
-        Emulator.onEventThread(() -> MainMidlet.menuScreen.keyPressed(Emulator.LEFT));
+        Emulator.onEventThread(() -> MainMidlet.gameCanvas.keyPressed(Emulator.LEFT));
         Emulator.waitUntil("slowed down at the edge", () -> GameCanvas.playerSpeed < 50);
-        Emulator.onEventThread(() -> MainMidlet.menuScreen.keyReleased(Emulator.LEFT));
+        Emulator.onEventThread(() -> MainMidlet.gameCanvas.keyReleased(Emulator.LEFT));
         assertEquals(22, GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence());
     }
 
@@ -56,7 +56,7 @@ public class RaceRulesTest {
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(10);
         TrackRenderer world = Emulator.world();
-        Emulator.waitUntil("countdown over", () -> world.triggered);
+        Emulator.waitUntil("countdown over", () -> world.raceStarted);
         world.speedAccum = 170 << 8;
         world.segmentIndex = GameConfig.CURVE_POSITIONS[5].length - 1; // the last curve, up to the lap's end
         world.segmentRemain = 1;

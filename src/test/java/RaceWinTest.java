@@ -30,7 +30,7 @@ public class RaceWinTest {
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.FIRE);
         Emulator.waitFor(10);
-        Emulator.waitUntil("countdown over", () -> Emulator.world().triggered);
+        Emulator.waitUntil("countdown over", () -> Emulator.world().raceStarted);
         assertTrue("the clock starts again", GameCanvas.raceTimeMs < raceTime);
         assertEquals("car 0 is kept for good", GameConfig.CAR_USES[0], GameCanvas.cars[0].count);
         Emulator.nearFinish(1);

@@ -51,10 +51,10 @@ public class RecolorTest {
         Emulator.start();
         int[][] base = GameConfig.PALETTE_NORMAL;
         int other = 0x123456;
-        Image image = MainMidlet.menuScreen.camera.recolor(png(base[0][3], other), base, GameConfig.PALETTE_NORMAL_TINTED);
+        Image image = MainMidlet.gameCanvas.camera.recolor(png(base[0][3], other), base, GameConfig.PALETTE_NORMAL_TINTED);
         assertEquals(GameConfig.PALETTE_NORMAL_TINTED[0][3], pixels(image)[0]);
         assertEquals("not in the table: kept", other, pixels(image)[1]);
-        image = MainMidlet.menuScreen.camera.recolor(png(GameConfig.PALETTE_FULL[0][13], other), GameConfig.PALETTE_FULL,
+        image = MainMidlet.gameCanvas.camera.recolor(png(GameConfig.PALETTE_FULL[0][13], other), GameConfig.PALETTE_FULL,
                 GameConfig.PALETTE_FULL_SHADED);
         assertEquals(GameConfig.PALETTE_FULL_SHADED[0][13], pixels(image)[0]);
     }
