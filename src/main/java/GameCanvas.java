@@ -207,8 +207,6 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private static int[] sinTable;
 
     static {
-        int[] cornerOffsetsX = {-3, 3, 3, -3};
-        int[] cornerOffsetsY = {-3, -3, 3, 3};
         randomSeed = (int) System.currentTimeMillis();
         imageList = new Vector();
         boostState = 0;
@@ -291,9 +289,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     }
 
     public static int randomInRange(int min, int max) {
-        int value = Math.abs(random.nextInt());
-
-        return (value % (max + 1 - min)) + min;
+        return Math.abs(random.nextInt()) % (max + 1 - min) + min;
     }
 
     private static String[] wrapText(String text, Font font,
@@ -1083,8 +1079,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         try {
             RecordStore rs = RecordStore.openRecordStore("f1", true);
             byte[] bytes = rs.getNextRecordID() == 1 ? rs.getRecord(1) : rs.getRecord(rs.getNextRecordID() - 1);
-            ByteArrayInputStream bins = new ByteArrayInputStream(bytes);
-            DataInputStream dins = new DataInputStream(bins);
+            DataInputStream dins = new DataInputStream(new ByteArrayInputStream(bytes));
             money = dins.readInt();
             selectedRacer = dins.readInt();
             loadCarSprites();
@@ -1272,8 +1267,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                                         && frameTick % 900 == 0) {
                                     i = 0;
                                     while (i < pendingTutorialSteps.size()) {
-                                        String waveType;
-                                        if ((waveType = (String) pendingTutorialSteps.elementAt(i)).equals(String.valueOf(12))) {
+                                        if (((String) pendingTutorialSteps.elementAt(i)).equals(String.valueOf(12))) {
                                             speedTutorialStep = 12;
                                             state = 22;
                                         }
@@ -1888,11 +1882,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
   }
 
   private byte[] readResource(String path) {
-    byte[] result = (byte[]) null;
     InputStream resourceAsStream = this.getClass().getResourceAsStream(path);
     try {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
-      int i = 0;
       int read;
       while ((read = resourceAsStream.read()) != -1) {
         stream.write(read);
@@ -1905,7 +1897,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
       } catch (Exception ex) {
       }
     }
-    return result;
+    return null;
   }
 
   private void applyAction(int action) {
@@ -2372,10 +2364,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             }
             g.drawImage(resultFrameImage, (360 - resultFrameImage.getWidth()) / 2, 148, 0);
             g.drawImage(resultTitleImage, (360 - resultTitleImage.getWidth()) / 2, 158, 0);
-            int digitCount = 0;
             g.drawImage(resultLabelsImage, 95, 185, 0);
             drawNumber(g, raceMinutes, 193, 187, 2, resultDigitsImage, 2);
-            drawClipped(g, resultDigitsImage, 222, 187, digitCount + resultDigitsImage.getWidth() * 10 / 11, 0, resultDigitsImage.getWidth() / 11, timeDigitsImage.getHeight());
+            drawClipped(g, resultDigitsImage, 222, 187, resultDigitsImage.getWidth() * 10 / 11, 0, resultDigitsImage.getWidth() / 11, timeDigitsImage.getHeight());
             drawNumber(g, raceSeconds, 233, 187, 2, resultDigitsImage, 2);
             drawNumber(g, racePosition, 193, 212, 1, resultDigitsImage, 2);
             drawNumber(g, getBonusForRank(), 193, 237, 4, resultDigitsImage, 2);
@@ -2672,10 +2663,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                     v.addElement(textLines[k]);
                 }
             } else if (chunks[j].length() > maxChars) {
-                String str1 = chunks[j].substring(0, maxChars);
-                String str2 = chunks[j].substring(maxChars, chunks[j].length());
-                v.addElement(str1);
-                v.addElement(str2);
+                v.addElement(chunks[j].substring(0, maxChars));
+                v.addElement(chunks[j].substring(maxChars, chunks[j].length()));
             } else {
                 v.addElement(chunks[j]);
             }
@@ -3662,7 +3651,7 @@ private void handleStartKey(int key) {
                 racerDescriptionLines = wrapText(RACER_DESCRIPTIONS[selectedRacer], smallFont, 295, '^');
                 break;
             case 5:
-                selectedRacer = (byte) ((selectedRacer + 1) % 2);
+                selectedRacer = (selectedRacer + 1) % 2;
                 if ((selectedRacer == 0) && (racerSelectAnimation.sequenceEnded)) {
                     racerSelectAnimation.setSequence(0);
                 }
@@ -4125,7 +4114,7 @@ private void handleStartKey(int key) {
                     }
                     break;
                 case 6:
-                    pauseMenuIndex = (byte) ((pauseMenuIndex + 1) % 4);
+                    pauseMenuIndex = (pauseMenuIndex + 1) % 4;
                     break;
                 case 8:
                     if (pauseMenuIndex == 0) {
@@ -4631,12 +4620,10 @@ private void handleStartKey(int key) {
 		if (frameTick % 10 == 0) {
 			final int i = randomInRange(1, 6);
 			if (i == 1) {
-				final AnimationPlayer car = cars[selectedCarIndex];
-				car.screenX += 10;
+				cars[selectedCarIndex].screenX += 10;
 			}
 			if (i == 2) {
-				final AnimationPlayer car2 = cars[selectedCarIndex];
-				car2.screenX -= 10;
+				cars[selectedCarIndex].screenX -= 10;
 			}
 		}
 		if (heldItems.size() != 0 && frameTick % 300 == 0 && rivals.size() != 0) {
@@ -4671,12 +4658,10 @@ private void handleStartKey(int key) {
 		if (frameTick % 10 == 0) {
 			final int i = randomInRange(1, 6);
 			if (i == 1) {
-				final AnimationPlayer car = cars[selectedCarIndex];
-				car.screenX += 10;
+				cars[selectedCarIndex].screenX += 10;
 			}
 			if (i == 2) {
-				final AnimationPlayer car2 = cars[selectedCarIndex];
-				car2.screenX -= 10;
+				cars[selectedCarIndex].screenX -= 10;
 			}
 		}
 		if (speedTutorialStep >= 1 && speedTutorialStep <= 3) {
@@ -5264,7 +5249,7 @@ private void handleStartKey(int key) {
                this.stateBeforeResize = state;
             }
 
-            state = (byte)28;
+            state = 28;
          }
       } else if (state == 28 && this.canvasWidth == 360 && this.canvasHeight == 360 && this.stateBeforeResize != -1) {
          state = this.stateBeforeResize;
@@ -5320,9 +5305,8 @@ private void handleStartKey(int key) {
          try {
             this.paintSpeedRace(graphics);
          } catch (Exception ex) {
-            Throwable cause = ex;
             ex.printStackTrace();
-            System.out.println("绘制" + cause.toString());
+            System.out.println("绘制" + ex.toString());
          }
          break;
       case 10:
@@ -5573,8 +5557,6 @@ private void handleStartKey(int key) {
       long degrees;
       int wholeDegrees = (int)((degrees = radians * 60078991L >> 20) >> 20);
       long fraction = (degrees - wholeDegrees * 1048576L) * 18301L >> 20;
-      long sum = 0L;
-      long product = 0L;
       int index;
       if ((index = wholeDegrees % 360) < 0) {
          index += 360;
@@ -5605,8 +5587,6 @@ private void handleStartKey(int key) {
       long degrees;
       int wholeDegrees = (int)((degrees = radians * 60078991L >> 20) >> 20);
       long fraction = (degrees - wholeDegrees * 1048576L) * 18301L >> 20;
-      long sum = 0L;
-      long product = 0L;
       int index;
       if ((index = wholeDegrees % 360) < 0) {
          index += 360;
