@@ -96,7 +96,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private static String storeName = "data";
     public static boolean confirmExit = false;
     public static boolean confirmRestart = false;
-    private static Font menuFont = Font.getFont(0, 0, 8);
+    private static Font menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public int selectedOption;
     public static boolean hasSave;
     public static byte menuState;
@@ -694,7 +694,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private static int roundCounter;
     public static int money = 300; // 金钱
     private static String dataStoreName = "data";
-    private static Font smallFont = Font.getFont(0, 0, 8);
+    private static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public static boolean defeated;
     public static int backdropOffsetX = 40;
     private int cameraX;
@@ -894,7 +894,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
                         case -7:
                         case -6:
                         case -5:
-                        case 53:
+                        case Canvas.KEY_NUM5:
                             alertShown = false;
                             dialogType = 0;
                             break;
@@ -2403,9 +2403,9 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
             g.setColor(0);
             g.fillRect(0, 0, 360, 360);
             g.setColor(0xffffff);
-            g.drawString("确认退出？", (360-smallFont.stringWidth("确认退出？"))>>1, 180, 36); 
-            g.drawString("确认", 0, 360, 36);
-            g.drawString("返回", 360, 360, 40);
+            g.drawString("确认退出？", (360-smallFont.stringWidth("确认退出？"))>>1, 180, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("确认", 0, 360, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString("返回", 360, 360, Graphics.BOTTOM | Graphics.RIGHT);
             return;
         }
         g.drawImage(mainMenuPanelImage, (360 - mainMenuPanelImage.getWidth()) / 2, 110, 0);
@@ -2486,7 +2486,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
         g.setClip(0, 0, 360, 360);
         g.setColor(0);
         g.fillRect(0, 0, 360, 360);
-        g.drawImage(overlayImage, 180, 180, 3);
+        g.drawImage(overlayImage, 180, 180, Graphics.HCENTER | Graphics.VCENTER);
         drawCorner(g, 0, 2);
         drawCorner(g, 1, 3);
     }
@@ -3930,7 +3930,7 @@ private void handleStartKey(int key) {
                 break;
             case -6:
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (confirmExit) {
                     loadExitImage();
                     state = 24;
@@ -5269,7 +5269,7 @@ private void handleStartKey(int key) {
          clearScreen(graphics);
          graphics.drawImage(this.menuBackgroundImage, 0, 0, 0);
          drawClipped(graphics, this.mainMenuItemsImage, 180 - this.mainMenuItemsImage.getWidth() / 2, 3, 0, this.mainMenuItemsImage.getHeight() / 7 * 4, this.mainMenuItemsImage.getWidth(), this.mainMenuItemsImage.getHeight() / 7);
-         smallFont = Font.getFont(0, 0, 8);
+         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
          graphics.setFont(smallFont);
          graphics.setColor(0);
          if (this.helpLines == null) {
@@ -5287,7 +5287,7 @@ private void handleStartKey(int key) {
       case 8:
          graphics.drawImage(this.menuBackgroundImage, 0, 0, 0);
          drawClipped(graphics, this.mainMenuItemsImage, 180 - this.mainMenuItemsImage.getWidth() / 2, 3, 0, this.mainMenuItemsImage.getHeight() / 7 * 5, this.mainMenuItemsImage.getWidth(), this.mainMenuItemsImage.getHeight() / 7);
-         smallFont = Font.getFont(0, 0, 8);
+         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
          graphics.setFont(smallFont);
          graphics.setColor(0);
          graphics.setClip(10, 30, 345, 315);
@@ -5328,7 +5328,7 @@ private void handleStartKey(int key) {
          graphics.setClip(0, 0, 360, 360);
          graphics.setColor(0);
          graphics.fillRect(0, 0, 360, 360);
-         graphics.drawImage(this.pauseScreenImage, 180, 180, 3);
+         graphics.drawImage(this.pauseScreenImage, 180, 180, Graphics.HCENTER | Graphics.VCENTER);
          drawCorner(graphics, 1, 1);
          break;
       case 15:
@@ -5350,11 +5350,11 @@ private void handleStartKey(int key) {
       case 21:
          graphics.setColor(0);
          graphics.fillRect(0, 0, 360, 360);
-         graphics.drawImage(img, 180, 180, 3);
+         graphics.drawImage(img, 180, 180, Graphics.HCENTER | Graphics.VCENTER);
          if (imgCoin != null) {
-            graphics.drawImage(imgCoin, 180, 180, 3);
+            graphics.drawImage(imgCoin, 180, 180, Graphics.HCENTER | Graphics.VCENTER);
          } else {
-            graphics.drawImage(imgTitle2, 180, 180, 3);
+            graphics.drawImage(imgTitle2, 180, 180, Graphics.HCENTER | Graphics.VCENTER);
          }
 
          drawCorner(graphics, 0, 2);
@@ -5414,7 +5414,7 @@ private void handleStartKey(int key) {
          graphics.setColor(0);
          graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
          graphics.setColor(16777215);
-         graphics.drawString("游戏不支持横屏", (this.getWidth() - smallFont.stringWidth("游戏不支持横屏") >> 1) + 0, (this.getHeight() >> 1) + 0, 36);
+         graphics.drawString("游戏不支持横屏", (this.getWidth() - smallFont.stringWidth("游戏不支持横屏") >> 1) + 0, (this.getHeight() >> 1) + 0, Graphics.BOTTOM | Graphics.LEFT);
       }
 
       if (alertShown) {
