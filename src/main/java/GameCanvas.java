@@ -22,7 +22,6 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static boolean restartPending = false;
     public static boolean active;
     public static byte state = 1; // 当前游戏状态
-    public static boolean[][] unlockedLevels;
     public static int currentWorld;
     public static boolean soundEnabled;
     public static boolean vibrationEnabled;
@@ -48,7 +47,6 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static byte difficulty = 0; // 难度等级（影响能量增长速度）
     public static byte racePosition;
     public static boolean stageLoaded = false;
-    public static Image titleImage;
 	private Image[] basicCarAltImages = new Image[ GameConfig.BASIC_CAR_ALT_IMAGES.length];
     public static Image minimapImage;
     public static Image splashImage;
@@ -93,10 +91,8 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static boolean keyLeft;
     public static boolean keyRight;
     public static boolean keyFire;
-    private static String storeName = "data";
     public static boolean confirmExit = false;
     public static boolean confirmRestart = false;
-    private static Font menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public int selectedOption;
     public static boolean hasSave;
     public static byte menuState;
@@ -152,7 +148,6 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private Image previousImage;
     private Image vumeterImage;
     private Image vumeterOnImage;
-    private Image panelImage;
     private Image iconImage;
     private Image trophyImage;
     private Image medalImage;
@@ -174,8 +169,6 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private Actor effectActor;
     private Vector messages;
     public int frameCount;
-    private MidiPlayer musicPlayer;
-    public boolean soundOn;
     private byte pauseState;
     public GameData gameData;
     public byte selectedCar;
@@ -186,8 +179,6 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static boolean timeUp;
     public static int bonusPoints;
     public static int penaltyPoints;
-    public static int seed;
-    public static Vector scorePopups;
     public static int boostState;
     public static int battleTimer;
     private long lastFrameTime = 0L;
@@ -719,14 +710,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private Image menuPanelImage;
     private Image pauseScreenImage;
     private Actor pickupActor;
-    private MidiPlayer camera2;
     private byte musicIndex;
     public int canvasWidth;
     public int canvasHeight;
     public static int loadStep;
     private long targetFps = 0L;
     private int fpsCounter;
-    public static long totalPlayMs;
     public static boolean alertShown;
     public static int dialogType;
     public static int viewOffsetY;
@@ -2261,7 +2250,6 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     private byte mainMenuIndex;
     private int pauseMenuIndex;
     private Image overlayImage;
-    private Image logoImage3;
     private int listFlag = 1;
     public static int shakeTicks;
     public static boolean shakeStopPending;
@@ -3595,14 +3583,9 @@ private void handleStartKey(int key) {
 		}
 	}
     public static boolean debugMode = false;
-    public static int resultTimer = -105;
-    public static int localUnits;
-    public static byte gamePhase;
-    public static AnimationPlayer selectionAnim;
     private static byte previousState; // 上一个游戏状态，用于恢复
     private static int defeatCounter;
     private static boolean inputLocked;
-    public static boolean victorious;
     public static byte steerDirection;
     private int savedOriginX;
     private int fadeTimer;
@@ -3616,7 +3599,6 @@ private void handleStartKey(int key) {
     public byte stateBeforeResize;
     public long lastFrameMs;
     public static long raceTimeMs;
-    public static int groundX;
     public static int viewOffsetX;
 
 
@@ -5227,7 +5209,6 @@ private void handleStartKey(int key) {
    public static Image imgCoin;
    public static Image imgTitle2;
    public static boolean sfxOn;
-   public static boolean isLandscape;
    public static int hitCounter;
    public static boolean showAlert;
 
