@@ -657,12 +657,12 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
     public static int playerSpeed;
     public static boolean tutorialMode;
     public static boolean accelerating;
-    public static boolean braking; // 自动转向标志
+    public static boolean braking; // 刹车标志
     public static int boostLevel;
     public static int speedTutorialStep;
-    public static Vector pendingTutorialSteps; // 用户输入的数字密码序列
+    public static Vector pendingTutorialSteps; // 待显示的教程提示编号
     public static boolean menuOpen;
-    public static byte countdownStep = 5; // 当前动画帧编号
+    public static byte countdownStep = 5; // 起跑倒计时步数
     public static int raceSeconds; // HUD 显示的秒数
     public static int frameTick; // 帧计数器（用于定时事件触发）
     public static int raceHundredths; // HUD 显示的百分之一秒数
@@ -2802,7 +2802,7 @@ public final class GameCanvas extends Canvas implements Runnable, GameConfig, As
 	private Image[] defenderCarImages = new Image[ GameConfig.DEFENDER_CAR_IMAGES.length];
 	private Image[] duckCarImages = new Image[ GameConfig.DUCK_CAR_IMAGES.length];
 	private Image[] angelCarImages = new Image[ GameConfig.ANGEL_CAR_IMAGES.length];
-	public static int itemTutorialStep; // 计数器
+	public static int itemTutorialStep; // 道具模式教程步骤
 	public Camera camera = new Camera();
 	private static void initCar(int carIndex) {
 		switch (carIndex) {
