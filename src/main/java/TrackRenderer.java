@@ -731,12 +731,12 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         graphics.drawImage(GameCanvas.minimapImage, 280, 10, 0);
         graphics.setColor(0, 255, 0);
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-            AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
+            AnimationPlayer rival = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
             int point;
-            if ((animationPlayer.trackPosition - ((animationPlayer.lap - 1) * 185000)) / this.mapPointSpacing >= this.mapPoints.length) {
+            if ((rival.trackPosition - ((rival.lap - 1) * 185000)) / this.mapPointSpacing >= this.mapPoints.length) {
                 point = 0;
             } else {
-                point = (animationPlayer.trackPosition - ((animationPlayer.lap - 1) * 185000)) / this.mapPointSpacing;
+                point = (rival.trackPosition - ((rival.lap - 1) * 185000)) / this.mapPointSpacing;
             }
             if (point < 0) {
                 point = 0;
@@ -938,18 +938,18 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
             GameCanvas.playerSpeed = this.speedAccum >> 8;
             this.distance += GameCanvas.playerSpeed;
             for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-                AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
+                AnimationPlayer rival = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
                 if (this.raceStarted) {
-                    if (GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].screenX, animationPlayer.screenX + GameCanvas.scrollX) <= 30
-                            && GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].screenY, animationPlayer.screenY) <= 30
+                    if (GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].screenX, rival.screenX + GameCanvas.scrollX) <= 30
+                            && GameCanvas.absoluteDifference(GameCanvas.cars[GameCanvas.selectedCarIndex].screenY, rival.screenY) <= 30
                             && GameCanvas.cars[GameCanvas.selectedCarIndex].getSequence() != 21) {
                         System.out.println("碰撞敌车");
                         this.speedAccum -= 32000;
                     }
-                    if (animationPlayer.lap < 4) {
-                        animationPlayer.trackPosition += animationPlayer.velocity;
-                    } else if (animationPlayer.trackPosition - this.raceLength < 2500) {
-                        animationPlayer.trackPosition += animationPlayer.velocity;
+                    if (rival.lap < 4) {
+                        rival.trackPosition += rival.velocity;
+                    } else if (rival.trackPosition - this.raceLength < 2500) {
+                        rival.trackPosition += rival.velocity;
                     }
                 }
             }
@@ -989,12 +989,12 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
     private void updateRanks() {
         sortOpponents();
         for (int i = 0; i < GameCanvas.rivals.size(); i++) {
-            AnimationPlayer animationPlayer = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
-            animationPlayer.rank = i + 1;
-            if (animationPlayer.trackPosition + 500 > this.distance) {
-                GameCanvas.racePosition = (byte) (animationPlayer.rank + 1);
+            AnimationPlayer rival = (AnimationPlayer) GameCanvas.rivals.elementAt(i);
+            rival.rank = i + 1;
+            if (rival.trackPosition + 500 > this.distance) {
+                GameCanvas.racePosition = (byte) (rival.rank + 1);
             } else {
-                animationPlayer.rank++;
+                rival.rank++;
             }
         }
         if (leaderStatus() == -1) {
@@ -1021,9 +1021,9 @@ public final class TrackRenderer implements GameConfig, PairTables, AssetPaths, 
         for (int pass = 0; pass < rivalArray.length - 1; pass++) {
             for (int j = 0; j < last - pass; j++) {
                 if (rivalArray[j].trackPosition < rivalArray[j + 1].trackPosition) {
-                    AnimationPlayer animationPlayer = rivalArray[j];
+                    AnimationPlayer swap = rivalArray[j];
                     rivalArray[j] = rivalArray[j + 1];
-                    rivalArray[j + 1] = animationPlayer;
+                    rivalArray[j + 1] = swap;
                 }
             }
         }
